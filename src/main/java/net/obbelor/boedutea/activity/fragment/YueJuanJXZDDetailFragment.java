@@ -1,0 +1,7 @@
+package net.obbelor.boedutea.activity.fragment;
+
+/**
+ * Empty class with no members.
+ */
+public class YueJuanJXZDDetailFragment {
+}

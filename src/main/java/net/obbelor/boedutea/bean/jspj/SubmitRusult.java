@@ -1,0 +1,7 @@
+package net.obbelor.boedutea.bean.jspj;
+
+/**
+ * Has no fields, so it carries no response data.
+ */
+public class SubmitRusult {
+}

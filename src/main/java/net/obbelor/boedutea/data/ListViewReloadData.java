@@ -1,0 +1,5 @@
+package net.obbelor.boedutea.data;
+
+public interface ListViewReloadData {
+	public void reloadData();
+}

@@ -1,0 +1,7 @@
+package net.obbelor.boedutea.view;
+
+/**
+ * Has no members here.
+ */
+public class PowerFullLayout {
+}

@@ -1,0 +1,19 @@
+package net.obbelor.boedutea.view.wheel;
+
+/**
+ * Wheel clicked listener interface.
+ * <p>
+ * The onItemClicked() method is called whenever a wheel item is clicked.
+ */
+public interface OnWheelClickedListener
+{
+    /**
+     * Callback method
+     * 
+     * @param wheel
+     *            the wheel view
+     * @param itemIndex
+     *            the index of clicked item
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+}
