@@ -1,0 +1,4 @@
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+}

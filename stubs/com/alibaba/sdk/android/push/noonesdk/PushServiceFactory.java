@@ -1,0 +1,4 @@
+package com.alibaba.sdk.android.push.noonesdk;
+
+public class PushServiceFactory {
+}

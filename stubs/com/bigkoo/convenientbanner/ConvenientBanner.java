@@ -1,0 +1,4 @@
+package com.bigkoo.convenientbanner;
+
+public class ConvenientBanner {
+}

@@ -1,0 +1,4 @@
+package com.bigkoo.pickerview.builder;
+
+public class TimePickerBuilder {
+}

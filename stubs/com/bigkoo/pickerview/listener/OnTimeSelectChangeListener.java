@@ -1,0 +1,4 @@
+package com.bigkoo.pickerview.listener;
+
+public interface OnTimeSelectChangeListener {
+}

@@ -1,0 +1,4 @@
+package com.bigkoo.pickerview.view;
+
+public class TimePickerView {
+}

@@ -1,0 +1,4 @@
+package com.chrisbanes.photoview;
+
+public class PhotoView {
+}

@@ -1,0 +1,4 @@
+package com.easemob.chat;
+
+public class EMChatOptions {
+}

@@ -1,0 +1,4 @@
+package com.handmark.pulltorefresh.library;
+
+public class PullToRefreshListView {
+}

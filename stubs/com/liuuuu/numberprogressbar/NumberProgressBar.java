@@ -1,0 +1,4 @@
+package com.liuuuu.numberprogressbar;
+
+public class NumberProgressBar {
+}

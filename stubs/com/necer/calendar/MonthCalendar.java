@@ -1,0 +1,4 @@
+package com.necer.calendar;
+
+public class MonthCalendar {
+}

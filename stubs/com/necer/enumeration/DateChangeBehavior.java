@@ -1,0 +1,4 @@
+package com.necer.enumeration;
+
+public enum DateChangeBehavior {
+}

@@ -1,0 +1,4 @@
+package com.necer.listener;
+
+public interface OnCalendarChangedListener {
+}

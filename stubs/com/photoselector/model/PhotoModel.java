@@ -1,0 +1,4 @@
+package com.photoselector.model;
+
+public class PhotoModel {
+}

@@ -1,0 +1,4 @@
+package com.photoselector.ui;
+
+public class PhotoSelectorActivity {
+}

@@ -1,0 +1,4 @@
+package com.photoselector.util;
+
+public class CommonUtils {
+}

@@ -1,0 +1,4 @@
+package org.beyka.tiffbitmapfactory;
+
+public class TiffBitmapFactory {
+}

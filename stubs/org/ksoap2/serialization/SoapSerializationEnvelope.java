@@ -1,0 +1,4 @@
+package org.ksoap2.serialization;
+
+public class SoapSerializationEnvelope {
+}

@@ -1,0 +1,4 @@
+package rorbin.q.radarview;
+
+public class RadarView {
+}
