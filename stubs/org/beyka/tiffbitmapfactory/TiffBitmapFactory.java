@@ -1,4 +1,16 @@
+// Stand-in for TiffBitmapFactory (not served): only the members this app calls.
+// It decodes what the platform's BitmapFactory decodes; the platform has no TIFF decoder, so a
+// TIFF file gives null, which the app treats as a page to have converted by the server.
 package org.beyka.tiffbitmapfactory;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
 public class TiffBitmapFactory {
+
+    public static Bitmap decodeFile(File file) {
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    }
 }

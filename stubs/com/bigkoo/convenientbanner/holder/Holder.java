@@ -1,4 +1,12 @@
+// Stand-in for ConvenientBanner's Holder (not served): only the members this app calls.
 package com.bigkoo.convenientbanner.holder;
 
-public interface Holder {
+import android.content.Context;
+import android.view.View;
+
+/** Makes one page's view and fills it with its item. */
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
 }

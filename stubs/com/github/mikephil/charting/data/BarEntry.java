@@ -1,4 +1,13 @@
+// Stand-in for MPAndroidChart's BarEntry (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
-public class BarEntry {
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+
+    public BarEntry(float x, float y, Object data) {
+        super(x, y, data);
+    }
 }

@@ -1,4 +1,32 @@
+// Stand-in for MPAndroidChart's ScatterDataSet (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
-public class ScatterDataSet {
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+
+import java.util.List;
+
+public class ScatterDataSet extends DataSet<Entry> implements IScatterDataSet {
+    ScatterChart.ScatterShape shape = ScatterChart.ScatterShape.CIRCLE;
+    float shapeSize = 15f;
+
+    public ScatterDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setScatterShape(ScatterChart.ScatterShape shape) {
+        this.shape = shape;
+    }
+
+    public ScatterChart.ScatterShape getScatterShape() {
+        return shape;
+    }
+
+    public void setScatterShapeSize(float size) {
+        shapeSize = size;
+    }
+
+    public float getScatterShapeSize() {
+        return shapeSize;
+    }
 }

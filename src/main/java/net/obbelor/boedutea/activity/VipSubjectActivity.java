@@ -6,15 +6,15 @@ import android.view.View;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.base.BaseActivity;
 import net.obbelor.boedutea.activity.fragment.base.OnFragmentSelector;
-import net.obbelor.boedutea.control.VipReportControl;
+import net.obbelor.boedutea.control.VipReportListControl;
 
 /**
- * Host screen for VipReportControl. No code shown here ever assigns mControl, so each delegate
+ * Host screen for VipReportListControl. No code shown here ever assigns mControl, so each delegate
  * call below is skipped while it stays null.
  */
 public class VipSubjectActivity extends BaseActivity implements OnFragmentSelector {
 
-	private VipReportControl mControl;
+	private VipReportListControl mControl;
 	//初始化数据
 	@Override
 	protected void onUserInit(View contentView) {

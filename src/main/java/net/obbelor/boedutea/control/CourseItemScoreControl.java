@@ -14,6 +14,7 @@ import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.base.BaseActivity;
 import net.obbelor.boedutea.activity.fragment.CJD_XTDFXDDetailsFragment;
 import net.obbelor.boedutea.control.base.BaseControl;
+import net.obbelor.boedutea.entity.SAReportItem;
 import net.obbelor.boedutea.entity.vipreport.CourseParams;
 import net.obbelor.boedutea.function.title.CommonTitleHolder;
 
@@ -38,7 +39,7 @@ public class CourseItemScoreControl extends BaseControl {
     /*传递参数param给详情*/
     private void initContent(CourseParams param) {
         FragmentTransaction ft = mBaseActivity.getSupportFragmentManager().beginTransaction();
-        Map<String, List<Map<String, String>>> map = new HashMap<String, List<Map<String, String>>>();
+        Map<String, SAReportItem> map = new HashMap<String, SAReportItem>();
         // An empty map is passed in; the fragment gets its data from the serialized param in its
         // arguments.
         CJD_XTDFXDDetailsFragment f1 = new CJD_XTDFXDDetailsFragment(map);

@@ -72,9 +72,9 @@ public class DACXDetailControl extends BaseControl{
     }
 
     private void initView() {
-        // The "activity_params" extra must be a KSDAItem; if it is missing, the calls below throw
-        // a NullPointerException.
-        KSDAItem item = (KSDAItem)mBaseActivity.getIntent().getSerializableExtra("activity_params");
+        // The "activity_params" extra is the DACXItem the list put there; if it is missing, the
+        // calls below throw a NullPointerException.
+        DACXItem item = (DACXItem)mBaseActivity.getIntent().getSerializableExtra("activity_params");
         mContent = (WebView)mRootView.findViewById(R.id.dacxdetail_content);
         mTitle = (TextView)mRootView.findViewById(R.id.dacxdetail_title);
         mCreater = (TextView)mRootView.findViewById(R.id.dacxdetail_creater);
@@ -83,8 +83,8 @@ public class DACXDetailControl extends BaseControl{
 
         // These values are shown before the request returns, so the screen is never blank while
         // loading; updateInfo replaces title and creator later.
-        mTitle.setText(item.getAnswertitle());
-        mCreater.setText(item.getRealName());
+        mTitle.setText(item.getAnswerTitle());
+        mCreater.setText(item.getCreater());
         mCreatTime.setText(mBaseActivity.getString(R.string.dacxlist_timeprex)+item.getCreatetime());
     }
     /**
@@ -145,9 +145,9 @@ public class DACXDetailControl extends BaseControl{
         entity.setBackType(ResultDACX.class);
         entity.setBussinessCode("00010035");
         entity.setProtocolCode("0001");
-        KSDAItem item = (KSDAItem)mBaseActivity.getIntent().getSerializableExtra("activity_params");
+        DACXItem item = (DACXItem)mBaseActivity.getIntent().getSerializableExtra("activity_params");
         DACXItem1 mItem = new DACXItem1();
-        mItem.setAnswerid(String.valueOf(item.getAnswerid()));
+        mItem.setAnswerid(String.valueOf(item.getAnswerId()));
         entity.setUserValue(mItem);
         entity.setFlag(server_flag);
         postServer(entity);

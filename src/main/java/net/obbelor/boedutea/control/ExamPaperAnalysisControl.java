@@ -121,7 +121,7 @@ public class ExamPaperAnalysisControl extends BaseControl {
             // Both requests share this callback. The isLoading flag stops a second prompt from
             // stacking on the first, and hiddenLoading clears it again.
             if (!isLoading) {
-                showLoading(null, R.string.loadingtext_prompt);
+                ExamPaperAnalysisControl.this.showLoading(null, R.string.loadingtext_prompt);
                 isLoading = true;
             }
         }

@@ -342,8 +342,8 @@ public class FSDXPersonControl extends BaseControl implements View.OnClickListen
                         // Only the fragment of the tab currently shown is told about the new
                         // class; the other keeps its previous class code.
                         if (ZERO.equals(index)) {
-                            FSDXPersonParFragment parent = (FSDXPersonParFragment) fragmentManager.findFragmentByTag(index);
-                            parent.setValue(item.get(position).getClasscode(), false);
+                            FSDXPersonParFragment parFragment = (FSDXPersonParFragment) fragmentManager.findFragmentByTag(index);
+                            parFragment.setValue(item.get(position).getClasscode(), false);
                         } else if (ONE.equals(index)) {
                             FSDXPersonStuFragment student = (FSDXPersonStuFragment) fragmentManager.findFragmentByTag(index);
                             student.setValue(item.get(position).getClasscode(), false);

@@ -122,8 +122,8 @@ public class GZFX_CJDetailControl extends BaseControl {
                 item1.setSortClass(classsort[i]);
                 item1.setSortGrade(gradesort[i]);
                 item1.setViewType(1);
-                item1.setClassTotalCount(item.getClassTotalCount());
-                item1.setGradeTotalCount(item.getGradeTotalCount());
+                item1.setClassTotalCount(Integer.parseInt(item.getClassTotalCount()));
+                item1.setGradeTotalCount(Integer.parseInt(item.getGradeTotalCount()));
                 mDetailList.add(item1);
             }
         }

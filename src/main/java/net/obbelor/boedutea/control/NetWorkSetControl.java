@@ -70,7 +70,7 @@ public class NetWorkSetControl extends BaseControl implements View.OnClickListen
                 mBaseActivity.finish();
                 break;
             // The cancel button runs the connectivity test. A successful result sets isConnected,
-            // and the screen then closes whatever the outcome.
+            // and the screen stays open so the address can then be saved.
             case R.id.network_set_cancel:
                 if ("".equals(mContent.getText().toString())){
                     ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.qsrjkljdz));
@@ -121,7 +121,6 @@ public class NetWorkSetControl extends BaseControl implements View.OnClickListen
                     isConnected = true;
                 }
                 ToastUtils.show(mBaseActivity,responseResult?mBaseActivity.getResources().getString(R.string.jkljcscg):mBaseActivity.getResources().getString(R.string.jkljcssb));
-                mBaseActivity.finish();
             }
         }
     };

@@ -71,6 +71,7 @@ public class TZGGControl extends BaseControl implements View.OnClickListener,Rad
 	public void initContent(){
 		titleBack = (ImageView) mRootView.findViewById(R.id.tzgg_title_back);
 		rgSelector = (RadioGroup) mRootView.findViewById(R.id.tzgg_radiogroup);
+		contentLayout = (FrameLayout) mRootView.findViewById(R.id.tzgg_content_layout);
 		
 		titleBack.setOnClickListener(this);
 		rgSelector.setOnCheckedChangeListener(this);
@@ -83,8 +84,7 @@ public class TZGGControl extends BaseControl implements View.OnClickListener,Rad
 		fragments.add(new TZGGDraftFragment());
 		fragmentManager = mBaseActivity.getSupportFragmentManager();
 		// All three fragments are added to the same container up front and then switched by
-		// hide/show, so each keeps its state. contentLayout is never assigned in the shown code,
-		// so this getId() call needs it set first.
+		// hide/show, so each keeps its state.
 		fragmentManager.beginTransaction().add(contentLayout.getId(), fragments.get(0), ZERO).commit();
 		fragmentManager.beginTransaction().add(contentLayout.getId(), fragments.get(1), ONE).commit();
 		fragmentManager.beginTransaction().add(contentLayout.getId(), fragments.get(2), TWO).commit();

@@ -76,6 +76,7 @@ public class TZGGManagerControl extends BaseControl implements View.OnClickListe
 	public void initContent() {
 		titleBack = (ImageView) mRootView.findViewById(R.id.tzgg_title_back);
 		rgSelector = (RadioGroup) mRootView.findViewById(R.id.tzgg_radiogroup);
+		contentLayout = (FrameLayout) mRootView.findViewById(R.id.tzgg_content_layout);
 		
 		titleBack.setOnClickListener(this);
 		rgSelector.setOnCheckedChangeListener(this);
@@ -91,8 +92,6 @@ public class TZGGManagerControl extends BaseControl implements View.OnClickListe
 		
 		fragmentManager = mBaseActivity.getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// contentLayout is never assigned in this class, so this call needs it to be non-null by
-		// the time initContent runs.
 		transaction.add(contentLayout.getId(),fragments.get(0),ZERO).commit();
 		transaction = fragmentManager.beginTransaction();
 		transaction.add(contentLayout.getId(), fragments.get(1),ONE).commit();

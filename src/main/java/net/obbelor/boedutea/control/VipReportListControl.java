@@ -119,6 +119,12 @@ public class VipReportListControl extends BaseControl implements View.OnClickLis
      */
     private String currentSubjectCode = "-1";
 
+    public VipReportListControl(CourseParams param) {
+        this.param = param;
+        this.courseCode = param.getCourseCode();
+        this.subjectName = param.getCourseName();
+    }
+
     /**
      * 事件.
      *

@@ -28,9 +28,16 @@ public class CJD_XTDFXDDetailsFragment extends BaseFragment {
     }
 
     /**
-     * This constructor stores nothing, so data stays null when it is used.
+     * Keeps the shared map and passes the subject on as the CourseParams argument.
      */
     public CJD_XTDFXDDetailsFragment(Map<String, SAReportItem> map, TestSubjectItem item) {
+        this.data = map;
+        CourseParams courseParams = new CourseParams();
+        courseParams.setCourseCode("" + item.getCourse_code());
+        courseParams.setCourseName(item.getCoursename());
+        Bundle args = new Bundle();
+        args.putSerializable("activity_params", courseParams);
+        setArguments(args);
     }
 
     @Override

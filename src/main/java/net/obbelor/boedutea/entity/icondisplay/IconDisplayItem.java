@@ -1,6 +1,9 @@
 package net.obbelor.boedutea.entity.icondisplay;
 
 import java.io.Serializable;
+import java.util.List;
+
+import net.obbelor.boedutea.entity.MobileUiDisplay;
 
 /**
  * Carries the icon display flags for the mobile UI; implements Serializable but declares no
@@ -9,21 +12,17 @@ import java.io.Serializable;
 public class IconDisplayItem implements Serializable {
 
     /**
-     * 图标显示标记，某个字节值为0则不显示对应图标
+     * 图标显示标记: each module and whether its icon is shown
      */
 
-    private String mobileUiDisplays;
+    private List<MobileUiDisplay> mobileUiDisplays;
 
 
-    /**
-     * Returns the raw flag string as set, possibly null; callers test each character for zero
-     * themselves.
-     */
-    public String getMobileUiDisplays() {
+    public List<MobileUiDisplay> getMobileUiDisplays() {
         return mobileUiDisplays;
     }
 
-    public void setMobileUiDisplays(String mobileUiDisplays) {
+    public void setMobileUiDisplays(List<MobileUiDisplay> mobileUiDisplays) {
         this.mobileUiDisplays = mobileUiDisplays;
     }
 }

@@ -8,7 +8,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
-import com.qiniu.android.storage.Zone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.persistent.FileRecorder;
 
 import java.io.File;

@@ -1,0 +1,40 @@
+package net.obbelor.boedutea.adapter.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of fragments; a page's title is the PAGE_TITLE string in its fragment's arguments.
+ */
+public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    public static final String PAGE_TITLE = "page_title";
+
+    private final ArrayList<Fragment> fragments;
+
+    public BaseFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (fragments.get(position).getArguments() == null) {
+            return "";
+        }
+        return fragments.get(position).getArguments().getString(PAGE_TITLE, "");
+    }
+}

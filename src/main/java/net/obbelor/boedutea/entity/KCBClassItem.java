@@ -1,0 +1,6 @@
+package net.obbelor.boedutea.entity;
+
+import java.io.Serializable;
+
+public class KCBClassItem implements Serializable {
+}

@@ -1,0 +1,16 @@
+package net.obbelor.boedutea.entity;
+
+import java.io.Serializable;
+
+public class RequestStuTestItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String stuid;
+
+    public String getStuid() {
+        return stuid;
+    }
+
+    public void setStuid(String stuid) {
+        this.stuid = stuid;
+    }
+}

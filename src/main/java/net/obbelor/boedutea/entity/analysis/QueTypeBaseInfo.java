@@ -1,0 +1,6 @@
+package net.obbelor.boedutea.entity.analysis;
+
+import java.io.Serializable;
+
+public class QueTypeBaseInfo implements Serializable {
+}

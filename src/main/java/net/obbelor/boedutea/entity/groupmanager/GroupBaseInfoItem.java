@@ -1,0 +1,6 @@
+package net.obbelor.boedutea.entity.groupmanager;
+
+import java.io.Serializable;
+
+public class GroupBaseInfoItem implements Serializable {
+}

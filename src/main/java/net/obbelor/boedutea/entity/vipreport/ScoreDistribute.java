@@ -1,0 +1,6 @@
+package net.obbelor.boedutea.entity.vipreport;
+
+import java.io.Serializable;
+
+public class ScoreDistribute implements Serializable {
+}

@@ -1,0 +1,60 @@
+package net.obbelor.boedutea.url;
+
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 手机阅卷请求服务器: the marking login keeps UserName/Password, and the "mobiletoken" it answers
+ * goes into Token, sent with every later request. Gives null when the server can't be reached.
+ */
+public class RequestHelper {
+    public static String UserName = "";
+    public static String Password = "";
+    public static String Token = "";
+
+    public static RequestResult request(String url, String path, String method, String json, final boolean isGet) {
+        try {
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection.setRequestMethod(method);
+            if (!TextUtils.isEmpty(Token)) {
+                urlConnection.setRequestProperty("mobiletoken", Token);
+            }
+            urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            if (method.equals("POST")) {
+                urlConnection.setDoOutput(true);
+                if (!TextUtils.isEmpty(json)) {
+                    OutputStream outputStream = urlConnection.getOutputStream();
+                    outputStream.write(json.getBytes("UTF-8"));
+                    outputStream.close();
+                }
+            }
+            int status = urlConnection.getResponseCode();
+            if (status != 200) {
+                urlConnection.disconnect();
+                return new RequestResult(status, null, null, null);
+            }
+            InputStream inputStream = urlConnection.getInputStream();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+            StringBuilder builder = new StringBuilder();
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                builder.append(line);
+            }
+            bufferedReader.close();
+            Map<String, List<String>> headers = urlConnection.getHeaderFields();
+            urlConnection.disconnect();
+            return new RequestResult(status, String.valueOf(status), builder.toString(), headers);
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        return null;
+    }
+}

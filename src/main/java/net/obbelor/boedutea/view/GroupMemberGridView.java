@@ -1,0 +1,29 @@
+package net.obbelor.boedutea.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView of group members that takes the full height of its items, for use inside a ScrollView.
+ */
+public class GroupMemberGridView extends GridView {
+
+    public GroupMemberGridView(Context context) {
+        super(context);
+    }
+
+    public GroupMemberGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GroupMemberGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
