@@ -25,7 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * ({@link #answer}) or, for the business-code protocol the app posts (parameter
  * {@code bussinessCode} in the query or the form body), per business code ({@link #answerCode}).
  * A business-code record wins over a path record. Anything not stored gets HTTP 404 with a short
- * JSON error body. Every request received is kept ({@link #requests()}).
+ * JSON error body. Every request received is kept ({@link #requests()}). In a stored body,
+ * {@code ${server}} stands for this stand-in's own host and port ("127.0.0.1:PORT"), so a record can
+ * hand the app an address that leads back here (e.g. the 云校园 host returned at login).
  */
 public final class SchoolServer {
 
@@ -149,6 +151,9 @@ public final class SchoolServer {
             json = byPath.get(r.path);
         }
         int status = 200;
+        if (json != null) {
+            json = json.replace("${server}", "127.0.0.1:" + server.getAddress().getPort());
+        }
         if (json == null) {
             status = 404;
             json = "{\"error\":\"no record for " + r.path + (code != null ? " code " + code : "") + "\"}";

@@ -6,14 +6,23 @@ import java.io.File;
 
 import miky.android.common.util.ContextUtil;
 
+import net.obbelor.boedutea.function.easemob.HXSDKManager;
+
 /**
- * 应用对象:启动时由ContextUtil保存实例;另存摄像头(大华)登录后的句柄和设备信息,供预览界面使用。
+ * 应用对象:启动时由ContextUtil保存实例并初始化环信;另存摄像头(大华)登录后的句柄和设备信息,供预览界面使用。
  */
 public class MainApplication extends ContextUtil {
 
 	private long mLoginHandle;
 	private Object mDeviceInfo;
 	private String mDevName;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// 环信SDK只在应用启动时初始化一次
+		HXSDKManager.getInstance().onInit(this);
+	}
 
 	public void setLoginHandle(long loginHandle) {
 		mLoginHandle = loginHandle;

@@ -401,14 +401,14 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
     private void setListAdapter(BaseAdapter baseAdapter,ListView listView){
         listView.setAdapter(baseAdapter);
         // The click handler always goes on the first page's list, whichever list gets the adapter,
-        // and it passes an empty "model" extra.
+        // and it passes the clicked order as the "model" extra.
         ls_weijieshou.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(BaoXiuMainActivity.this,WXOrderDetailActivity.class);
 
-                intent.putExtra("model","");
+                intent.putExtra("model",(java.io.Serializable) parent.getItemAtPosition(position));
                 startActivity(intent);
             }
         });

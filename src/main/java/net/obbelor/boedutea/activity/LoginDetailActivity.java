@@ -3,6 +3,7 @@ package net.obbelor.boedutea.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -149,6 +150,12 @@ public class LoginDetailActivity extends FragmentActivity implements View.OnClic
 		}
 	}
 	
+	/** The 业务接口地址 (BoJiaoYuUrl) read from the address set in the app. */
+	@Override
+	public Resources getResources() {
+		return BoJiaoYuUrl.withAddress(this, super.getResources());
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

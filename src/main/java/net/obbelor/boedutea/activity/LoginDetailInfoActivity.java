@@ -2,6 +2,7 @@ package net.obbelor.boedutea.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -77,6 +78,12 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
     private Button registerBtn;
     private TeacherRegisterInfo teacherInfo;
     private EditText userName;
+
+    /** The 业务接口地址 (BoJiaoYuUrl) read from the address set in the app. */
+    @Override
+    public Resources getResources() {
+        return BoJiaoYuUrl.withAddress(this, super.getResources());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

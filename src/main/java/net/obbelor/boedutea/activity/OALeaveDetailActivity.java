@@ -332,7 +332,7 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
      */
     private void getApprovalSubmit() {
         formdata=new ArrayList<>();
-        boolean allView = approvalView.getAllView();
+        boolean allView = approvalView.getAllView() > 0;
         if (!allView){
             return;
         }
@@ -707,7 +707,7 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
                 List<OATeaResult> oaTeaResults = (List<OATeaResult>) data.getSerializableExtra("selectedResult");
                 approvalView.setTeaResult(parentTag,oaTeaResults,isForm,deleteCount);
             } else if (type == 106){  //部门
-                List<OADepartmentBean.DataBean> oaTeaResults = (List<OADepartmentBean.DataBean>) data.getSerializableExtra("selectedResult");
+                List<OATeaResult> oaTeaResults = (List<OATeaResult>) data.getSerializableExtra("selectedResult");
                 approvalView.setDepartmentResult(parentTag,oaTeaResults,isForm,deleteCount);
             }
 

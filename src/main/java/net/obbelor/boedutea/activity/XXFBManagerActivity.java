@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.obbelor.boedutea.R;
-import net.obbelor.boedutea.activity.fragment.ApprovaledFragment;
 import net.obbelor.boedutea.activity.fragment.XXFBAddFragment;
 import net.obbelor.boedutea.activity.fragment.XXFBDraftFragment;
 import net.obbelor.boedutea.activity.fragment.XXFBSendFragment;
@@ -74,10 +73,6 @@ public class XXFBManagerActivity extends AppCompatActivity implements TabLayout.
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         viewPager.setCurrentItem(tab.getPosition());
-        if (tab.getPosition() == 2) {
-            ApprovaledFragment approvaledFragment = (ApprovaledFragment) fragments.get(2);
-            approvaledFragment.setFragmentAdapter();
-        }
     }
 
     @Override

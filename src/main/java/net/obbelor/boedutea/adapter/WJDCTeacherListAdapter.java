@@ -164,10 +164,10 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
             viewHolder.tvname.setText(item.getRealName());
             viewHolder.tvtitle.setText(item.getQuestitle());
             viewHolder.tvdate.setText(item.getEndtime());
-			if ("1".equals(item.getIsable())) {
+			if (1 == item.getIsable()) {
                 viewHolder.tvisfinish.setText(mContext.getResources()
 						.getString(R.string.ydtt));
-			} else if ("0".equals(item.getIsable())) {
+			} else if (0 == item.getIsable()) {
                 viewHolder.tvisfinish.setText(mContext.getResources()
 						.getString(R.string.wdt));
 			}

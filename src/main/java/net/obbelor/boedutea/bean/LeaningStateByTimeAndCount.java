@@ -33,9 +33,29 @@ public class LeaningStateByTimeAndCount implements Serializable {
 		}
 
 		public static class CategoriesBean implements Serializable {
+			private String name;
+			private int errorCount;
+
+			public String getName() {
+				return name;
+			}
+
+			public int getErrorCount() {
+				return errorCount;
+			}
 		}
 
 		public static class SubjectBean implements Serializable {
+			private String subjectNum;
+			private String subjectBody;
+
+			public String getSubjectNum() {
+				return subjectNum;
+			}
+
+			public String getSubjectBody() {
+				return subjectBody;
+			}
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.control;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -158,6 +159,11 @@ public class CJDv1Control extends BaseControl {
      */
     private void getDataFromService(String currentTestCode) {
         String urlTmp="";
+        // The school's server is the one set under "neturl" (the data preferences).
+        String host = mBaseActivity.getSharedPreferences("data", Context.MODE_PRIVATE).getString("neturl", "");
+        if (!host.endsWith("/")) {
+            host = host + "/";
+        }
 
         if(!TextUtils.isEmpty(
                 UserInfoCache.getInstance().getIsShowType())){
@@ -165,14 +171,14 @@ public class CJDv1Control extends BaseControl {
             String hint=UserInfoCache.getInstance().getIsShowType();
 
             if(TextUtils.equals(hint,"当前是正式系统系统")){
-                urlTmp= "http://www.school-app.example/app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
+                urlTmp= host + "app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
                         getInstance().getToken()+"&stuid="+
                         StudentCache.getInstance().getStuId()+
                         "&testCode="+currentTestCode+
                         "&bussinessCode=00010184";
             }else if(TextUtils.equals(hint,"当前是演示系统")){
 
-                urlTmp= "http://www.demo.school-app.example/app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
+                urlTmp= host + "app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
                         getInstance().getToken()+"&stuid="+
                         StudentCache.getInstance().getStuId()+
                         "&testCode="+currentTestCode+
@@ -180,7 +186,7 @@ public class CJDv1Control extends BaseControl {
             }
 
         }else {
-            urlTmp= "http://www.school-app.example/app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
+            urlTmp= host + "app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
                     getInstance().getToken()+"&stuid="+
                     StudentCache.getInstance().getStuId()+
                     "&testCode="+currentTestCode+
@@ -425,8 +431,8 @@ public class CJDv1Control extends BaseControl {
                 StudentCache.getInstance().setStuName(mBaseActivity.getIntent().
                         getStringExtra("currentTestStuName"));
                 Intent intent = new Intent(mBaseActivity, VipReportsActivity.class);
-                intent.putExtra("activity_params", 0);
-                intent.putExtra("activity_params1", currentTestCode);
+                intent.putExtra("activity_params", currentTestCode);
+                intent.putExtra("activity_params1", 0);
                 mBaseActivity.startActivity(intent);
             }
         });
@@ -442,8 +448,10 @@ public class CJDv1Control extends BaseControl {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(mBaseActivity, VipReportsActivity.class);
-            intent.putExtra("activity_params", 0);
-            intent.putExtra("activity_params1", itemCode);
+            // VipReportsControl reads the test code under "activity_params" and the entry flag
+            // (0: score report) under "activity_params1".
+            intent.putExtra("activity_params", itemCode);
+            intent.putExtra("activity_params1", 0);
             mBaseActivity.startActivity(intent);
         }
     }

@@ -101,8 +101,8 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
 
 	@Override
 	protected void onUserInit(View view) {
-		// No request is sent here. The list loads only after initPostServer or a class pick from
-		// the popup.
+		// initContent loads the first cached class's parents; a class pick from the popup loads
+		// another class.
 		initContent();
 	}
 	
@@ -208,6 +208,8 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
 			lvadapter = new MenuMore_PopupWindow.MenuMore_PopupWindowAdapter(setListClass(item));
 			menuMore_PopupWindow.lv.setAdapter(lvadapter);  
 			selectClass.setText( item.get(0).getGradename()+ item.get(0).getClassname());
+			// the first class's parents are loaded at once
+			initPostServer();
 		} else {
 			selectClass.setText( mBaseActivity.getResources().getString(R.string.zwbj));
 			selectClass.setCompoundDrawables(null, null, null, null);

@@ -115,6 +115,7 @@ public class MainManagerControl extends BaseControl {
     @Override
     protected void onUserInit(View view) {
         Log.i(MainManagerControl.class.getSimpleName(),"onUserInit: Start");
+        postServer();
         initView();
 
 

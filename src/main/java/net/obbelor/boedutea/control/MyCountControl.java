@@ -67,8 +67,8 @@ public class MyCountControl extends BaseControl implements View.OnClickListener{
                     countMyShichang.setText(myLeaveCountBean.getTimeSum()+"小时");
                     countMyTianshu.setText(myLeaveCountBean.getDayNum()+"天" );
                     List<MyLeaveCountBean.ResultBean.StuCountBean> stuCount = myLeaveCountBean.getStuCount();
-                    // Each successful query appends another child list without clearing the old
-                    // ones, so item_list can grow longer than group_list.
+                    // drop the list of a previously picked month, so the one group shows this answer
+                    item_list.clear();
                     item_list.add(stuCount);
                     myListAdapter = new MyExpandableCountAdapter(mBaseActivity,group_list,item_list,myLeaveCountBean.getCountSum());
                     renshuMyListview.setAdapter(myListAdapter);

@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.control;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -231,6 +232,12 @@ public class RankShowNewControl extends BaseControl implements View.OnClickListe
 		tabsAdapter.clearList();
 		for(int i = 0; i < listdata.size(); i++){
 			RankShowFragment fragment = new RankShowFragment();
+			// Each page reads its test, class and subject from its arguments.
+			Bundle args = new Bundle();
+			args.putString("testcode", testCode);
+			args.putString("classcode", classCode);
+			args.putString("subjectcode", listdata.get(i).getSubjectCode());
+			fragment.setArguments(args);
 			pageAdapter.addFragment(fragment);
 			tabsAdapter.add(listdata.get(i).getSubjectName());
 		}

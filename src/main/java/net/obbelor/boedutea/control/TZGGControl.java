@@ -110,6 +110,10 @@ public class TZGGControl extends BaseControl implements View.OnClickListener,Rad
 		.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
+		// 切换发通知/已发通知/草稿箱: the tab checked is shown, the other two hidden
+		int index = checkedId == R.id.tzgg_radiobtn_list ? 1 : checkedId == R.id.tzgg_radiobtn_save ? 2 : 0;
+		fragmentManager.beginTransaction().hide(fragments.get(0)).hide(fragments.get(1)).hide(fragments.get(2))
+				.show(fragments.get(index)).commit();
 	}
 	
 	/**

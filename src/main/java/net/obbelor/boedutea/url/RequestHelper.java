@@ -13,19 +13,23 @@ import java.util.Map;
 
 /**
  * 手机阅卷请求服务器: the marking login keeps UserName/Password, and the "mobiletoken" it answers
- * goes into Token, sent with every later request. Gives null when the server can't be reached.
+ * goes into Token. A request sends the token it is given (or else Token) as "mobiletoken".
+ * Gives null when the server can't be reached.
  */
 public class RequestHelper {
     public static String UserName = "";
     public static String Password = "";
     public static String Token = "";
 
-    public static RequestResult request(String url, String path, String method, String json, final boolean isGet) {
+    public static RequestResult request(String url, String token, String method, String json, final boolean isGet) {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestMethod(method);
-            if (!TextUtils.isEmpty(Token)) {
-                urlConnection.setRequestProperty("mobiletoken", Token);
+            if (TextUtils.isEmpty(token)) {
+                token = Token;
+            }
+            if (!TextUtils.isEmpty(token)) {
+                urlConnection.setRequestProperty("mobiletoken", token);
             }
             urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             if (method.equals("POST")) {

@@ -3221,11 +3221,6 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         return value;
     }
 
-    /**
-     * Holds the option values picked for the cascade row. It is reset by setCascade and
-     * getCascade, and filled when a stored value is shown again.
-     */
-    private List<String> cascadeValue;
 
     /**
      * 级联
@@ -3477,11 +3472,6 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         }
     }
 
-    /**
-     * Holds the option values picked for the multiple-choice row built most recently. It is reset
-     * on every setMultipleChoice call.
-     */
-    private List<String> multipleValue;
 
     /**
      * 多选
@@ -3727,13 +3717,6 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         }
     }
 
-    /**
-     * Start and end of a range as parsed by the dialog. They live on this instance, so every range
-     * row built by the same ApprovalView shares them and they keep their last value between
-     * dialogs.
-     */
-    Date date1 = null;
-    Date date2 = null;
 
     /**
      * clickTimeFlag picks what confirming does: 1 and 2 only set tvMsg; 3 and 5 also store the
@@ -5098,11 +5081,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         });
     }
 
-    private Activity activity;
 
-    //用来保存图片
-    private List<OAImageBean> oaImageBeanList;
-    private List<OAImageBean> oaImageFileIdList;
 
     /**
      * Asks for camera and storage together whenever the camera is not granted. Both branches make
@@ -5424,7 +5403,6 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         }
     }
 
-    private boolean imageIsRequired;
 
     /**
      * Every entry with this dbName gets the same list object, not a copy made here.
@@ -5459,7 +5437,4 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         return list;
     }
 
-    //拍照按钮是否已在满额后重新加回
-    boolean isAdd = false;
-    Map<String, Object> imageMap = new HashMap<>();
 }

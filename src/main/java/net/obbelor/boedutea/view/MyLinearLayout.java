@@ -24,6 +24,7 @@ public class MyLinearLayout extends LinearLayout {
     private final TextView mData;
     private final EditText mInput;
     private final TextView mArrow;
+    private final View mTopLine;
     private final View mLine;
 
     public MyLinearLayout(Context context) {
@@ -34,6 +35,10 @@ public class MyLinearLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         int padding = (int) (10 * getResources().getDisplayMetrics().density);
+
+        mTopLine = new View(context);
+        mTopLine.setBackgroundColor(Color.parseColor("#E0E0E0"));
+        addView(mTopLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
@@ -125,5 +130,10 @@ public class MyLinearLayout extends LinearLayout {
     /** Hides the line under the row. */
     public void hideView() {
         mLine.setVisibility(GONE);
+    }
+
+    /** Hides the line above the row. */
+    public void hideView1() {
+        mTopLine.setVisibility(GONE);
     }
 }

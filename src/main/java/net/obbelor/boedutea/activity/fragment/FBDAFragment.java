@@ -44,6 +44,13 @@ public class FBDAFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The recipients picked on the selection screen are shown when the form comes back.
+        mControl.onResume();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // There is no null check here, unlike the other hooks. A result arriving after the view is

@@ -129,6 +129,7 @@ public class YueJuanJXZDFragment extends Fragment {
     private LinearLayout goDJCX; //等级查询
 
     private TextView rankScoreText;
+    private int currentRangeIndex;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

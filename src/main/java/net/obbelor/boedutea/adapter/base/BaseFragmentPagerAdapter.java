@@ -7,17 +7,24 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages of fragments; a page's title is the PAGE_TITLE string in its fragment's arguments.
+ * Pages of fragments; a page's title is the given title at its position, else the PAGE_TITLE
+ * string in its fragment's arguments.
  */
 public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public static final String PAGE_TITLE = "page_title";
 
     private final ArrayList<Fragment> fragments;
+    private String[] titles;
 
     public BaseFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
+    }
+
+    public BaseFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
+        this(fm, fragments);
+        this.titles = titles;
     }
 
     @Override
@@ -32,6 +39,9 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
+        if (titles != null) {
+            return titles[position];
+        }
         if (fragments.get(position).getArguments() == null) {
             return "";
         }

@@ -24,6 +24,14 @@ public class OAUserList implements Serializable {
 		private String uuid;
 		private String realName;
 
+		public DataBean() {
+		}
+
+		public DataBean(String uuid, String realName) {
+			this.uuid = uuid;
+			this.realName = realName;
+		}
+
 		public String getUuid() {
 			return uuid;
 		}

@@ -25,6 +25,14 @@ public class CheckTypeAndItemsSettingsBean implements Serializable {
 		private String name;
 		private List<CheckItemsBean> checkItems;
 
+		public DataBean() {
+		}
+
+		public DataBean(int id, String name) {
+			this.id = id;
+			this.name = name;
+		}
+
 		public int getId() {
 			return id;
 		}
@@ -38,6 +46,26 @@ public class CheckTypeAndItemsSettingsBean implements Serializable {
 		}
 
 		public static class CheckItemsBean implements Serializable {
+			private int id;
+			private String name;
+			private int minScore;
+			private int maxScore;
+
+			public int getId() {
+				return id;
+			}
+
+			public String getName() {
+				return name;
+			}
+
+			public int getMinScore() {
+				return minScore;
+			}
+
+			public int getMaxScore() {
+				return maxScore;
+			}
 		}
 	}
 }

@@ -33,6 +33,48 @@ public class DeYuCheckTypeReportBean implements Serializable {
 		}
 
 		public static class CheckItemsBean implements Serializable {
+			private int id;
+			private String name;
+			private String score;
+			private String checkName;
+			private String beginDate;
+			private String endDate;
+
+			public int getId() {
+				return id;
+			}
+
+			public String getName() {
+				return name;
+			}
+
+			public String getScore() {
+				return score;
+			}
+
+			public String getCheckName() {
+				return checkName;
+			}
+
+			public void setCheckName(String checkName) {
+				this.checkName = checkName;
+			}
+
+			public String getBeginDate() {
+				return beginDate;
+			}
+
+			public void setBeginDate(String beginDate) {
+				this.beginDate = beginDate;
+			}
+
+			public String getEndDate() {
+				return endDate;
+			}
+
+			public void setEndDate(String endDate) {
+				this.endDate = endDate;
+			}
 		}
 	}
 }

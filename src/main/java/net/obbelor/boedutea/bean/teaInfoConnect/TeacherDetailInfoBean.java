@@ -78,33 +78,133 @@ public class TeacherDetailInfoBean implements Serializable {
 		}
 
 		public static class BloodBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class NationBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class ZzmmBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class HyztBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class ZgxlBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class ZcBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class NjzBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class TeacherQuaTypeBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class CourseNameBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 
 		public static class InfoBean implements Serializable {
+			private String dictKey;
+			private String dictName;
+
+			public String getDictKey() {
+				return dictKey;
+			}
+
+			public String getDictName() {
+				return dictName;
+			}
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package net.obbelor.boedutea.data.cache;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,9 +20,17 @@ import net.obbelor.boedutea.utils.Gson_Util;
 public class UserInfoCache {
 	private static UserInfoCache mUserInfoCache;
 	private final Map<String, String> mValues = new HashMap<String, String>();
+	private Context mContext;
 
 	/** 当前用户的信息(clearUserInfo 清除的) */
-	private static final String[] USER_KEYS = {"YunSchoolTeaUuid", "TEACHERNO", "YunSchoolOrgUuid", "DeYuToken", "YUN_URL", "YunSchoolTeaName", "LOGINID", "ApprovalToken", "TokenByPhone", "Account", "OrgUUID", "Token", "SCHOOLCODE", "UuID", "Phone", "StjcToken", "CLASSVALUE", "HeaderTeacher", "StjcUrl", "SCHOOLNAME", "YueJuanUrl", "UserName", "UserIcon", "Email", "PUBLISH", "LogisticsManger", "YunJunUrl_Location", "IsJpushBind", "IsEditAllowed", "UserPsw", "MessageCount", "Isprincipals", "StuId", "StjcId", "ROLETYPES", "ROLELABELS", "QQ", "IDCard", "HXPwd", "HXAccount", "Birthday", "Approval", "WeiXin", "USERID", "IsPublish", "SinkFlag", "SchoolSystemType", "Role", "Activation", "Sex", "CurrentType", "LoginStatus", "MEMBER", "USERINFO"};
+	private static final String[] USER_KEYS = {
+			"YunSchoolTeaUuid", "TEACHERNO", "YunSchoolOrgUuid", "DeYuToken", "YUN_URL", "YunSchoolTeaName",
+			"LOGINID", "ApprovalToken", "TokenByPhone", "Account", "OrgUUID", "Token", "SCHOOLCODE", "UuID", "Phone",
+			"StjcToken", "CLASSVALUE", "HeaderTeacher", "StjcUrl", "SCHOOLNAME", "YueJuanUrl", "UserName", "UserIcon",
+			"Email", "PUBLISH", "LogisticsManger", "YunJunUrl_Location", "IsJpushBind", "IsEditAllowed", "UserPsw",
+			"MessageCount", "Isprincipals", "StuId", "StjcId", "ROLETYPES", "ROLELABELS", "QQ", "IDCard", "HXPwd",
+			"HXAccount", "Birthday", "Approval", "WeiXin", "USERID", "IsPublish", "SinkFlag", "SchoolSystemType",
+			"Role", "Activation", "Sex", "CurrentType", "LoginStatus", "MEMBER", "USERINFO"};
 
 	private UserInfoCache() {
 	}
@@ -32,16 +42,28 @@ public class UserInfoCache {
 		return mUserInfoCache;
 	}
 
+	/**
+	 * 内存中的值属于当前的应用对象;应用对象换了(新进程)就从SharedPreferences重新读取
+	 */
+	private Context context() {
+		Context context = ContextUtil.getInstance().getApplicationContext();
+		if (context != mContext) {
+			mValues.clear();
+			mContext = context;
+		}
+		return context;
+	}
+
 	private synchronized void put(String key, String value) {
-		mValues.put(key, value);
-		PreferencesUtils.putString(ContextUtil.getInstance().getApplicationContext(), DES3Secret.encryptMode(key),
-				DES3Secret.encryptMode(value));
+		Context context = context();
+		mValues.put(key, value == null ? "" : value);
+		PreferencesUtils.putString(context, DES3Secret.encryptMode(key), DES3Secret.encryptMode(value));
 	}
 
 	private synchronized String get(String key) {
+		Context context = context();
 		if (!mValues.containsKey(key)) {
-			mValues.put(key, DES3Secret.decryptMode(PreferencesUtils.getString(
-					ContextUtil.getInstance().getApplicationContext(), DES3Secret.encryptMode(key), "")));
+			mValues.put(key, DES3Secret.decryptMode(PreferencesUtils.getString(context, DES3Secret.encryptMode(key), "")));
 		}
 		return mValues.get(key);
 	}

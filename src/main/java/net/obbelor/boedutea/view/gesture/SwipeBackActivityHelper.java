@@ -1,8 +1,6 @@
 package net.obbelor.boedutea.view.gesture;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 /**
@@ -18,7 +16,6 @@ public class SwipeBackActivityHelper {
     }
 
     public void onActivityCreate() {
-        mActivity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mSwipeBackLayout = new SwipeBackLayout(mActivity);
     }
 

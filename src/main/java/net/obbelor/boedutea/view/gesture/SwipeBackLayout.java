@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Holds the activity's content; a swipe that starts at a tracked edge and runs over a third of
- * the width closes the activity.
+ * Holds the activity's content; a swipe that starts at the left edge (edge flag 1) and runs over
+ * a third of the width closes the activity.
  */
 public class SwipeBackLayout extends FrameLayout {
 
-    public static final int EDGE_LEFT = 1;
-    public static final int EDGE_RIGHT = 2;
+    private static final int EDGE_LEFT = 1;
 
     private static final int EDGE_SIZE_DP = 20;
 
@@ -55,8 +54,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             float edge = EDGE_SIZE_DP * getResources().getDisplayMetrics().density;
             mDownX = ev.getX();
-            mTracking = ((mEdgeFlag & EDGE_LEFT) != 0 && mDownX <= edge)
-                    || ((mEdgeFlag & EDGE_RIGHT) != 0 && mDownX >= getWidth() - edge);
+            mTracking = (mEdgeFlag & EDGE_LEFT) != 0 && mDownX <= edge;
         }
         return mTracking && ev.getAction() == MotionEvent.ACTION_MOVE;
     }
@@ -68,7 +66,7 @@ public class SwipeBackLayout extends FrameLayout {
         }
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             mTracking = false;
-            if (Math.abs(ev.getX() - mDownX) > getWidth() / 3f && mActivity != null) {
+            if (ev.getX() - mDownX > getWidth() / 3f && mActivity != null) {
                 if (mActivity instanceof SwipeBackActivityBase) {
                     ((SwipeBackActivityBase) mActivity).scrollToFinishActivity();
                 } else {

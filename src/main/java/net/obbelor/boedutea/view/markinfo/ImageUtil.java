@@ -6,13 +6,22 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Draws marks (text, stamps) onto a copy of an answer-sheet picture.
+ * Draws marks (text, stamps) onto an answer-sheet picture. With bit flag 1 (a picture as it came
+ * from the server) the marks go onto a copy, so the downloaded picture stays unmarked; with flag
+ * 2 (a picture already converted for marking) they go onto the picture itself when it can be
+ * changed.
  */
 public class ImageUtil {
 
+    private static int bitFlag = 1;
+
+    public static void setBitFlag(int flag) {
+        bitFlag = flag;
+    }
+
     /**
      * Draws text in the given size and colour, its top left at (left, top), and returns the
-     * picture (a changeable copy when bitmap itself can't be changed).
+     * picture (a copy, see setBitFlag).
      */
     public static Bitmap drawText(Context context, Bitmap bitmap, String text, int size, int color,
                                   int left, int top) {
@@ -26,7 +35,7 @@ public class ImageUtil {
 
     /**
      * Draws watermark over the picture, its top left at (left, top), and returns the picture (a
-     * changeable copy when bitmap itself can't be changed).
+     * copy, see setBitFlag).
      */
     public static Bitmap createWaterMask(Context context, Bitmap bitmap, Bitmap watermark,
                                          int left, int top) {
@@ -36,7 +45,7 @@ public class ImageUtil {
     }
 
     private static Bitmap mutableCopy(Bitmap bitmap) {
-        return bitmap.isMutable() ? bitmap
+        return bitFlag != 1 && bitmap.isMutable() ? bitmap
                 : bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
     }
 }

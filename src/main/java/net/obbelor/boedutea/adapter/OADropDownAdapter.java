@@ -1,0 +1,48 @@
+package net.obbelor.boedutea.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 下拉菜单的选项（options 中的 {key, value}），显示 key。
+ */
+public class OADropDownAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<?> list;
+
+    public OADropDownAdapter(Context mContext, List<?> list) {
+        this.mContext = mContext;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(String.valueOf(((Map<?, ?>) list.get(position)).get("key")));
+        return convertView;
+    }
+}

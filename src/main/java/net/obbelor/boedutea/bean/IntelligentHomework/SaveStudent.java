@@ -1,0 +1,6 @@
+package net.obbelor.boedutea.bean.IntelligentHomework;
+
+import java.io.Serializable;
+
+public class SaveStudent implements Serializable {
+}

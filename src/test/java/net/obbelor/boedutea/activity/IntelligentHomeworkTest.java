@@ -1,0 +1,169 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.IntelligentHomework.FindBook;
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+/** 智慧作业: getting the service's token, the main screen, and arranging a book page's questions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class IntelligentHomeworkTest {
+
+    private final HomeworkRig rig = new HomeworkRig();
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void theServiceTokenOfTheTeacherOpensHomeworkOrIntelligentHomework() throws Exception {
+        rig.start();
+        UserInfoCache.getInstance().setPhone("13800000000");
+        rig.server.answer("getToken", "{\"code\":0,\"data\":[{\"teacherNo\":\"\",\"token\":\"stu-tok\"},"
+                + "{\"teacherNo\":\"T9\",\"token\":\"tok-9\"}]}");
+        final IntelligentHomeworkSelectActivity activity = Robolectric.setupActivity(IntelligentHomeworkSelectActivity.class);
+
+        activity.findViewById(R.id.intelligen_homework_image).performClick();
+        HomeworkRig.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntelligentHomeworkMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000000", rig.server.requests().get(0).params.get("mobile"));
+        assertEquals("tok-9", UserInfoCache.getInstance().getTokenByPhone());
+
+        activity.findViewById(R.id.homework_image).performClick();
+        HomeworkRig.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeworkMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the main screen's 题目 action opens the questions
+        IntelligentHomeworkMainActivity main = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class, next).setup().get();
+        main.findViewById(R.id.common_rightaction).performClick();
+        Intent questions = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntelligenHomeworkSubjectActivity.class.getName(), questions.getComponent().getClassName());
+        IntelligenHomeworkSubjectActivity subject = Robolectric.buildActivity(IntelligenHomeworkSubjectActivity.class, questions).setup().get();
+        assertEquals(3, ((ExpandableListView) subject.findViewById(R.id.sub_listview)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void aPageOfABookIsPickedAndItsQuestionsArranged() throws Exception {
+        rig.start();
+        // what Picasso's own content provider does when the app starts
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
+        UserInfoCache.getInstance().setTokenByPhone("tok-9");
+        rig.server.answer("homework/findBookPage", "{\"code\":0,\"data\":[1,2,3]}");
+        rig.server.answer("homework/findBookPageQuestion", "{\"code\":0,\"data\":[{\"id\":\"q1\",\"title\":\"第1题\"},"
+                + "{\"id\":\"q2\",\"title\":\"第2题\"}]}");
+        FindBook.DataBean book = new Gson().fromJson("{\"id\":5,\"name\":\"数学练习册\",\"cover\":\"http://127.0.0.1/c.png\"}", FindBook.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligenArrangePageActivity.class);
+        intent.putExtra("BookInfo", book);
+        final IntelligenArrangePageActivity pages = Robolectric.buildActivity(IntelligenArrangePageActivity.class, intent).setup().get();
+        final RecyclerView grid = pages.findViewById(R.id.arrange_page_recycleview);
+        HomeworkRig.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        assertEquals("5", rig.server.requests().get(0).params.get("bookId"));
+        assertEquals("tok-9", rig.server.requests().get(0).params.get("token"));
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(pages).getNextStartedActivity();
+        assertEquals(IntelligenArrangeSubjectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("bookId", 0));
+        assertEquals(2, next.getIntExtra("pageId", 0));
+        assertEquals(Arrays.asList(1, 2, 3), next.getIntegerArrayListExtra("allPageId"));
+
+        final IntelligenArrangeSubjectActivity subject = Robolectric.buildActivity(IntelligenArrangeSubjectActivity.class, next).setup().get();
+        final ListView list = subject.findViewById(R.id.subject_listview);
+        HomeworkRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("2", rig.server.requests().get(1).params.get("bookPage"));
+
+        subject.findViewById(R.id.subject_publish).performClick();
+        assertEquals("至少选择一道小题才能发布", ShadowToast.getTextOfLatestToast());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.arrange_select_btn).performClick();
+        subject.findViewById(R.id.subject_publish).performClick();
+        Intent group = shadowOf(subject).getNextStartedActivity();
+        assertEquals(IntelligensetSubjectGroupActivity.class.getName(), group.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<HomeWorkBaseInfo> infos = (ArrayList<HomeWorkBaseInfo>) group.getSerializableExtra("baseInfos");
+        HomeWorkBaseInfo last = infos.get(infos.size() - 1);
+        assertEquals(Arrays.asList("q2"), last.getQueList());
+        assertEquals(5, last.getBookId());
+        assertEquals(2, last.getPageId());
+        assertTrue(subject.isFinishing());
+    }
+
+    @Test
+    public void aClassIsPickedForHomework() throws Exception {
+        rig.start();
+        rig.server.answer("homework/custom/findAllYearClass", "{\"code\":0,\"data\":[{\"schoolYear\":\"2024级\","
+                + "\"classList\":[{\"classCode\":\"c7\",\"className\":\"七年级3班\"}]}]}");
+        final HomeworkClassActivity activity = Robolectric.setupActivity(HomeworkClassActivity.class);
+        activity.findViewById(R.id.homework_class_btn).performClick();
+        final ExpandableListView list = activity.findViewById(R.id.homework_class_listview);
+        HomeworkRig.waitFor(() -> list.getExpandableListAdapter() != null);
+
+        activity.findViewById(R.id.homework_class_btn).performClick();
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
+        activity.findViewById(R.id.homework_class_btn).performClick();
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertEquals("c7", shadowOf(activity).getResultIntent().getStringExtra("classCode"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReportOfTheWrongQuestionsForTheLastMonth() throws Exception {
+        rig.start();
+        UserInfoCache.getInstance().setTokenByPhone("tok-9");
+        rig.server.answer("homework/teacher/wrong/stat", "{\"code\":0,\"data\":[{\"name\":\"一元一次方程\",\"wrongNum\":12}]}");
+        IntelligenHomeworkRrportActivity report = Robolectric.setupActivity(IntelligenHomeworkRrportActivity.class);
+        report.findViewById(R.id.btn_report).performClick();
+        assertEquals("请选择所导出学情分析报告的时间", ShadowToast.getTextOfLatestToast());
+        ListView ranges = report.findViewById(R.id.report_listview);
+        ranges.performItemClick(ranges.getAdapter().getView(0, null, ranges), 0, 0);
+        report.findViewById(R.id.btn_report).performClick();
+        Intent next = shadowOf(report).getNextStartedActivity();
+        assertEquals(IntelligenHomeworkRrportDetailActivity.class.getName(), next.getComponent().getClassName());
+        long month = next.getLongExtra("EndTime", 0) - next.getLongExtra("BeginTime", 0);
+        assertTrue(month >= 28L * 24 * 3600 * 1000 && month <= 31L * 24 * 3600 * 1000);
+
+        IntelligenHomeworkRrportDetailActivity detail = Robolectric.buildActivity(IntelligenHomeworkRrportDetailActivity.class, next).setup().get();
+        final ListView rows = detail.findViewById(R.id.xq_listview);
+        HomeworkRig.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd").format(next.getLongExtra("BeginTime", 0));
+        assertEquals(begin, rig.server.requests().get(0).params.get("startDate"));
+        assertEquals("tok-9", rig.server.requests().get(0).params.get("token"));
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("1. 一元一次方程", ((android.widget.TextView) row.findViewById(R.id.rrport_error_name)).getText().toString());
+        assertEquals("12", ((android.widget.TextView) row.findViewById(R.id.rrport_error_num)).getText().toString());
+    }
+}

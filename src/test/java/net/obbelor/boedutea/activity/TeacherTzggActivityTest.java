@@ -1,0 +1,57 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TeacherTzggActivityTest {
+
+    private NoticesRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new NoticesRig();
+        rig.server.answer("boas/api/boas/queryReceiveNoticeNew.action",
+                "{\"status\":\"SUCCESS\",\"result\":[{\"uuid\":\"n-1\",\"noticeTitle\":\"开学通知\","
+                        + "\"createTime\":\"2026-09-01T08:30:00\",\"departInfo\":\"教务处\","
+                        + "\"fileList\":[{\"fileName\":\"日程.doc\",\"filePath\":\"f/1.doc\"}]}]}");
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void showsReceivedNoticesAndOpensOne() throws Exception {
+        final TeacherTzggActivity activity = Robolectric.setupActivity(TeacherTzggActivity.class);
+        final ListView list = activity.findViewById(R.id.home_tzgg_listview);
+        NoticesRig.waitFor(() -> list.getAdapter() != null);
+
+        assertEquals("tea-1", rig.server.requests().get(0).params.get("uuid"));
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("开学通知", ((android.widget.TextView) row.findViewById(R.id.home_tgzz_title)).getText().toString());
+        assertEquals("09-01 08:30", ((android.widget.TextView) row.findViewById(R.id.home_tgzz_time)).getText().toString());
+
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XXFBDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("n-1", next.getStringExtra("tzgg_uuid"));
+    }
+}
