@@ -670,7 +670,9 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
      */
     public void showReauest() {
         net.obbelor.boedutea.leave.LeaveUrl leaveUrl = new LeaveUrl();
-        String url = leaveUrl.getLeave_url() + "bglm/mobile/api/tea/update/leaveRecord?";
+        // the record being edited is named by its number, as the delete request names it
+        String url = leaveUrl.getLeave_url() + "bglm/mobile/api/tea/update/leaveRecord?leaveRecordNum="
+                + ((LeaveListBean.ResultBean) mBaseActivity.getIntent().getSerializableExtra("Leave_detail")).getLeaveRecordNum() + "&";
         List<File> file = new ArrayList<>();
         if (allImagePathList != null) {
             for (int i = 0; i < allImagePathList.size(); i++) {

@@ -51,6 +51,10 @@ final class OaRig {
         return found;
     }
 
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
             ShadowLooper.idleMainLooper();

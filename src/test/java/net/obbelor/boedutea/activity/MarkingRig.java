@@ -1,0 +1,94 @@
+package net.obbelor.boedutea.activity;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+import schoolserver.SchoolServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server stand-in as the app's address (neturl) and as the marking / 云阅卷 host (YueJuanUrl,
+ * host:port as the login keeps it) and the 试题精测 host, with a teacher logged in.
+ */
+final class MarkingRig {
+
+    final SchoolServer server = new SchoolServer();
+    String host;
+
+    MarkingRig start() {
+        String base = server.start();
+        host = base.substring("http://".length(), base.length() - 1);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("neturl", base).commit();
+        UserInfoCache cache = UserInfoCache.getInstance();
+        cache.setToken("tk");
+        cache.setTEACHERNO("T01");
+        cache.setSCHOOLCODE("S01");
+        cache.setYueJuanUrl(host);
+        cache.setStjcUrl(base + "app");
+        cache.setStjcToken("stjc-tk");
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
+        return this;
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** The 云阅卷 service answers a JSON string whose text is the JSON record. */
+    static String wrapped(String json) {
+        return new Gson().toJson(json);
+    }
+
+    int count(String path) {
+        int n = 0;
+        for (SchoolServer.Request r : server.requests()) {
+            if (r.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    SchoolServer.Request last(String path) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : server.requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper (with layout frames) until the condition holds (at most 5 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
