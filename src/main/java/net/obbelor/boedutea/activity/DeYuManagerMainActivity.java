@@ -162,7 +162,7 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                 );
                 break;
             case R.id.rb_ly:
-                startActivity(new Intent(DeYuManagerMainActivity.this, DeYuDutyRiBaotActivity.class)
+                startActivity(new Intent(DeYuManagerMainActivity.this, DeYuDutyZhouBaoActivity.class)
                         .putExtra("CheckItems", (Serializable) checkItemMap)
                         .putExtra("AllClass", (Serializable) classMap)
                         .putExtra("ActivityStatus", 0)
@@ -336,7 +336,7 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                                                     .putExtra("CheckType", (Serializable) checkItemList)
                                             );
                                         } else {
-                                            startActivity(new Intent(DeYuManagerMainActivity.this, DeYuDutyRiBaotActivity.class)
+                                            startActivity(new Intent(DeYuManagerMainActivity.this, DeYuDutyZhouBaoActivity.class)
                                                     .putExtra("CheckItems", (Serializable) checkItemMap)
                                                     .putExtra("AllClass", (Serializable) allClassMap)
                                                     .putExtra("ActivityStatus", 0)

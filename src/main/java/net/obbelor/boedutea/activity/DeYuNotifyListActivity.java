@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.adapter.DeYuNotifiesAdapter;
+import net.obbelor.boedutea.bean.deyu.AllTeachersBean;
 import net.obbelor.boedutea.bean.deyu.DeYuNotifiesBean;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.url.YunSchoolUrl;
@@ -100,7 +101,7 @@ public class DeYuNotifyListActivity extends Activity {
                                 if (notifiesBean.getData() != null) {
                                     // Forwards the same "AllTeacher" map this screen was started
                                     // with to the adapter; it may be null.
-                                    Map<String, String> map = (Map<String, String>) getIntent().getSerializableExtra("AllTeacher");
+                                    Map<String, AllTeachersBean.DataBean> map = (Map<String, AllTeachersBean.DataBean>) getIntent().getSerializableExtra("AllTeacher");
                                     // A new adapter is built on each load, which replaces the
                                     // whole list rather than merging into it.
                                     DeYuNotifiesAdapter adapter = new DeYuNotifiesAdapter(DeYuNotifyListActivity.this, notifiesBean.getData(), titleAnLoading, map);

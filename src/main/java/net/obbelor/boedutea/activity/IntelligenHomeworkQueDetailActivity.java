@@ -70,16 +70,18 @@ public class IntelligenHomeworkQueDetailActivity extends AppCompatActivity {
      */
     public void findQuestion(){
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
-        // bookId and bookPage default to 0 when absent and are read but not sent with the request;
-        // only the token goes in the form body.
+        // The page's questions are asked for by bookId and bookPage (0 when absent); the one with
+        // the questionId extra is shown.
         final int bookId = getIntent().getIntExtra("bookId",0);
         final int bookPage = getIntent().getIntExtra("bookPage",0);
         OkHttpClient client = new OkHttpClient();
         FormBody requestBody = new FormBody.Builder()
                 .add("token", UserInfoCache.getInstance().getTokenByPhone())
+                .add("bookId", "" + bookId)
+                .add("bookPage", "" + bookPage)
                 .build();
         final Request request = new Request.Builder()
-                .url(HomeWorkUrl.getUrl()+"homework/get")
+                .url(HomeWorkUrl.getUrl()+"homework/findBookPageQuestion")
                 .post(requestBody)
                 .build();
         // The callback runs on an OkHttp worker thread, so every view and Toast access below is

@@ -6,12 +6,13 @@ import android.view.View;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.base.BaseActivity;
+import net.obbelor.boedutea.activity.fragment.base.OnFragmentSelector;
 import net.obbelor.boedutea.control.STJCControl;
 
 /**
  * 试题精测：报告首页，总体与各班分页；历次报告选中的报告在此重新载入
  */
-public class STJCMainActivity extends BaseActivity {
+public class STJCMainActivity extends BaseActivity implements OnFragmentSelector {
     private STJCControl mControl;
 
     @Override
@@ -59,5 +60,10 @@ public class STJCMainActivity extends BaseActivity {
                 }
             }).start();
         }
+    }
+
+    @Override
+    public void onFragment(int position) {
+
     }
 }

@@ -24,6 +24,7 @@ import miky.android.common.util.ToastUtils;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.CompositionActivity;
+import net.obbelor.boedutea.activity.CompositionDetailActivity;
 import net.obbelor.boedutea.activity.CompositionPublishActivity;
 import net.obbelor.boedutea.bean.CompostionTitleInfoBean;
 
@@ -203,7 +204,7 @@ public class CompositionListAdapter extends BaseAdapter {
      * must be Serializable or Parcelable.
      */
     public void setCompositionRemark(int i) {
-        Intent intent = new Intent(mContext, CompositionInfoActivity.class);
+        Intent intent = new Intent(mContext, CompositionDetailActivity.class);
         intent.putExtra("CompositionTitleInfo",mList.get(i));
         mContext.startActivity(intent);
     }

@@ -42,16 +42,14 @@ public class DeYuWeekAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // This uses OADropDownAdapter's ViewHolder, not the nested one below; the tag cast on
-        // recycled rows depends on every row being built this way.
-        OADropDownAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_text_center, null);
-            viewHolder = new OADropDownAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.nameTV = convertView.findViewById(R.id.selecting);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (OADropDownAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Example: a week named "Week 3" from 2020-09-14 to 2020-09-20 shows as "Week 3
         // (2020-09-14 ~ 2020-09-20)".

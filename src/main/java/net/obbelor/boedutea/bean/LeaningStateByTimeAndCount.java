@@ -24,6 +24,10 @@ public class LeaningStateByTimeAndCount implements Serializable {
 			return className;
 		}
 
+		public void setClassName(String className) {
+			this.className = className;
+		}
+
 		public List<CategoriesBean> getCategories() {
 			return categories;
 		}

@@ -141,29 +141,25 @@ public class IntelligentHomeworkTest {
     }
 
     @Test
-    public void aReportOfTheWrongQuestionsForTheLastMonth() throws Exception {
+    public void aQuestionOfAHomeworkIsShownWithItsAnswerTipAndThinking() throws Exception {
         rig.start();
         UserInfoCache.getInstance().setTokenByPhone("tok-9");
-        rig.server.answer("homework/teacher/wrong/stat", "{\"code\":0,\"data\":[{\"name\":\"一元一次方程\",\"wrongNum\":12}]}");
-        IntelligenHomeworkRrportActivity report = Robolectric.setupActivity(IntelligenHomeworkRrportActivity.class);
-        report.findViewById(R.id.btn_report).performClick();
-        assertEquals("请选择所导出学情分析报告的时间", ShadowToast.getTextOfLatestToast());
-        ListView ranges = report.findViewById(R.id.report_listview);
-        ranges.performItemClick(ranges.getAdapter().getView(0, null, ranges), 0, 0);
-        report.findViewById(R.id.btn_report).performClick();
-        Intent next = shadowOf(report).getNextStartedActivity();
-        assertEquals(IntelligenHomeworkRrportDetailActivity.class.getName(), next.getComponent().getClassName());
-        long month = next.getLongExtra("EndTime", 0) - next.getLongExtra("BeginTime", 0);
-        assertTrue(month >= 28L * 24 * 3600 * 1000 && month <= 31L * 24 * 3600 * 1000);
+        rig.server.answer("homework/findBookPageQuestion", "{\"code\":0,\"data\":[{\"id\":\"q1\",\"questionImg\":\"http://127.0.0.1/q1.png\"},"
+                + "{\"id\":\"q2\",\"questionImg\":\"http://127.0.0.1/q2.png\",\"answerImg\":\"http://127.0.0.1/a2.png\","
+                + "\"hintImg\":\"http://127.0.0.1/h2.png\",\"thinkImg\":\"http://127.0.0.1/t2.png\"}]}");
+        // what the homework's detail screen sends for a question row
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligenHomeworkQueDetailActivity.class);
+        intent.putExtra("bookId", 5);
+        intent.putExtra("bookPage", 2);
+        intent.putExtra("questionId", "q2");
+        IntelligenHomeworkQueDetailActivity activity = Robolectric.buildActivity(IntelligenHomeworkQueDetailActivity.class, intent).setup().get();
+        final android.webkit.WebView question = activity.findViewById(R.id.homework_question_img);
+        HomeworkRig.waitFor(() -> shadowOf(question).getLastLoadedUrl() != null);
 
-        IntelligenHomeworkRrportDetailActivity detail = Robolectric.buildActivity(IntelligenHomeworkRrportDetailActivity.class, next).setup().get();
-        final ListView rows = detail.findViewById(R.id.xq_listview);
-        HomeworkRig.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd").format(next.getLongExtra("BeginTime", 0));
-        assertEquals(begin, rig.server.requests().get(0).params.get("startDate"));
-        assertEquals("tok-9", rig.server.requests().get(0).params.get("token"));
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("1. 一元一次方程", ((android.widget.TextView) row.findViewById(R.id.rrport_error_name)).getText().toString());
-        assertEquals("12", ((android.widget.TextView) row.findViewById(R.id.rrport_error_num)).getText().toString());
+        assertEquals("5", rig.server.requests().get(0).params.get("bookId"));
+        assertEquals("2", rig.server.requests().get(0).params.get("bookPage"));
+        assertEquals("http://127.0.0.1/q2.png", shadowOf(question).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/t2.png",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.homework_thinking_img)).getLastLoadedUrl());
     }
 }

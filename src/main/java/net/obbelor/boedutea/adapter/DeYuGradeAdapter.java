@@ -1,0 +1,60 @@
+package net.obbelor.boedutea.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.deyu.DeYuGradesAndClassesBean;
+
+/**
+ * 年级选择框:列出年级名称。
+ */
+public class DeYuGradeAdapter extends BaseAdapter {
+    private Context context;
+    private List<DeYuGradesAndClassesBean.DataBean> list;
+
+    public DeYuGradeAdapter(Context context, List<DeYuGradesAndClassesBean.DataBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_text_center, null);
+            viewHolder = new ViewHolder();
+            viewHolder.nameTV = convertView.findViewById(R.id.selecting);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.nameTV.setText(list.get(position).getName());
+        return convertView;
+    }
+
+    static class ViewHolder {
+        public TextView nameTV;
+    }
+}

@@ -1,0 +1,51 @@
+package net.obbelor.boedutea.activity;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Points the app at a fresh server stand-in (neturl in the data preferences, and the DeYu host
+ * and token the login stores), and waits for answers that arrive on other threads.
+ */
+final class DeYuRig {
+
+    final SchoolServer server = new SchoolServer();
+
+    DeYuRig start() {
+        String base = server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("neturl", base).commit();
+        UserInfoCache cache = UserInfoCache.getInstance();
+        cache.setYUN_URL(base.substring("http://".length(), base.length() - 1));
+        cache.setDeYuToken("dytk");
+        return this;
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    static String ok(String data) {
+        return "{\"code\":\"0\",\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
