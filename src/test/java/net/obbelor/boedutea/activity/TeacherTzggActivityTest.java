@@ -54,4 +54,22 @@ public class TeacherTzggActivityTest {
         assertEquals(XXFBDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n-1", next.getStringExtra("tzgg_uuid"));
     }
+
+    @Test
+    public void detailShowsThePageAndTheAttachments() {
+        java.util.ArrayList<net.obbelor.boedutea.bean.tzgg.FileListBean> files = new java.util.ArrayList<>();
+        net.obbelor.boedutea.bean.tzgg.FileListBean file = new net.obbelor.boedutea.bean.tzgg.FileListBean();
+        file.setFileName("日程.doc");
+        file.setFilePath("f/1.doc");
+        files.add(file);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), XXFBDetailActivity.class)
+                .putExtra("tzgg_uuid", "n-1").putExtra("fileList", files);
+        XXFBDetailActivity detail = Robolectric.buildActivity(XXFBDetailActivity.class, intent).setup().get();
+
+        android.webkit.WebView web = detail.findViewById(R.id.tzgg_webview);
+        assertEquals(rig.base + "boas/MyHtml.html?uuid=n-1&userUuid=tea-1", shadowOf(web).getLastLoadedUrl());
+        ListView list = detail.findViewById(R.id.file_listview);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("日程.doc", ((android.widget.TextView) row.findViewById(R.id.file_name)).getText().toString());
+    }
 }

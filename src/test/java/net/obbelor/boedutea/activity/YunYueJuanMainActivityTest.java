@@ -78,6 +78,40 @@ public class YunYueJuanMainActivityTest {
         assertEquals("李华", opened.getStringExtra("StudentName"));
         assertEquals("E1", opened.getStringExtra("testCode"));
         assertEquals("C01", opened.getStringExtra("classNumber"));
+
+        // the student's grade sheet, and from it the detailed diagnosis
+        rig.server.answer(API + "GetStudentScoreReport", MarkingRig.wrapped("{\"state\":1,\"result\":{\"courseScoreList\":["
+                + "{\"courseCode\":0,\"courseName\":\"总分\",\"score\":560},{\"courseCode\":2,\"courseName\":\"数学\",\"score\":120}]}}"));
+        final YueJuanCJDActivity sheet = Robolectric.buildActivity(YueJuanCJDActivity.class, opened).setup().get();
+        MarkingRig.waitFor(() -> ((TextView) sheet.findViewById(R.id.cjd_v1_course0)).getText().length() > 0);
+        assertEquals("总分  560.0", ((TextView) sheet.findViewById(R.id.cjd_v1_course0)).getText().toString());
+        assertEquals("N1", rig.last("/" + API + "GetStudentScoreReport").params.get("schoolNumber"));
+        sheet.findViewById(R.id.cjd_v1_createreport).performClick();
+        Intent diagnosis = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(YueJuanVIPReportActivity.class.getName(), diagnosis.getComponent().getClassName());
+        assertEquals(1, diagnosis.getIntExtra("Type", 0));
+    }
+
+    @Test
+    public void theQuestionAnalysisShowsHowTheClassAnsweredTheFirstQuestion() throws Exception {
+        rig.server.answer(API + "GetClassMinorQuestionList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"majorQuestionId\":1,"
+                + "\"minorQuestionId\":0,\"questionName\":\"1\",\"stardardAnswer\":\"A\",\"fullScore\":5,\"classAvgScore\":3.0,\"difficulty\":2}]}"))
+                .answer(API + "GetClassCousreMinorQueFraclist", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"lableName\":\"A\","
+                        + "\"countRate\":\"60.00\",\"studentCount\":3,\"studentNameList\":[\"甲\",\"乙\",\"丙\"]},{\"lableName\":\"B\","
+                        + "\"countRate\":\"40.00\",\"studentCount\":2,\"studentNameList\":[\"丁\",\"戊\"]}]}"))
+                .answer(API + "GetClassMinorQuestionAvgList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
+                        + "\"classAvgScore\":3.0,\"subjectTeacherName\":\"王老师\"}]}"));
+        Intent intent = new Intent().putExtra("currentType", 0).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            TextView summary = (TextView) activity.findViewById(R.id.id_at_obj_rw);
+            TextView teacher = (TextView) activity.findViewById(R.id.id_at_as_teacher);
+            return summary != null && summary.getText().length() > 0 && teacher != null;
+        });
+        assertEquals("答对3人/答错2人", ((TextView) activity.findViewById(R.id.id_at_obj_rw)).getText().toString());
+        assertEquals("选项A", ((TextView) activity.findViewById(R.id.id_at_obj_optName)).getText().toString());
+        assertEquals("60.00%", ((TextView) activity.findViewById(R.id.id_at_obj_optPercent)).getText().toString());
+        assertEquals("王老师", ((TextView) activity.findViewById(R.id.id_at_as_teacher)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,58 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+
+/** 阅卷管理 (home menu): the school year's test, a page per subject with the grade's leading students. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class YunYueJuanJXGLActivityTest {
+
+    private static final String API = "SASS/api/TeacherQueryAnalysis/";
+    private MarkingRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new MarkingRig();
+        rig.server.answer(API + "GetTestInfoList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"testCode\":\"E1\","
+                + "\"testName\":\"2023学年期中考试\",\"gradeName\":\"高一\"}]}"))
+                .answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":2,\"courseName\":\"数学\"}]}"))
+                .answer(API + "GetTopNStudentList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"classType\":1,\"studentName\":\"李华\","
+                        + "\"score\":140,\"rank\":1,\"className\":\"1班\"},{\"classType\":1,\"studentName\":\"王芳\",\"score\":138,\"rank\":2,\"className\":\"2班\"}]}"));
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void showsTheGradesLeadingStudentsOfTheSubject() throws Exception {
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_tm_gradeFirstN);
+            return rows != null && rows.getChildCount() == 2;
+        });
+        assertEquals("2", rig.last("/" + API + "GetTopNStudentList").params.get("courseCode"));
+        assertEquals("E1", rig.last("/" + API + "GetTopNStudentList").params.get("testCode"));
+        LinearLayout second = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.id_tm_gradeFirstN)).getChildAt(1);
+        assertEquals("王芳", ((TextView) second.findViewById(R.id.id_tm_firstTenName)).getText().toString());
+        assertEquals("第2名", ((TextView) second.findViewById(R.id.id_tm_firstTenRank)).getText().toString());
+        assertEquals("2班", ((TextView) second.findViewById(R.id.id_tm_firstTenClass)).getText().toString());
+    }
+}
