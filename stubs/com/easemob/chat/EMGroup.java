@@ -9,6 +9,7 @@ public class EMGroup {
     private final String mGroupId;
     private String mGroupName;
     private int mMaxUsers;
+    private String mDescription;
     private final List<String> mMembers = new ArrayList<>();
 
     public EMGroup(String groupId) {
@@ -29,6 +30,10 @@ public class EMGroup {
 
     public void setMaxUsers(int maxUsers) {
         mMaxUsers = maxUsers;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description;
     }
 
     public void addMember(String username) {

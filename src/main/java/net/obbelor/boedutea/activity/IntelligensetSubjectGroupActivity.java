@@ -157,7 +157,7 @@ public class IntelligensetSubjectGroupActivity extends Activity implements View.
                 String classInfoStr = groupExpandableListViewAdapter.getClassInfo();
                 String groupInfoStr = groupExpandableListViewAdapter.getGroupInfo();
                 //判断是否选择了学生
-                if (classInfoStr == null && groupInfoStr == null) {
+                if (TextUtils.isEmpty(classInfoStr) && TextUtils.isEmpty(groupInfoStr)) {
                     ToastUtils.show(this, "请选择学生");
                 } else {
                     saveHomeworkDialog();

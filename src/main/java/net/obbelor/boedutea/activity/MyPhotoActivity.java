@@ -46,7 +46,7 @@ import miky.android.common.util.ToastUtils;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.adapter.MyPhotoAdapter;
 import net.obbelor.boedutea.bean.PhotoInfoBean;
-import net.obbelor.boedutea.bean.PhotosForTeaOrStu;
+import net.obbelor.boedutea.bean.PhotosForTeaOrStuBean;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.function.title.CommonTitleHolder;
 import net.obbelor.boedutea.repair.RequestHelperRepair;
@@ -167,7 +167,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 				// is "0".
 				String body = response.body().string();
 				Gson gson = new Gson();
-				PhotosForTeaOrStu stuInfo = gson.fromJson(body, PhotosForTeaOrStu.class);
+				PhotosForTeaOrStuBean stuInfo = gson.fromJson(body, PhotosForTeaOrStuBean.class);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -176,7 +176,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 								allImagePathList = new ArrayList<>();
 								String code = stuInfo.getCode();
 								if (code.equals("0") && stuInfo.getData()!=null) {
-									List<PhotosForTeaOrStu.DataBean> dataBeans = stuInfo.getData();
+									List<PhotosForTeaOrStuBean.DataBean> dataBeans = stuInfo.getData();
 
 									for (int i = 0; i < dataBeans.size(); i++) {
 										PhotoInfoBean photoInfoBean = new PhotoInfoBean();

@@ -5,6 +5,7 @@ import java.util.List;
 public class YueJuanClassRankChangeBean {
     private int state;
     private List<ResultBean> result;
+
     public static class ResultBean {
         private String className;
         private String classNumber;
@@ -12,31 +13,40 @@ public class YueJuanClassRankChangeBean {
         private String headTeacherName;
         private int rankChange;
         private int classType;
+
         public String getClassName() {
             return className;
         }
+
         public String getClassNumber() {
             return classNumber;
         }
+
         public String getSubjectTeacherName() {
             return subjectTeacherName;
         }
+
         public String getHeadTeacherName() {
             return headTeacherName;
         }
+
         public int getRankChange() {
             return rankChange;
         }
+
         public void setRankChange(int rankChange) {
             this.rankChange = rankChange;
         }
+
         public int getClassType() {
             return classType;
         }
     }
+
     public int getState() {
         return state;
     }
+
     public List<ResultBean> getResult() {
         return result;
     }

@@ -294,7 +294,7 @@ public class AlbumControl extends BaseControl {
 											// long press and submit.
 											mRequestClassAlbum.setAlbumid(mAdapter
 													.getItem(position)
-													.getAlbumId());
+													.getAlbumId() + "");
 											// When the name and description are both unchanged, no
 											// request is sent, but the dialog still closes.
 											if (canModAlubm(position, vals)) {

@@ -279,7 +279,7 @@ public class GloryWallControl extends BaseControl {
                 // added here and in hiddenLoading, or its prompt will not appear or will never
                 // close.
                 if (flag == flag_server || flag == flag_qiniu_token || flag == top_flag || flag == del_flag || flag == flag_upload_img) {
-                    showLoading(null, R.string.loadingtext_prompt);
+                    GloryWallControl.this.showLoading(null, R.string.loadingtext_prompt);
                 }
             }
 

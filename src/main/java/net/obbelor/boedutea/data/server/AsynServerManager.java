@@ -325,6 +325,7 @@ public class AsynServerManager {
     }
 
     private void promptMsg(int resId) {
+        promptMsg(ContextUtil.getInstance().getString(resId));
     }
 
     /**

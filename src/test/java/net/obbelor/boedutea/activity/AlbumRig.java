@@ -1,0 +1,53 @@
+package net.obbelor.boedutea.activity;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Points the app at a fresh server stand-in (neturl in the data preferences and the 云校园 host the
+ * login stores) with a logged-in teacher, and waits for answers that arrive on other threads.
+ */
+final class AlbumRig {
+
+    final SchoolServer server = new SchoolServer();
+
+    AlbumRig start() {
+        String base = server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("neturl", base).commit();
+        UserInfoCache cache = UserInfoCache.getInstance();
+        cache.setYUN_URL(base.substring("http://".length(), base.length() - 1));
+        cache.setYunSchoolTeaUuid("t1");
+        cache.setYunSchoolOrgUuid("o1");
+        cache.setYunSchoolTeaName("wang");
+        return this;
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    static String ok(String data) {
+        return "{\"code\":\"0\",\"msg\":\"成功\",\"data\":" + data + "}";
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

@@ -1,0 +1,68 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import net.obbelor.boedutea.R;
+import schoolserver.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CompositionCollectionsActivityTest {
+
+    private CompositionRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new CompositionRig();
+        rig.server.answer("api/zwqbBaseInfo/queryGradeInfo", CompositionRig.ok("[{\"uuid\":\"g1\",\"gradeTypeName\":\"三年级\"}]"))
+                .answer("api/zwqbBaseInfo/queryArticles", CompositionRig.ok("{\"records\":[{\"titleName\":\"我的家乡\",\"articles\":["
+                        + "{\"resultUuid\":\"r1\",\"articleTitle\":\"美丽的小河\",\"studentName\":\"张三\",\"commentCount\":\"2\",\"starCount\":4}]}]}"))
+                .answer("api/zwqbBaseInfo/queryCommentInfo", CompositionRig.ok("[{\"id\":1,\"comment\":\"写得好\",\"createName\":\"李老师\"},"
+                        + "{\"id\":2,\"comment\":\"很生动\",\"createName\":\"王老师\"}]"));
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void listsTheTermsArticlesAndShowsTheirComments() throws Exception {
+        final CompositionCollectionsActivity activity = Robolectric.buildActivity(CompositionCollectionsActivity.class,
+                new Intent().putExtra("TermUuid", "t1")).setup().get();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        CompositionRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        SchoolServer.Request sent = rig.request("queryArticles");
+        assertEquals("t1", sent.params.get("termUuid"));
+        assertEquals("g1", sent.params.get("gradeUuid"));
+        assertEquals("tea1", sent.params.get("uuid"));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("美丽的小河", ((TextView) row.findViewById(R.id.composition_stu_title)).getText().toString());
+
+        row.findViewById(R.id.composition_comments).performClick();
+        CompositionRig.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("r1", rig.request("queryCommentInfo").params.get("resultUuid"));
+        assertEquals("2条评论", ((TextView) dialog.getWindow().findViewById(R.id.select_title)).getText().toString());
+        assertEquals(2, ((ListView) dialog.getWindow().findViewById(R.id.info_listview)).getAdapter().getCount());
+    }
+}
