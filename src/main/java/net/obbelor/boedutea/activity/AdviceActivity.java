@@ -6,13 +6,13 @@ import android.view.View;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.base.BaseActivity;
 import net.obbelor.boedutea.activity.fragment.base.OnFragmentSelector;
-import net.obbelor.boedutea.control.AdviceControl;
+import net.obbelor.boedutea.control.CMHCControl;
 
 /**
  * 修改谈心谈话记录
  */
 public class AdviceActivity extends BaseActivity implements OnFragmentSelector {
-    private AdviceControl mControl;
+    private CMHCControl mControl;
 
     @Override
     protected void onUserInit(View view) {
@@ -25,7 +25,7 @@ public class AdviceActivity extends BaseActivity implements OnFragmentSelector {
     protected int addUserLayout() {
         // Dragging is disabled before the layout is returned, so it applies from the first frame.
         setDrag(false);
-        mControl = new AdviceControl();
+        mControl = new CMHCControl();
         return R.layout.activity_advice_manager;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.base.BaseActivity;
-import net.obbelor.boedutea.control.AdviceDetailControl;
+import net.obbelor.boedutea.control.ParentAdviceDetailControl;
 
 /**
  * 谈心谈话录入
  */
 public class AdviceDetailActivity extends BaseActivity {
-    private AdviceDetailControl mControl;
+    private ParentAdviceDetailControl mControl;
 
     @Override
     protected void onUserInit(View view) {
@@ -24,7 +24,7 @@ public class AdviceDetailActivity extends BaseActivity {
     protected int addUserLayout() {
         // Dragging is disabled here, and this screen reuses the activity_cmhcdetail layout.
         setDrag(false);
-        mControl = new AdviceDetailControl();
+        mControl = new ParentAdviceDetailControl();
         return R.layout.activity_cmhcdetail;
     }
 

@@ -28,11 +28,28 @@ final class AlbumRig {
         cache.setYunSchoolTeaUuid("t1");
         cache.setYunSchoolOrgUuid("o1");
         cache.setYunSchoolTeaName("wang");
+        try {
+            // what Picasso's own content provider does when the app starts
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
         return this;
     }
 
     void stop() {
         server.stop();
+    }
+
+    /** The last request received for this path. */
+    SchoolServer.Request last(String path) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : server.requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
     }
 
     static String ok(String data) {

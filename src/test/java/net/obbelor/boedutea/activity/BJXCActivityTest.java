@@ -64,8 +64,7 @@ public class BJXCActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.tv_delete).performClick();
         AlbumRig.waitFor(() -> grid.getAdapter().getCount() == 3);
-        assertEquals("c1", rig.server.requests().get(3).params.get("classUuid"));
-        assertEquals("/api/albumImage/class/removeClassAlbums", rig.server.requests().get(3).path);
+        assertEquals("c1", rig.last("/api/albumImage/class/removeClassAlbums").params.get("classUuid"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.obbelor.boedutea.R;
 import schoolserver.SchoolServer;
@@ -30,7 +31,8 @@ public class CompositionActivityTest {
         rig = new CompositionRig();
         rig.server.answer("api/zwqbBaseInfo/querySchoolTerm", CompositionRig.ok("[{\"uuid\":\"t0\",\"schoolYear\":\"2019-2020\",\"schoolTerm\":2,\"status\":0},"
                         + "{\"uuid\":\"t1\",\"schoolYear\":\"2020-2021\",\"schoolTerm\":1,\"status\":1}]"))
-                .answer("api/zwqbBaseInfo/queryTitleInfo", CompositionRig.ok("[{\"titleId\":7,\"titleName\":\"我的家乡\",\"createTime\":\"2020-10-01\",\"submitCount\":\"12/40\"}]"));
+                .answer("api/zwqbBaseInfo/queryTitleInfo", CompositionRig.ok("[{\"titleId\":7,\"titleName\":\"我的家乡\",\"createTime\":\"2020-10-01\",\"submitCount\":\"12/40\"}]"))
+                .answer("api/zwqbBaseInfo/deleteTitleInfo", CompositionRig.ok("null"));
         rig.start();
     }
 
@@ -58,5 +60,16 @@ public class CompositionActivityTest {
         assertEquals(CompositionPublishActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t1", next.getStringExtra("termUuid"));
         assertNull(next.getSerializableExtra("CompositionTitleInfo"));
+    }
+
+    @Test
+    public void deletesAPublishedTitleAfterConfirming() throws Exception {
+        final CompositionActivity activity = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.composition_listview);
+        CompositionRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.composition_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.agree_leave).performClick();
+        CompositionRig.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("7", rig.request("deleteTitleInfo").params.get("id"));
     }
 }

@@ -33,6 +33,15 @@ final class DeYuRig {
         server.stop();
     }
 
+    SchoolServer.Request request(String path) {
+        for (SchoolServer.Request r : server.requests()) {
+            if (r.path.endsWith(path)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     static String ok(String data) {
         return "{\"code\":\"0\",\"msg\":\"\",\"data\":" + data + "}";
     }

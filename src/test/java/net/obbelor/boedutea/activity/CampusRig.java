@@ -1,0 +1,57 @@
+package net.obbelor.boedutea.activity;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+import schoolserver.SchoolServer;
+
+/** The server stand-in as the app's address and campus host, with a teacher logged in. */
+final class CampusRig {
+
+    final SchoolServer server = new SchoolServer();
+
+    CampusRig start() {
+        String base = server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putString("neturl", base).commit();
+        UserInfoCache cache = UserInfoCache.getInstance();
+        cache.setYUN_URL(base.substring("http://".length(), base.length() - 1));
+        cache.setYunSchoolTeaUuid("tea-1");
+        cache.setYunSchoolOrgUuid("org-1");
+        cache.setYunSchoolTeaName("王老师");
+        cache.setUserName("王老师");
+        cache.setPhone("13800000000");
+        return this;
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    SchoolServer.Request last(String path) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : server.requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

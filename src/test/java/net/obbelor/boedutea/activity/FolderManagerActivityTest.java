@@ -1,0 +1,52 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FolderManagerActivityTest {
+
+    private AlbumRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new AlbumRig();
+        rig.server.answer("api/bfmsInfo/queryFileForMobile", AlbumRig.ok("[{\"uuid\":\"f1\",\"name\":\"教案\",\"nodetpye\":\"folder\"},"
+                + "{\"uuid\":\"f2\",\"name\":\"课表.pdf\",\"nodetpye\":\"file\",\"path\":\"/d/kb.pdf\"}]"))
+                .answer("api/bfmsInfo/queryFileForFuuid", AlbumRig.ok("[{\"uuid\":\"f3\",\"name\":\"一年级.doc\",\"nodetpye\":\"file\"}]"));
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void opensAFolderAndGoesBackUp() throws Exception {
+        FolderManagerActivity activity = Robolectric.buildActivity(FolderManagerActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.folder_listview);
+        AlbumRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("o1", rig.server.requests().get(0).params.get("orgUuid"));
+        assertEquals("t1", rig.server.requests().get(0).params.get("teacherUuid"));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AlbumRig.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("f1", rig.server.requests().get(1).params.get("fuuid"));
+
+        activity.findViewById(R.id.common_leftaction).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,34 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.view.HorizontalListView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SchoolSaftyActivityTest {
+
+    @Test
+    public void tabsSwitchBetweenDailyAndEmergencyPictures() {
+        SchoolSaftyActivity activity = Robolectric.setupActivity(SchoolSaftyActivity.class);
+        HorizontalListView list = (HorizontalListView) activity.findViewById(R.id.listview_safe);
+        assertEquals(16, list.getAdapter().getCount());
+
+        activity.findViewById(R.id.btn_safe_contingency).performClick();
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bg_safe_contingency).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bg_safe_common).getVisibility());
+
+        activity.findViewById(R.id.btn_safe_common).performClick();
+        assertEquals(16, list.getAdapter().getCount());
+    }
+}
