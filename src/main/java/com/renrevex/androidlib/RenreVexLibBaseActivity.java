@@ -23,6 +23,8 @@ public class RenreVexLibBaseActivity extends Activity implements IDXHConfig {
 
         initRenreVexLibData();
 
+        checkIntentParams();
+
         ApiService.initInstance(this);
     }
 

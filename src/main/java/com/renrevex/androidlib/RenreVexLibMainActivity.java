@@ -116,6 +116,7 @@ public class RenreVexLibMainActivity extends RenreVexLibBaseActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(this, RenreVexLibSnapshotSearchActivity.class);
+            intent.putExtra("RenreVexLib-KEY_DXH_URL_VALUE", mDXHUrl);
             RenreVexLibMainActivity.this.dxhStartActivity(intent);
         }
     }

@@ -222,6 +222,8 @@ public class YueJuanMarkingControl extends BaseControl {
 
     @Override
     protected void onUserRecycle() {
+        // Ends the 30 s heartbeat loop started in onUserInit.
+        isSwitchPager = true;
         // The timer is cancelled and dropped so that no tick or finish callback reaches a
         // destroyed screen.
         if (mTimer != null) {

@@ -30,7 +30,7 @@ public class CorPaperProgressActivityTest {
         assertEquals("评分曲线", pages.getAdapter().getPageTitle(1));
         MarkingRig.waitFor(() -> activity.findViewById(R.id.ptrlv_listview) != null);
         ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.ptrlv_listview)).getRefreshableView();
-        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
     @Test

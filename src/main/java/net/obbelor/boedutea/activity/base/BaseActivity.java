@@ -16,7 +16,6 @@ import miky.android.common.util.GcMemoryUtil;
 import miky.android.common.util.LogUtil;
 
 import net.obbelor.boedutea.AppManager;
-import net.obbelor.boedutea.url.BoJiaoYuUrl;
 import net.obbelor.boedutea.view.gesture.SwipeBackActivityBase;
 import net.obbelor.boedutea.view.gesture.SwipeBackActivityHelper;
 import net.obbelor.boedutea.view.gesture.SwipeBackLayout;
@@ -67,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // Resetting to defaults on every call keeps the font scale and other user settings from
         // changing how layouts and text are sized.
         res.updateConfiguration(config, res.getDisplayMetrics());
-        return BoJiaoYuUrl.withAddress(this, res);
+        return res;
     }
 
     /**

@@ -2,6 +2,7 @@ package net.obbelor.boedutea.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -21,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The list's first row is the refresh header, as the list callers count it (position - 1).
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 }

@@ -1,0 +1,78 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import net.obbelor.boedutea.R;
+
+import schoolserver.SchoolServer;
+
+/** 请假: the user's leave records from the server; one is edited on 修改请假 and sent back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LeaveMainActivityTest {
+
+    private OaRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new OaRig();
+        rig.server.answer("bglm/mobile/api/commons/typeAndResult", "{\"result\":{\"leaveType\":[{\"dictCode\":\"1\",\"dictValue\":\"事假\"}],\"leaveResultType\":[]}}")
+                .answer("bglm/mobile/api/tea/superior", "{\"status\":\"SUCCESS\",\"result\":{\"currentYear\":{\"schoolYear\":\"2023-2024\","
+                        + "\"schoolTerm\":\"第二学期\"},\"superior\":[{\"userName\":\"张校长\",\"userUuid\":\"t9\",\"personLeave\":1,\"userType\":1,\"personSeting\":\"1\"}]}}")
+                .answer("bglm/mobile/api/tea/leaveRecords", "{\"status\":\"SUCCESS\",\"result\":[{\"leaveRecordNum\":\"L-1\",\"teaName\":\"王老师\","
+                        + "\"leaveTypeId\":1,\"leaveTypeValue\":\"事假\",\"leaveContent\":\"家中有事\",\"beginTime\":1714953600000,\"endTime\":1714982400000,"
+                        + "\"initiatorTime\":1714900000000,\"delFlag\":0,\"photos\":[],\"approvals\":[{\"approverLeave\":1,\"approverFlag\":0,\"approverName\":\"张校长\"}]}]}")
+                .answer("bglm/mobile/api/tea/update/leaveRecord", "{\"result\":\"SUCCESS\"}");
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void listsLeaveRecordsAndEditsOne() throws Exception {
+        LeaveMainActivity main = Robolectric.setupActivity(LeaveMainActivity.class);
+        main.findViewById(R.id.text_leave_list).performClick();
+        final ListView list = (ListView) main.findViewById(R.id.my_leave_list);
+        OaRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("tea-1", rig.last("/bglm/mobile/api/tea/leaveRecords").params.get("teaCode"));
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("事假", ((TextView) row.findViewById(R.id.leave_type)).getText().toString());
+
+        row.findViewById(R.id.leave_edit).performClick();
+        Intent edit = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LeaveContentEditActivity.class.getName(), edit.getComponent().getClassName());
+        LeaveContentEditActivity editing = Robolectric.buildActivity(LeaveContentEditActivity.class, edit).setup().get();
+        EditText reason = (EditText) editing.findViewById(R.id.input_leave_reson);
+        assertEquals("家中有事", reason.getText().toString());
+        OaRig.waitFor(() -> rig.last("/bglm/mobile/api/tea/superior") != null);
+        OaRig.idle();
+
+        reason.setText("孩子生病");
+        editing.findViewById(R.id.leave_submit).performClick();
+        OaRig.waitFor(() -> "修改请假记录成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        SchoolServer.Request sent = rig.last("/bglm/mobile/api/tea/update/leaveRecord");
+        assertEquals("L-1", sent.params.get("leaveRecordNum"));
+        assertEquals("孩子生病", sent.params.get("leaveContent"));
+        assertEquals("2023-2024", sent.params.get("schoolYearName"));
+        assertTrue(editing.isFinishing());
+    }
+}

@@ -1,0 +1,146 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.obbelor.boedutea.R;
+
+import schoolserver.SchoolServer;
+
+/** 通知公告 (home menu): the publish form, its checks, and the teacher's drafts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TzggPublishActivityTest {
+
+    private NoticesRig rig;
+    private TzggPublishActivity activity;
+
+    @Before
+    public void setUp() {
+        rig = new NoticesRig();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    private void open() {
+        rig.start();
+        activity = Robolectric.setupActivity(TzggPublishActivity.class);
+    }
+
+    /** Taps a picker field and chooses the row with this text in the dialog it opens. */
+    private void pick(int fieldId, String row) {
+        activity.findViewById(fieldId).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = dialog.getWindow().findViewById(R.id.info_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (row.equals(findText(item).getText().toString())) {
+                list.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    private static TextView findText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        android.view.ViewGroup g = (android.view.ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            TextView t = findText(g.getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishesToTheWholeSchool() throws Exception {
+        rig.server.answer("api/app/submitNoticeByApp", "{\"code\":\"0\",\"msg\":\"发布成功\"}");
+        open();
+        ((EditText) activity.findViewById(R.id.tzgg_title)).setText("运动会");
+        pick(R.id.tzgg_jibie, "重要");
+        pick(R.id.tzgg_person, "教师");
+        pick(R.id.tzgg_type, "全校");
+        ((EditText) activity.findViewById(R.id.tzgg_cotent)).setText("周五上午\n操场集合");
+        activity.findViewById(R.id.btn_send).performClick();
+        NoticesRig.waitFor(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        SchoolServer.Request sent = rig.server.requests().get(0);
+        assertEquals("/api/app/submitNoticeByApp", sent.path);
+        assertEquals("运动会", sent.params.get("noticeTile"));
+        assertEquals("<p>周五上午</p><p>操场集合</p>", sent.params.get("noticeContent"));
+        assertEquals("2", sent.params.get("noticeLevel"));
+        assertEquals("1", sent.params.get("receiveObejct"));
+        assertEquals("1", sent.params.get("receiveType"));
+        assertEquals("org-1", sent.params.get("receiveUuid"));
+        assertEquals("1", sent.params.get("noticeStatus"));
+        // the form is cleared for the next notice
+        assertEquals("", ((EditText) activity.findViewById(R.id.tzgg_title)).getText().toString());
+    }
+
+    @Test
+    public void checksTheFormAndReportsAServerError() throws Exception {
+        open();
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入通知标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.tzgg_title)).setText("运动会");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("请选择重要级别", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tzgg_type).performClick();
+        assertEquals("请先选择接收对象", ShadowToast.getTextOfLatestToast());
+        assertTrue(rig.server.requests().isEmpty());
+
+        // nothing stored for the publish path: the stand-in answers 404
+        pick(R.id.tzgg_jibie, "普通");
+        pick(R.id.tzgg_person, "学生");
+        pick(R.id.tzgg_type, "全校");
+        ((EditText) activity.findViewById(R.id.tzgg_cotent)).setText("内容");
+        activity.findViewById(R.id.btn_save).performClick();
+        NoticesRig.waitFor(() -> "发布失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", rig.server.requests().get(0).params.get("noticeStatus"));
+        assertEquals("运动会", ((EditText) activity.findViewById(R.id.tzgg_title)).getText().toString());
+    }
+
+    @Test
+    public void listsDraftsAndOpensOneToEdit() throws Exception {
+        rig.server.answer("api/boas/querySendedNoticeAndDrafs",
+                "{\"code\":\"0\",\"data\":[{\"uuid\":\"d-7\",\"noticeTitle\":\"家长会\","
+                        + "\"createTime\":\"2026-10-02T09:15:00\",\"receiveDesc\":\"全校\"}]}");
+        open();
+        activity.findViewById(R.id.tzgg_radiobtn_save).performClick();
+        final ListView list = activity.findViewById(R.id.tzgg_mylist);
+        NoticesRig.waitFor(() -> list.getAdapter().getCount() == 1);
+
+        assertEquals("0", rig.server.requests().get(0).params.get("status"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("家长会", ((TextView) row.findViewById(R.id.home_tgzz_title)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XXFBEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d-7", next.getStringExtra("tzgg_uuid"));
+    }
+}

@@ -1,0 +1,73 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import net.obbelor.boedutea.R;
+
+import schoolserver.SchoolServer;
+
+/** A draft opened from the drafts list: shown as stored, then sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class XXFBEditActivityTest {
+
+    private NoticesRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new NoticesRig();
+        rig.server.answer("api/app/queryNoticeInfoByApp",
+                "{\"code\":\"0\",\"data\":{\"uuid\":\"d-7\",\"noticeTitle\":\"家长会\",\"noticeLevel\":2,"
+                        + "\"receiveObejct\":1,\"receiveType\":1,\"receiveUuid\":\"org-1\",\"receiveDesc\":\"全校\","
+                        + "\"fragment2\":\"周五下午\",\"fragment3\":\"\"}}");
+        rig.server.answer("api/app/updateNoticeStatusByApp", "{\"code\":\"0\",\"msg\":\"发送成功\"}");
+        rig.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void showsTheDraftAndSendsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXFBEditActivity.class)
+                .putExtra("tzgg_uuid", "d-7");
+        final XXFBEditActivity activity = Robolectric.buildActivity(XXFBEditActivity.class, intent).setup().get();
+        final EditText title = activity.findViewById(R.id.tzgg_title);
+        NoticesRig.waitFor(() -> title.getText().length() > 0);
+
+        assertEquals("d-7", rig.server.requests().get(0).params.get("uuid"));
+        assertEquals("家长会", title.getText().toString());
+        assertEquals("重要", ((TextView) activity.findViewById(R.id.tzgg_jibie)).getText().toString());
+        assertEquals("教师", ((TextView) activity.findViewById(R.id.tzgg_person)).getText().toString());
+        assertEquals("全校", ((TextView) activity.findViewById(R.id.tzgg_type)).getText().toString());
+        assertEquals("周五下午", ((EditText) activity.findViewById(R.id.tzgg_cotent)).getText().toString());
+
+        activity.findViewById(R.id.btn_send).performClick();
+        NoticesRig.waitFor(() -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        SchoolServer.Request sent = rig.server.requests().get(1);
+        assertEquals("/api/app/updateNoticeStatusByApp", sent.path);
+        assertEquals("1", sent.params.get("noticeStatus"));
+        assertTrue(activity.isFinishing());
+    }
+}
