@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1            # project base directory
 target=$2          # build directory
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$target/aar" "$target/generated-sources/r"
+rm -rf "$target/aar" "$target/aar-classes" "$target/generated-sources/r"
 mkdir -p "$target/aar" "$target/generated-sources/r" "$target/classes" "$target/aar-classes" "$target/test-aar-classes" \
   "$target/test-classes/com/android/tools"
 resdirs=()
@@ -30,6 +30,7 @@ done
 assets=
 [ -d "$base/src/main/assets" ] && assets=$base/src/main/assets
 cp -r "$target/aar-classes/." "$target/classes/"
+packages+=(com.renrevex.androidlib)   # the library screens under com.renrevex.androidlib use their own R
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
   "${resdirs[@]}" ${assets:+-A "$assets"} -I "$framework" -J "$target/generated-sources/r" \
