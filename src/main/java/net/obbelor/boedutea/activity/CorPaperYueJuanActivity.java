@@ -1,5 +1,7 @@
 package net.obbelor.boedutea.activity;
 
+import android.content.res.Resources;
+import net.obbelor.boedutea.url.BoJiaoYuUrl;
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -12,6 +14,12 @@ import net.obbelor.boedutea.control.CorPaperYueJuanControl;
  * Screen driven by a CorPaperYueJuanControl; fragment selections are received but not handled.
  */
 public class CorPaperYueJuanActivity extends BaseActivity implements OnFragmentSelector {
+
+    /** The business address (BoJiaoYuUrl) that this screen's control reads comes from the app's setting. */
+    @Override
+    public Resources getResources() {
+        return BoJiaoYuUrl.withAddress(this, super.getResources());
+    }
     private CorPaperYueJuanControl mControl;
 
     @Override

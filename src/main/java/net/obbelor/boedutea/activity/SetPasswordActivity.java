@@ -1,5 +1,7 @@
 package net.obbelor.boedutea.activity;
 
+import android.content.res.Resources;
+import net.obbelor.boedutea.url.BoJiaoYuUrl;
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -12,6 +14,12 @@ import net.obbelor.boedutea.control.SetPasswordControl;
  * screen's work.
  */
 public class SetPasswordActivity extends BaseActivity{
+
+    /** The business address (BoJiaoYuUrl) that this screen's control reads comes from the app's setting. */
+    @Override
+    public Resources getResources() {
+        return BoJiaoYuUrl.withAddress(this, super.getResources());
+    }
 
     private SetPasswordControl mControl;
 

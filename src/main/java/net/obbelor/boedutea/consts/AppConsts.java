@@ -627,4 +627,13 @@ public class AppConsts extends MIKY_Consts {
 	public static  int SCREEN_WIDTH = 480;
 	public static  float SCREEN_DENSITY = 1.5f;
 
+	/** 用户协议与隐私政策提示（登录前弹窗） */
+	public static final String yhxy = "欢迎使用本应用！在使用前请仔细阅读《用户协议》和《隐私政策》。"
+			+ "我们仅为提供教学服务收集必要的信息，未经您同意不会向第三方提供。点击“同意”即表示您已阅读并同意上述协议。";
+	/** 隐私政策 */
+	public static final String yszc = "隐私政策\n\n1. 我们收集的信息：账号、姓名、学校、班级等用于提供教学服务的信息。\n"
+			+ "2. 信息的使用：仅用于登录、通知、作业、成绩等本应用的功能。\n"
+			+ "3. 信息的保护：我们采取合理的安全措施保护您的信息，不会出售或擅自向第三方提供。\n"
+			+ "4. 您的权利：您可以查询、更正您的信息，或联系学校注销账号。";
+
 }

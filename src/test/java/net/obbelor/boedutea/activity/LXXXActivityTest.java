@@ -1,0 +1,59 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+/** 家长通讯录 (home menu): the parents of the teacher's first class, loaded on opening. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LXXXActivityTest {
+
+    private NoticesRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new NoticesRig();
+        rig.server.answerCode("00010137", "{\"resultCode\":\"S00001\",\"data\":{\"userParentContactMessageList\":["
+                + "{\"realName\":\"张家长\",\"mobilePhone\":\"13900000001\"}]}}");
+        rig.start();
+        // On a device Picasso starts from its library's manifest provider, which Robolectric does
+        // not merge in; the avatars of the list need it.
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
+        UserInfoCache.getInstance().setCLASSVALUE(
+                "[{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"}]");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void loadsTheFirstClassParents() throws Exception {
+        LXXXActivity activity = Robolectric.setupActivity(LXXXActivity.class);
+        assertEquals("一年级1班", ((TextView) activity.findViewById(R.id.class_select_txt)).getText().toString());
+        final ListView list = (ListView) activity.findViewById(R.id.country_lvcountry);
+        NoticesRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        String data = rig.server.requests().get(0).params.get("data");
+        assertTrue(data, data.contains("\"classCode\":\"c-1\""));
+    }
+}

@@ -1,0 +1,105 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import miky.android.common.util.MD5Utils;
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.data.cache.UserInfoCache;
+
+import schoolserver.SchoolServer;
+
+/** Log in: LoginControl's checks, the post, the user kept, the main screen; refusals stay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LoginActivityTest {
+
+    static final String LOGIN = "{\"resultCode\":\"S00001\",\"description\":\"登录成功\",\"token\":\"tk\","
+            + "\"data\":[{\"loginId\":\"teacher01\",\"realName\":\"张老师\",\"roleType\":5,\"jiHuoStatus\":1,"
+            + "\"schoolName\":\"实验中学\",\"schoolCode\":\"S001\",\"teacherNo\":\"T001\",\"yunxiaoyuanURL\":\"${server}\"}]}";
+
+    private final StartRig rig = new StartRig();
+    private Activity login;
+
+    @Before
+    public void setUp() throws Exception {
+        rig.server.answerCode("00010020", "{\"resultCode\":\"S00001\",\"data\":[]}")
+                .answerCode("00010078", "{\"resultCode\":\"S00001\",\"data\":[]}");
+        rig.start();
+        login = StartRig.pastSplash();
+        assertTrue(login instanceof LoginActivity);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void loginPostsTheAccountKeepsTheUserAndOpensTheMainScreen() throws Exception {
+        rig.server.answerCode("00010001", LOGIN);
+        StartRig.logIn(login, "teacher01", "123456");
+        StartRig.next(MainManagerActivity.class);
+
+        SchoolServer.Request sent = rig.sent("00010001");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.params.get("data"), sent.params.get("data").contains("teacher01"));
+        assertTrue(sent.params.get("data").contains(MD5Utils.MD5(MD5Utils.MD5("123456"))));
+        assertEquals("张老师", UserInfoCache.getInstance().getUserName());
+        assertEquals("tk", UserInfoCache.getInstance().getToken());
+        assertEquals(rig.host(), UserInfoCache.getInstance().getYUN_URL());
+        assertTrue(UserInfoCache.getInstance().isLoginStatus());
+    }
+
+    @Test
+    public void aRefusalShowsTheServerMessageAndStays() throws Exception {
+        rig.server.answerCode("00010001", "{\"resultCode\":\"E00001\",\"description\":\"账号或密码错误\"}");
+        StartRig.logIn(login, "teacher01", "wrong");
+        StartRig.waitFor(() -> "账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertStillOnLogin();
+    }
+
+    @Test
+    public void anEmptyPasswordShowsItsPromptAndSendsNothing() throws Exception {
+        rig.server.answerCode("00010001", LOGIN);
+        StartRig.logIn(login, "teacher01", "");
+        assertEquals(login.getString(R.string.valid_psw_empty), ShadowToast.getTextOfLatestToast());
+        StartRig.logIn(login, " ", "123456");
+        assertEquals(login.getString(R.string.valid_account_empty), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertNull(rig.sent("00010001"));
+    }
+
+    @Test
+    public void anUnansweredLoginShowsTheNetworkMessageAndStays() throws Exception {
+        StartRig.logIn(login, "teacher01", "123456");
+        StartRig.waitFor(() -> rig.sent("00010001") != null);
+        StartRig.waitFor(() -> login.getString(R.string.net_exception).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertStillOnLogin();
+    }
+
+    /** No main screen: the app stays on the login screen (redirectTo opens it again). */
+    private void assertStillOnLogin() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null) {
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(UserInfoCache.getInstance().isLoginStatus());
+    }
+}

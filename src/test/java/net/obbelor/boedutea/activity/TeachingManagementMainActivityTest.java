@@ -1,0 +1,52 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TeachingManagementMainActivityTest {
+
+    private GradesRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new GradesRig();
+        rig.server.answerCode("00010178", GradesRig.OK + "\"data\":[{\"termTotalName\":\"2026上学期\",\"mobileTermTestList\":["
+                + "{\"testCode\":\"E2\",\"testName\":\"期末考试\",\"gradeCode\":\"G7\",\"gradeName\":\"七年级\",\"courseCodeList\":["
+                + "{\"courseCode\":\"0\",\"courseName\":\"总分\",\"subjectType\":\"0\"},"
+                + "{\"courseCode\":\"02\",\"courseName\":\"数学\",\"subjectType\":\"1\"}]}]}]}");
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void oneReportPagePerCourseOfTheLatestTest() throws Exception {
+        final TeachingManagementMainActivity activity = Robolectric.buildActivity(TeachingManagementMainActivity.class)
+                .setup().visible().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.vip_reports_viewpager);
+        GradesRig.waitFor(() -> pager.getAdapter() != null && rig.request("00010179") != null);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("数学", pager.getAdapter().getPageTitle(1).toString());
+        String sent = rig.request("00010179").params.get("data");
+        assertTrue(sent, sent.contains("\"testCode\":\"E2\"") && sent.contains("\"gradeCode\":\"G7\"")
+                && sent.contains("\"courseCode\":\"0\"") && sent.contains("\"subjectType\":\"0\""));
+    }
+}

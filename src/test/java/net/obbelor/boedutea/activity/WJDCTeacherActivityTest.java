@@ -1,0 +1,58 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.entity.WJDCItem;
+import net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView;
+
+/** 发出的问卷: the teacher's sent questionnaires and one's statistics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WJDCTeacherActivityTest {
+
+    private final HomeworkRig rig = new HomeworkRig();
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void listsSentQuestionnairesAndShowsOnesStatistics() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010093", "{\"resultCode\":\"S00001\",\"data\":[{\"quesid\":21,\"questitle\":\"午餐调查\","
+                + "\"realName\":\"李老师\",\"endtime\":\"2026-12-30\",\"createtime\":\"2026-12-01\",\"isable\":1}]}");
+        rig.server.answerCode("00010095", "{\"resultCode\":\"S00001\",\"data\":[{\"peopleNum\":40,\"voteCountNum\":30}]}");
+        WJDCTeacherActivity activity = Robolectric.setupActivity(WJDCTeacherActivity.class);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.wjdc_list_list)).getRefreshableView();
+        HomeworkRig.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+
+        View row = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("午餐调查", ((TextView) row.findViewById(R.id.wjdc_list_item_layout_txt_title)).getText().toString());
+        assertEquals("已答题", ((TextView) row.findViewById(R.id.wjdc_list_item_layout_txt_isfinish)).getText().toString());
+        row.findViewById(R.id.wjdc_list_item_layout_content).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WJDCDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(21, ((WJDCItem) next.getSerializableExtra("activity_params")).getQuesid());
+
+        final WJDCDetailActivity detail = Robolectric.buildActivity(WJDCDetailActivity.class, next).setup().get();
+        HomeworkRig.waitFor(() -> "40".equals(((TextView) detail.findViewById(R.id.wjdcdetail_headcount)).getText().toString()));
+        assertEquals(21, HomeworkRig.data(rig.coded("00010095").get(0)).get("quesid").getAsInt());
+        assertEquals("75.00%", ((TextView) detail.findViewById(R.id.wjdcdetail_ticketrate)).getText().toString());
+        assertEquals("午餐调查", ((TextView) detail.findViewById(R.id.wjdcdetail_title)).getText().toString());
+    }
+}

@@ -1,0 +1,166 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.entity.wangshangyuejuan.SetScoreItem;
+
+import schoolserver.SchoolServer;
+
+/** 阅卷: a paper of question group G1 is loaded, scored within its full mark and submitted; then the next paper is fetched. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = YueJuanActivityTest.RealSleepClock.class)
+public class YueJuanActivityTest {
+
+    /** The marking screen's 30 s heartbeat loop sleeps on a worker thread: let it really sleep there. */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class RealSleepClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static final String SVC = "/OMS/Service/Mobile/MarkingService.svc/";
+    private static final String QUESTION = "{\"ListQuestionInfo\":[{\"Basicinfo\":{\"StudentCode\":\"S9\",\"MajorQuestionID\":13,"
+            + "\"MinorQuestionID\":1,\"MajorQuestionName\":\"13(1)\",\"StandardScore\":5,\"Back1Code\":\"M001\"},"
+            + "\"QuestionScore\":{\"QuestionScore\":-1,\"ScoreStep\":2},\"ListBlock\":[{\"ImageUrl\":\"img/a.png\"}]}]}";
+    private MarkingRig rig;
+    private org.robolectric.android.controller.ActivityController<YueJuanActivity> controller;
+
+    @Before
+    public void setUp() {
+        rig = new MarkingRig();
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/UserQuestionModel/G1", "{\"MarkerRoleID\":\"1\"}")
+                .answer(SVC + "Question/G1/2", QUESTION)
+                .answer("OMS/service/mobile/MarkingService.svc/MarkingCount/G1/2", "12");
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        // Ends the screen's heartbeat thread, which would otherwise outlive the test.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        rig.stop();
+    }
+
+    private YueJuanActivity openPaper() throws Exception {
+        Intent intent = new Intent().putExtra("questionGroupCode", "G1").putExtra("token", "tk")
+                .putExtra("studentCode", "").putExtra("markingMode", "");
+        controller = Robolectric.buildActivity(YueJuanActivity.class, intent).setup();
+        final YueJuanActivity activity = controller.get();
+        final ListView scores = (ListView) activity.findViewById(R.id.result_score);
+        MarkingRig.waitFor(() -> scores.getAdapter() != null);
+        return activity;
+    }
+
+    private static List<String> shownScores(ListView scores) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < scores.getAdapter().getCount(); i++) {
+            shown.add(((SetScoreItem) scores.getAdapter().getItem(i)).getDisplayScore());
+        }
+        return shown;
+    }
+
+    @Test
+    public void marksAPaperWithinItsFullMarkAndFetchesTheNext() throws Exception {
+        YueJuanActivity activity = openPaper();
+        final ListView scores = (ListView) activity.findViewById(R.id.result_score);
+        assertEquals("密号:\tM001", ((TextView) activity.findViewById(R.id.corpaper_mihao)).getText().toString());
+        ListView paper = (ListView) activity.findViewById(R.id.corpaper_read_paper);
+        assertEquals("http://" + rig.host + "/OMS/img%2Fa.png", paper.getAdapter().getItem(0));
+        // full mark 5 in steps of 2: the last step is held at the full mark, nothing above it is offered
+        assertEquals("[0, 2, 4, 5]", shownScores(scores).toString());
+        MarkingRig.waitFor(() -> "12".contentEquals(((TextView) activity.findViewById(R.id.tv_count)).getText()));
+
+        scores.performItemClick(null, 2, 2);
+        assertEquals("4分", ((TextView) activity.findViewById(R.id.corpaper_read_reault)).getText().toString());
+        View submit = activity.findViewById(R.id.corpaper_read_submit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        rig.server.answer(SVC + "Question", "1");
+        submit.performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "Question/G1/2") == 2);
+        SchoolServer.Request sent = rig.last(SVC + "Question");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"QuestionGroupCode\":\"G1\"") && sent.body.contains("\"MarkingMode\":2"));
+        assertTrue(sent.body, sent.body.contains("\"StudentCode\":\"S9\"") && sent.body.contains("\"Score\":4.0"));
+    }
+
+    @Test
+    public void aSubmitTheServerRefusesIsReported() throws Exception {
+        YueJuanActivity activity = openPaper();
+        ((ListView) activity.findViewById(R.id.result_score)).performItemClick(null, 3, 3);
+        rig.server.answer(SVC + "Question", "104");
+        activity.findViewById(R.id.corpaper_read_submit).performClick();
+        MarkingRig.waitFor(() -> "当前题组没有可评答卷,请切换题组".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rig.last(SVC + "Question").body.contains("\"Score\":5.0"));
+        assertEquals(View.GONE, activity.findViewById(R.id.corpaper_read_submit).getVisibility());
+    }
+
+    @Test
+    public void after150IdleSecondsAPromptCountsDownAndATouchClosesIt() throws Exception {
+        YueJuanActivity activity = openPaper();
+        View prompt = activity.findViewById(R.id.timeHiding);
+        assertEquals(View.GONE, prompt.getVisibility());
+        // the idle clock reads the wall clock: move the last touch 151 s into the past
+        Field seconds = YueJuanActivity.class.getDeclaredField("seconds");
+        seconds.setAccessible(true);
+        seconds.setLong(activity, System.currentTimeMillis() - 151000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String left = ((TextView) activity.findViewById(R.id.tv_Time)).getText().toString();
+        assertTrue(left, left.endsWith("秒") && Integer.parseInt(left.replace("秒", "")) < 150);
+
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
+    public void anUnansweredPromptLeavesMarkingForTheMainScreen() throws Exception {
+        YueJuanActivity activity = openPaper();
+        Field seconds = YueJuanActivity.class.getDeclaredField("seconds");
+        seconds.setAccessible(true);
+        seconds.setLong(activity, System.currentTimeMillis() - 151000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
