@@ -35,6 +35,8 @@ public final class SchoolServer {
     public static final class Request {
         public String method, path, body;
         public Map<String, String> params;
+        /** Request headers (first value of each; names looked up in any case). */
+        public Map<String, String> headers;
 
         @Override
         public String toString() {
@@ -46,6 +48,7 @@ public final class SchoolServer {
 
     private final Map<String, String> byPath = new ConcurrentHashMap<>();
     private final Map<String, String> byCode = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> headersByPath = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer server;
 
@@ -58,6 +61,12 @@ public final class SchoolServer {
     /** Stores the body answered to requests whose {@code bussinessCode} parameter is this code. */
     public SchoolServer answerCode(String businessCode, String json) {
         byCode.put(businessCode, json);
+        return this;
+    }
+
+    /** Adds a response header to the answers for this path (e.g. a token a login hands back in a header). */
+    public SchoolServer header(String path, String name, String value) {
+        headersByPath.computeIfAbsent(normalize(path), k -> new ConcurrentHashMap<>()).put(name, value);
         return this;
     }
 
@@ -136,6 +145,8 @@ public final class SchoolServer {
         byte[] raw = readAll(ex.getRequestBody());
         r.body = new String(raw, StandardCharsets.UTF_8);
         r.params = new LinkedHashMap<>();
+        r.headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k, v.isEmpty() ? "" : v.get(0)));
         parseQuery(ex.getRequestURI().getRawQuery(), r.params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
@@ -160,6 +171,8 @@ public final class SchoolServer {
         }
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        headersByPath.getOrDefault(r.path, Collections.<String, String>emptyMap())
+                .forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
