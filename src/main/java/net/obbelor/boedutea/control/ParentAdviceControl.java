@@ -67,9 +67,9 @@ public class ParentAdviceControl extends BaseControl {
 
 	@Override
 	protected void onUserInit(View view) {
-		// Only the title is set up here; initContent() and initView() have to be called separately
-		// before the list shows or loads.
 		initTitle();
+		initContent();
+		initView();
 	}
 
 	/**

@@ -15,9 +15,10 @@ import schoolserver.SchoolServer;
 final class CampusRig {
 
     final SchoolServer server = new SchoolServer();
+    String base;
 
     CampusRig start() {
-        String base = server.start();
+        base = server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                 .putString("neturl", base).commit();
         UserInfoCache cache = UserInfoCache.getInstance();
@@ -38,6 +39,17 @@ final class CampusRig {
         SchoolServer.Request found = null;
         for (SchoolServer.Request r : server.requests()) {
             if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** The last request posted with this business code. */
+    SchoolServer.Request code(String businessCode) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : server.requests()) {
+            if (businessCode.equals(r.params.get("bussinessCode"))) {
                 found = r;
             }
         }
