@@ -2,8 +2,13 @@ package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,5 +56,58 @@ public class AdviceActivityTest {
         CampusRig.waitFor(() -> "新增教师建议成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("head-1", rig.last("/bpps/mobile/api/messageRecord/add").params.get("receiverUuid"));
         assertEquals("食堂增加窗口", rig.last("/bpps/mobile/api/messageRecord/add").params.get("proposalMessage"));
+    }
+
+    @Test
+    public void sentAdviceTabOpensTheAdviceWithThePrincipalsReply() throws Exception {
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
+        String advice = "{\"recordNum\":\"r9\",\"receiverName\":\"张校长\",\"receiverType\":1,"
+                + "\"proposalMessage\":\"食堂增加窗口\",\"createTime\":\"2022-03-01\",\"replyState\":\"1\"}";
+        rig.server.answer("bpps/mobile/api/staffBase/show", "{\"status\":\"SUCCESS\",\"result\":{\"uuid\":\"head-1\",\"name\":\"张校长\"}}")
+                .answer("bpps/mobile/api/messageRecord/queryMessageRecordForLeader", "{\"status\":\"SUCCESS\",\"result\":[]}")
+                .answer("bpps/mobile/api/messageRecord/queryMessageRecord", "{\"status\":\"SUCCESS\",\"result\":[" + advice + "]}")
+                .answer("bpps/mobile/api/messageRecord/queryMessageRecordByRecordNum", "{\"status\":\"SUCCESS\",\"result\":[" + advice
+                        + ",{\"proposalMessage\":\"下周增加\",\"createTime\":\"2022-03-02\",\"photo\":\"upload/a.png\"}]}");
+        AdviceActivity activity = Robolectric.setupActivity(AdviceActivity.class);
+        activity.findViewById(R.id.rb_advice_info2).performClick();
+        final ListView list = (ListView) activity.findViewById(R.id.advice__list);
+        CampusRig.waitFor(() -> list.getAdapter() != null);
+        assertEquals("tea-1", rig.last("/bpps/mobile/api/messageRecord/queryMessageRecord").params.get("userUuid"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已回复", ((TextView) row.findViewById(R.id.advice_status)).getText().toString());
+
+        row.performClick();
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, detailIntent.getIntExtra("adviceType", 0));
+        AdviceListDetailActivity detail = Robolectric.buildActivity(AdviceListDetailActivity.class, detailIntent).setup().get();
+        final TextView reply = (TextView) detail.findViewById(R.id.advice_repaly_content);
+        CampusRig.waitFor(() -> "下周增加".equals(reply.getText().toString()));
+        assertEquals("张校长( 校长 )", ((TextView) detail.findViewById(R.id.advice_receiver_name)).getText().toString());
+        detail.findViewById(R.id.repaly_pic1).performClick();
+        assertEquals(rig.base + "api/commons/showImg?imgUrl=upload%2Fa.png",
+                shadowOf(detail).getNextStartedActivity().getStringExtra("PictureActivity"));
+        detail.findViewById(R.id.btn_finish).performClick();
+        assertEquals(true, detail.isFinishing());
+    }
+
+    @Test
+    public void principalSeesOnlyTheAdviceSentToHim() throws Exception {
+        UserInfoCache.getInstance().setIsprincipals("true");
+        rig.server.answer("bpps/mobile/api/messageRecord/queryMessageRecordForLeader", "{\"status\":\"SUCCESS\",\"result\":["
+                + "{\"recordNum\":\"r2\",\"userName\":\"李老师\",\"proposalMessage\":\"操场照明\",\"replyState\":\"0\"}]}");
+        AdviceActivity activity = Robolectric.setupActivity(AdviceActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.advice_my_list);
+        CampusRig.waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.advice_group).getVisibility());
+        assertEquals("建议列表", ((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+        assertEquals("org-1", rig.last("/bpps/mobile/api/messageRecord/queryMessageRecordForLeader").params.get("orgUuid"));
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("adviceType", 0));
+        assertNull(rig.last("/bpps/mobile/api/staffBase/show"));
     }
 }

@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.entity.AdviceItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -70,5 +73,20 @@ public class CMHCActivityTest {
         assertEquals(100, shadowOf(reply).getResultCode());
         assertEquals("已安排", rig.last("/bpps/mobile/api/messageRecord/add").params.get("proposalMessage"));
         assertEquals("par-1", rig.last("/bpps/mobile/api/messageRecord/add").params.get("receiverUuid"));
+    }
+
+    @Test
+    public void adviceDetailShowsTheAdviceItWasOpenedWith() {
+        // as the advice list (AdviceListControl) opens it
+        AdviceItem item = new Gson().fromJson("{\"sugid\":3,\"sugtitle\":\"图书角\",\"sugcontent\":\"<p>多买些绘本</p>\","
+                + "\"isIncognito\":1,\"realName\":\"周家长\",\"createtime\":\"2022-03-08\"}", AdviceItem.class);
+        Intent intent = new Intent().setClassName("net.obbelor.boedutea", CMHCDetailsActivity.class.getName())
+                .putExtra("activity_params", item);
+        CMHCDetailsActivity detail = Robolectric.buildActivity(CMHCDetailsActivity.class, intent).setup().get();
+        assertEquals("建议详情", ((TextView) detail.findViewById(R.id.common_title)).getText().toString());
+        assertEquals("图书角", ((TextView) detail.findViewById(R.id.advice_details_title)).getText().toString());
+        assertEquals("提出人：匿名", ((TextView) detail.findViewById(R.id.advice_details_creater)).getText().toString());
+        assertEquals("提出时间：2022-03-08", ((TextView) detail.findViewById(R.id.advice_details_createtime)).getText().toString());
+        assertEquals("多买些绘本", ((TextView) detail.findViewById(R.id.advice_details_content)).getText().toString().trim());
     }
 }
