@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,7 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.TeaHealthStateBean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -77,5 +86,43 @@ public class HealthActivityTest {
         assertEquals("36.8", rig.last("/api/health/updateTeacherHealth").params.get("temperature"));
         assertEquals("4", rig.last("/api/health/updateTeacherHealth").params.get("healthColor"));
         assertEquals("2", rig.last("/api/health/updateTeacherHealth").params.get("time"));
+    }
+
+    @Test
+    public void checkSendsAPickedPictureAndTheSavedOnesKept() throws Exception {
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
+        rig.server.answer("api/health/updateTeacherHealth", "{\"code\":\"1\",\"msg\":\"失败\"}");
+        TeaHealthStateBean.DataBean saved = new com.google.gson.Gson().fromJson("{\"id\":9,\"submitState\":1,\"healthColor\":1,"
+                + "\"temperature\":\"36.4\",\"isCheck\":0,\"picture\":\"p/a.png,p/b.png\"}", TeaHealthStateBean.DataBean.class);
+        Intent intent = new Intent().setClassName("net.obbelor.boedutea", HealthDetailActivity.class.getName())
+                .putExtra("HealthTime", 1).putExtra("HealthDate", "20220316")
+                .putExtra("HealthList", new ArrayList<>(Collections.singletonList(saved)));
+        HealthDetailActivity detail = Robolectric.buildActivity(HealthDetailActivity.class, intent).setup().get();
+        GridView pictures = (GridView) detail.findViewById(R.id.pic_gridview);
+        assertEquals(3, pictures.getAdapter().getCount());
+
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.image_close).performClick();
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        Intent album = shadowOf(detail).getNextStartedActivity();
+        assertEquals(XCAlbumActivity.class.getName(), album.getComponent().getClassName());
+        File photo = File.createTempFile("health", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(3, pictures.getAdapter().getCount());
+
+        detail.findViewById(R.id.btn_publish).performClick();
+        CampusRig.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail.findViewById(R.id.btn_publish).isClickable());
+        assertEquals("p/b.png", rig.last("/api/health/updateTeacherHealth").params.get("picture"));
+        assertEquals("9", rig.last("/api/health/updateTeacherHealth").params.get("id"));
+        assertTrue(rig.last("/api/health/updateTeacherHealth").body.contains("filename=\"IMG_"));
     }
 }

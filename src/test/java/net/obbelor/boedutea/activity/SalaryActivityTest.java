@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import miky.android.common.util.PreferencesUtils;
 import net.obbelor.boedutea.R;
@@ -83,5 +92,42 @@ public class SalaryActivityTest {
         Robolectric.setupActivity(SalaryDetailActivity.class);
         CampusRig.waitFor(() -> "该月份暂无工资信息".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(rig.last("/api/salaryInfo/querySalaryInfo"));
+    }
+
+    @Test
+    public void monthChosenInThePickerIsQueried() throws Exception {
+        rig.server.answer("api/salaryInfo/getSalaryInfoHeader", "{\"code\":\"0\",\"data\":[\"基本工资\"]}")
+                .answer("api/salaryInfo/querySalaryInfo", "{\"code\":\"0\",\"data\":[{\"基本工资\":\"3100\"}]}");
+        final SalaryDetailActivity activity = Robolectric.setupActivity(SalaryDetailActivity.class);
+        final TextView month = (TextView) activity.findViewById(R.id.current_mouth);
+        CampusRig.waitFor(() -> month.getText().toString().endsWith("工资单"));
+
+        activity.findViewById(R.id.common_rightaction).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), views);
+        NumberPicker year = null, monthWheel = null;
+        Button confirm = null;
+        for (View v : views) {
+            if (v instanceof NumberPicker) {
+                if (year == null) year = (NumberPicker) v; else monthWheel = (NumberPicker) v;
+            } else if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) {
+                confirm = (Button) v;
+            }
+        }
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), 2021);
+        shadowOf(monthWheel).getOnValueChangeListener().onValueChange(monthWheel, monthWheel.getValue(), 6);
+        confirm.performClick();
+        CampusRig.waitFor(() -> "王老师老师2021-06工资单".equals(month.getText().toString()));
+        assertEquals("2021-06", rig.last("/api/salaryInfo/querySalaryInfo").params.get("yearMonth"));
+    }
+
+    private static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 }
