@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
@@ -109,5 +120,44 @@ public class AdviceActivityTest {
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("adviceType", 0));
         assertNull(rig.last("/bpps/mobile/api/staffBase/show"));
+    }
+
+    @Test
+    public void teacherAttachesAPictureFromTheAlbum() throws Exception {
+        rig.server.answer("bpps/mobile/api/staffBase/show", "{\"status\":\"SUCCESS\",\"result\":{\"uuid\":\"head-1\",\"name\":\"张校长\"}}")
+                .answer("bpps/mobile/api/messageRecord/add", "{\"status\":\"FAIL\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AdviceActivity activity = Robolectric.setupActivity(AdviceActivity.class);
+        CampusRig.waitFor(() -> rig.last("/bpps/mobile/api/staffBase/show") != null);
+        Thread.sleep(200);
+        LinearLayout strip = (LinearLayout) activity.findViewById(R.id.scrollview_linnear);
+        strip.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_pick_photo).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChoseAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(3, album.getIntExtra("select_image_count", 0));
+
+        File photo = File.createTempFile("advice", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        assertEquals(2, strip.getChildCount());
+
+        ((EditText) activity.findViewById(R.id.advicesug_content)).setText("教室灯坏了");
+        activity.findViewById(R.id.advicesug_submit).performClick();
+        CampusRig.waitFor(() -> "新增教师建议失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, rig.last("/bpps/mobile/api/messageRecord/add").body.contains("filename=\"" + photo.getName() + "\""));
+    }
+
+    @Test
+    public void noReceiverNoSending() throws Exception {
+        AdviceActivity activity = Robolectric.setupActivity(AdviceActivity.class);
+        CampusRig.waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.advicesug_content)).setText("食堂增加窗口");
+        activity.findViewById(R.id.advicesug_submit).performClick();
+        assertEquals("未查询到接收的教师信息", ShadowToast.getTextOfLatestToast());
+        assertNull(rig.last("/bpps/mobile/api/messageRecord/add"));
     }
 }
