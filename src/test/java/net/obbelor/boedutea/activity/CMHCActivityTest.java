@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.QueryMessageRecord;
 import net.obbelor.boedutea.entity.AdviceItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +89,19 @@ public class CMHCActivityTest {
         assertEquals("提出人：匿名", ((TextView) detail.findViewById(R.id.advice_details_creater)).getText().toString());
         assertEquals("提出时间：2022-03-08", ((TextView) detail.findViewById(R.id.advice_details_createtime)).getText().toString());
         assertEquals("多买些绘本", ((TextView) detail.findViewById(R.id.advice_details_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void refusedReplyKeepsTheReplyScreenOpen() throws Exception {
+        rig.server.answer("bpps/mobile/api/messageRecord/add", "{\"status\":\"FAIL\"}");
+        QueryMessageRecord.ResultBean advice = new Gson().fromJson(ADVICE, QueryMessageRecord.ResultBean.class);
+        Intent intent = new Intent().setClassName("net.obbelor.boedutea", AdviceListReplyActivity.class.getName())
+                .putExtra("adviceDetail", advice).putExtra("adviceType", 2);
+        AdviceListReplyActivity reply = Robolectric.buildActivity(AdviceListReplyActivity.class, intent).setup().get();
+        ((EditText) reply.findViewById(R.id.reply_content)).setText("收到");
+        reply.findViewById(R.id.reply_submit).performClick();
+        CampusRig.waitFor(() -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, reply.isFinishing());
+        assertEquals("2", rig.last("/bpps/mobile/api/messageRecord/add").params.get("receiverType"));
     }
 }

@@ -3,6 +3,7 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,9 @@ public class SchoolSaftyActivityTest {
 
         activity.findViewById(R.id.btn_safe_contingency).performClick();
         assertEquals(21, list.getAdapter().getCount());
+        View page = list.getAdapter().getView(2, null, list);
+        assertEquals("3", ((TextView) page.findViewById(R.id.current_num)).getText().toString());
+        assertEquals("21", ((TextView) page.findViewById(R.id.pic_all_num)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bg_safe_contingency).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bg_safe_common).getVisibility());
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -47,5 +48,12 @@ public class VideoCourseActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c2", ((List<?>) next.getSerializableExtra("CourseUUid")).get(0));
+    }
+
+    @Test
+    public void noCategoriesSaysSo() throws Exception {
+        rig.server.answer("api/xzglBaseInfo/queryVideoCategory", "{\"code\":\"0\",\"data\":[]}");
+        Robolectric.setupActivity(VideoCourseActivity.class);
+        CampusRig.waitFor(() -> "暂无视频".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
