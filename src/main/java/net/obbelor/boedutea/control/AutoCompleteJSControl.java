@@ -16,6 +16,7 @@ import net.obbelor.boedutea.control.base.BaseControl;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.data.server.AsynCallBack;
 import net.obbelor.boedutea.data.server.AsynEntity;
+import net.obbelor.boedutea.data.server.AsynServerConst;
 import net.obbelor.boedutea.data.server.AsynServerManager;
 import net.obbelor.boedutea.entity.schoolstudent.ResultSchoolStudent;
 import net.obbelor.boedutea.entity.schoolstudent.SchoolStudentItem;
@@ -76,8 +77,8 @@ public class AutoCompleteJSControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultSchoolStudent.class);
-        // The first commit names no business code for the school's student list.
-        entity.setBussinessCode("00010174");
+        // AsynServerConst names 00010138 获取学生列表 (used by no other screen); 00010174 is its 学情诊断试题列表.
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETSTUDENTlIST);
         entity.setProtocolCode("0001");
         RequestSchoolStudent request = new RequestSchoolStudent();
         request.schoolCode = UserInfoCache.getInstance().getSCHOOLCODE();

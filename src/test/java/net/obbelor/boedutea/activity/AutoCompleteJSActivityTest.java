@@ -38,7 +38,7 @@ public class AutoCompleteJSActivityTest {
 
     @Test
     public void findsStudentsOfTheSchoolByTypedName() throws Exception {
-        rig.server.answerCode("00010174", "{\"resultCode\":\"S00001\",\"data\":{\"mobileStudentUserList\":["
+        rig.server.answerCode("00010138", "{\"resultCode\":\"S00001\",\"data\":{\"mobileStudentUserList\":["
                 + "{\"realName\":\"张三\",\"gradeName\":\"初一\",\"className\":\"1班\"},"
                 + "{\"realName\":\"李四\",\"gradeName\":\"初二\",\"className\":\"2班\"}]}}");
         rig.start();

@@ -1,0 +1,136 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+
+import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.jspj.JspjHomeBean;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EvaluationPartOneActivityTest {
+
+    private AlbumRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new AlbumRig();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    /** The intent EvaluationMainActivity sends for one template (id 3 or 5) with `done` pages done. */
+    private static Intent fromMain(int partId, int pages, int done) {
+        JspjHomeBean home = new Gson().fromJson("{\"result\":{\"templateVOList\":[{\"id\":" + partId
+                + ",\"templateName\":\"x\",\"totalCountPage\":" + pages + "}]}}", JspjHomeBean.class);
+        return new Intent(RuntimeEnvironment.getApplication(), EvaluationPartOneActivity.class)
+                .putExtra("partId", partId).putExtra("totalCountPage", pages)
+                .putExtra("evalutationPart", partId).putExtra("evalutationPartPage", done)
+                .putExtra("templateVOList", (Serializable) home.getResult().getTemplateVOList());
+    }
+
+    private static String page(int index, int total, int type) {
+        return "{\"status\":\"SUCCESS\",\"result\":{\"title\":\"评价\",\"topTitle\":\"班级风貌\",\"dimensionName\":\"纪律\","
+                + "\"dimensionIndexTitle\":\"维度" + index + "\",\"dimensionStandard\":\"安静#守时\",\"currentIndex\":" + index
+                + ",\"totalCount\":" + total + ",\"templateType\":" + type + ",\"elementuuid\":\"e" + index + "\"}}";
+    }
+
+    @Test
+    public void ratesEveryClassOfTheLastPageAndReachesTheFinishScreen() throws Exception {
+        rig.server.answer("bets/api/bets/showClassStyle.action", page(2, 2, 3))
+                .answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"SUCCESS\",\"result\":["
+                        + "{\"classuuid\":\"c1\",\"gradeName\":\"初一\",\"className\":\"1班\",\"courseName\":\"语文\",\"result\":\"A\"},"
+                        + "{\"classuuid\":\"c2\",\"gradeName\":\"初一\",\"className\":\"2班\",\"courseName\":\"数学\"}]}")
+                .answer("bets/api/bets/commitClassStyle.action", "{\"status\":\"SUCCESS\"}");
+        rig.start();
+        EvaluationPartOneActivity part = Robolectric.buildActivity(EvaluationPartOneActivity.class, fromMain(3, 2, 1)).setup().get();
+        final ListView standards = (ListView) part.findViewById(R.id.lv_dim_standard);
+        AlbumRig.waitFor(() -> standards.getAdapter() != null);
+        assertEquals(2, standards.getAdapter().getCount());
+        assertEquals("2", rig.last("/bets/api/bets/showClassStyle.action").params.get("currentIndex"));
+
+        part.findViewById(R.id.bt_start).performClick();
+        Intent next = shadowOf(part).getNextStartedActivityForResult().intent;
+        assertEquals(EvaluationPartOneDeatilActivity.class.getName(), next.getComponent().getClassName());
+        final EvaluationPartOneDeatilActivity detail = Robolectric.buildActivity(EvaluationPartOneDeatilActivity.class, next).setup().get();
+        final ListView classes = (ListView) detail.findViewById(R.id.select_listview);
+        AlbumRig.waitFor(() -> classes.getAdapter() != null);
+        assertEquals("纪律", rig.last("/bets/api/bets/showLeaderElement.action").params.get("elementName"));
+
+        // the second class is not rated yet: nothing is sent
+        detail.findViewById(R.id.bt_jspj_submit).performClick();
+        assertEquals("请完善选项", ShadowToast.getTextOfLatestToast());
+        assertNull(rig.last("/bets/api/bets/commitClassStyle.action"));
+
+        View row = classes.getAdapter().getView(1, null, classes);
+        ((RadioGroup) row.findViewById(R.id.rg_select)).check(R.id.rb_good);
+        detail.findViewById(R.id.bt_jspj_submit).performClick();
+        AlbumRig.waitFor(() -> detail.isFinishing());
+        String body = rig.last("/bets/api/bets/commitClassStyle.action").body;
+        assertTrue(body, body.contains("\"classUuid\":\"c2\",\"evaluateElementUuid\":\"e2\",\"result\":\"B\""));
+        Intent finish = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JSPJFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals("班级风貌", finish.getStringExtra("topTitle"));
+    }
+
+    @Test
+    public void leaderPartGoesOnToTheNextPageAndRefusesToGoBeforeTheFirst() throws Exception {
+        rig.server.answer("bets/api/bets/showLeaderEvaluate.action", page(1, 3, 5))
+                .answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"SUCCESS\",\"result\":{\"returnList\":["
+                        + "{\"teacherUuid\":\"l1\",\"teacherName\":\"王校长\",\"officaiateText\":\"校长\"}]}}")
+                .answer("bets/api/bets/commitLeaderEvaluate.action", "{\"status\":\"SUCCESS\"}");
+        rig.start();
+        EvaluationPartOneActivity part = Robolectric.buildActivity(EvaluationPartOneActivity.class, fromMain(5, 3, 0)).setup().get();
+        final TextView part2 = (TextView) part.findViewById(R.id.tv_part);
+        AlbumRig.waitFor(() -> "[第二部分]".equals(part2.getText().toString()));
+
+        part.findViewById(R.id.bt_start).performClick();
+        Intent next = shadowOf(part).getNextStartedActivityForResult().intent;
+        assertEquals(EvaluationPartTwoDeatilActivity.class.getName(), next.getComponent().getClassName());
+        final EvaluationPartTwoDeatilActivity detail = Robolectric.buildActivity(EvaluationPartTwoDeatilActivity.class, next).setup().get();
+        final ListView leaders = (ListView) detail.findViewById(R.id.select_listview);
+        AlbumRig.waitFor(() -> leaders.getAdapter() != null);
+        assertEquals("5", rig.last("/bets/api/bets/showLeaderElement.action").params.get("templateType"));
+
+        detail.findViewById(R.id.bt_sjpj_previous).performClick();
+        assertEquals("已经是第一页", ShadowToast.getTextOfLatestToast());
+
+        View row = leaders.getAdapter().getView(0, null, leaders);
+        ((RadioGroup) row.findViewById(R.id.rg_select)).check(R.id.rb_excellent);
+        detail.findViewById(R.id.bt_jspj_submit).performClick();
+        AlbumRig.waitFor(() -> detail.isFinishing());
+        assertTrue(rig.last("/bets/api/bets/commitLeaderEvaluate.action").body.contains("\"result\":\"A\""));
+        assertEquals(3, shadowOf(detail).getResultCode());
+
+        // the part screen loads the next leader page
+        shadowOf(part).receiveResult(next, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        AlbumRig.waitFor(() -> "2".equals(rig.last("/bets/api/bets/showLeaderEvaluate.action").params.get("currentIndex")));
+        assertEquals("2", ((TextView) part.findViewById(R.id.tv_current)).getText().toString());
+    }
+}
