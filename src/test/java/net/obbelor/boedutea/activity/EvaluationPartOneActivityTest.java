@@ -133,4 +133,27 @@ public class EvaluationPartOneActivityTest {
         AlbumRig.waitFor(() -> "2".equals(rig.last("/bets/api/bets/showLeaderEvaluate.action").params.get("currentIndex")));
         assertEquals("2", ((TextView) part.findViewById(R.id.tv_current)).getText().toString());
     }
+
+    @Test
+    public void detailShowsTheServersRefusalAndAFailedSubmit() throws Exception {
+        rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"FAIL\",\"message\":\"评教已结束\"}");
+        rig.start();
+        // what the part screen hands on for page 1 of 2
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationPartOneDeatilActivity.class)
+                .putExtra("dimensionName", "纪律").putExtra("currentIndex", 1).putExtra("totalCount", 2)
+                .putExtra("templateType", 3).putExtra("elementuuid", "e1").putExtra("topTitle", "班级风貌");
+        Robolectric.buildActivity(EvaluationPartOneDeatilActivity.class, intent).setup();
+        AlbumRig.waitFor(() -> "评教已结束".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // rows rated already; the commit has no answer stored: the server refuses it
+        rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"SUCCESS\",\"result\":["
+                + "{\"classuuid\":\"c1\",\"gradeName\":\"初一\",\"className\":\"1班\",\"result\":\"C\"}]}");
+        final EvaluationPartOneDeatilActivity detail = Robolectric.buildActivity(EvaluationPartOneDeatilActivity.class, intent).setup().get();
+        final ListView classes = (ListView) detail.findViewById(R.id.select_listview);
+        AlbumRig.waitFor(() -> classes.getAdapter() != null);
+        detail.findViewById(R.id.bt_jspj_submit).performClick();
+        AlbumRig.waitFor(() -> "提交失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(rig.last("/bets/api/bets/commitClassStyle.action").body.contains("\"result\":\"C\""));
+        assertEquals(false, detail.isFinishing());
+    }
 }
