@@ -1,8 +1,13 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,5 +62,28 @@ public class DepartmentMemberActivityTest {
         ((EditText) activity.findViewById(R.id.department_input)).setText("赵");
         activity.findViewById(R.id.tea_phone_search).performClick();
         assertEquals("没有搜索到相关的教师电话", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callsATeacherOnceThePhonePermissionIsGranted() throws Exception {
+        DepartmentMemberActivity activity = Robolectric.buildActivity(DepartmentMemberActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.department_member_list);
+        AlbumRig.waitFor(() -> list.getAdapter() != null);
+        ((EditText) activity.findViewById(R.id.department_input)).setText("王");
+        activity.findViewById(R.id.tea_phone_search).performClick();
+        ListView phones = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.phone_listview);
+        phones.performItemClick(phones.getAdapter().getView(0, null, phones), 0, 0);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNotEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // the call button of the list row asks first, then dials
+        list.getAdapter().getView(1, null, list).findViewById(R.id.phone_call).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否拨打(王芳) 13800000002?", ((TextView) ask.getWindow().findViewById(R.id.dialog_message)).getText().toString());
+        ask.getWindow().findViewById(R.id.tv_delete).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
     }
 }
