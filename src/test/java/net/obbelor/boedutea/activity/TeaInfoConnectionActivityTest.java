@@ -20,6 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.view.MyLinearLayout;
@@ -120,5 +123,33 @@ public class TeaInfoConnectionActivityTest {
         screen.findViewById(R.id.tea_info_submit).performClick();
         AlbumRig.waitFor(() -> "提交个人信息失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(rig.last(UPDATE).body.contains("\"nationalityType\":\"1\""));
+    }
+
+    @Test
+    public void picksADepartmentInTwoStepsAndAStartDateAndSendsThem() throws Exception {
+        rig.server.answer("bicp/api/bpms/querySysDictDept.action", "{\"status\":\"SUCCESS\",\"result\":["
+                        + "{\"uuid\":\"d1\",\"dptName\":\"教务处\"},{\"uuid\":\"d2\",\"dptName\":\"教研室\",\"superiorDptuuid\":\"d1\"}]}")
+                .answer("bicp/api/bpms/queryTeaBaseInfoByidcard.action", teacher(1))
+                .answer("bicp/api/bpms/updateTeacherInfo.action", "{\"status\":\"SUCCESS\"}");
+        final TeaInfoConnectionActivity screen = start();
+        screen.findViewById(R.id.tea_bm).performClick();
+        ListView roots = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        assertEquals(1, roots.getAdapter().getCount());
+        roots.performItemClick(roots.getAdapter().getView(0, null, roots), 0, 0);
+        ListView children = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        children.performItemClick(children.getAdapter().getView(0, null, children), 0, 0);
+        assertEquals("教研室", ((MyLinearLayout) screen.findViewById(R.id.tea_bm)).getData().trim());
+
+        screen.findViewById(R.id.tea_work_time).performClick();
+        ViewGroup bar = (ViewGroup) screen.pvTime.getDialogContainerLayout().getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, ((MyLinearLayout) screen.findViewById(R.id.tea_work_time)).getData());
+
+        screen.findViewById(R.id.tea_info_submit).performClick();
+        AlbumRig.waitFor(() -> screen.isFinishing());
+        String body = rig.last(UPDATE).body;
+        assertTrue(body, body.contains("\"matchedDepartmentUuid\":\"d2\"") && body.contains("\"deparmentName\":\"教研室\"")
+                && body.contains("\"entryDate\":\"" + today + "\""));
     }
 }
