@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,8 @@ import net.obbelor.boedutea.function.title.CommonTitleHolder;
 
 /**
  * Shown when the last dimension of an evaluation part has been submitted: the part's title
- * (extra "topTitle") and a button that closes the screen.
+ * (extra "topTitle") and a button that goes back to the evaluation home with "isFinish", which
+ * EvaluationMainActivity reads to go straight on to the part still open (or show that all is done).
  */
 public class JSPJFinishActivity extends Activity {
 
@@ -37,6 +39,7 @@ public class JSPJFinishActivity extends Activity {
         findViewById(R.id.jspj_finish_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(JSPJFinishActivity.this, EvaluationMainActivity.class).putExtra("isFinish", "isFinish"));
                 finish();
             }
         });

@@ -135,6 +135,32 @@ public class EvaluationPartOneActivityTest {
     }
 
     @Test
+    public void afterTheClassPartTheFinishScreenLeadsOnToTheLeaderPart() throws Exception {
+        rig.server.answer("bets/api/bets/teacherIndex.action", "{\"status\":\"SUCCESS\",\"result\":{\"isFinish\":1,"
+                        + "\"activityuuid\":\"act1\",\"title\":\"评教\",\"evalutationPart\":3,\"evalutationPartPage\":2,\"templateVOList\":["
+                        + "{\"id\":3,\"templateName\":\"班级风貌\",\"totalCountPage\":2},{\"id\":5,\"templateName\":\"干部评价\",\"totalCountPage\":3}]}}")
+                .answer("bets/api/bets/showLeaderEvaluate.action", page(1, 3, 5));
+        rig.start();
+        // as the class-style detail opens it after its last page
+        Intent done = new Intent(RuntimeEnvironment.getApplication(), JSPJFinishActivity.class)
+                .putExtra("templateType", 3).putExtra("topTitle", "班级风貌");
+        JSPJFinishActivity finish = Robolectric.buildActivity(JSPJFinishActivity.class, done).setup().get();
+        assertEquals("班级风貌", ((TextView) finish.findViewById(R.id.jspj_finish_title)).getText().toString());
+        finish.findViewById(R.id.jspj_finish_btn).performClick();
+        Intent home = shadowOf(finish).getNextStartedActivity();
+        assertEquals(EvaluationMainActivity.class.getName(), home.getComponent().getClassName());
+
+        // the home goes straight on to the open part: the class part is done, so leader page 1
+        final EvaluationMainActivity main = Robolectric.buildActivity(EvaluationMainActivity.class, home).setup().get();
+        AlbumRig.waitFor(() -> main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        EvaluationPartOneActivity part = Robolectric.buildActivity(EvaluationPartOneActivity.class, next).setup().get();
+        final TextView part2 = (TextView) part.findViewById(R.id.tv_part);
+        AlbumRig.waitFor(() -> "[第二部分]".equals(part2.getText().toString()));
+        assertEquals("1", rig.last("/bets/api/bets/showLeaderEvaluate.action").params.get("currentIndex"));
+    }
+
+    @Test
     public void detailShowsTheServersRefusalAndAFailedSubmit() throws Exception {
         rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"FAIL\",\"message\":\"评教已结束\"}");
         rig.start();
