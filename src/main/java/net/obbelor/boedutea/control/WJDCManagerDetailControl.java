@@ -511,7 +511,7 @@ public class WJDCManagerDetailControl extends BaseControl {
 							if (selectnum < iteminfo.getMultiModeMax()) {
 								// Fewer selected than the allowed maximum
 
-								if (judgeSingleEmpty(subitem).value == optionposition.value) {
+								if (judgeMulEmpty(subitem).contains(optionposition)) {
 									// Currently selected
 									subitem = updateOption(optionposition,
 											iteminfo, subitem, ActionType.Clear,
@@ -842,6 +842,11 @@ public class WJDCManagerDetailControl extends BaseControl {
 			subitem.setQuestionid((type == ActionType.Clear) ? ""
 					: String.valueOf(iteminfo.getQuestionId()));
 
+		}
+
+		// 清理后仍有其他已选项时，保留题目id
+		if (type == ActionType.Clear && judgeSingleEmpty(subitem) != OptionNum.empty) {
+			subitem.setQuestionid(String.valueOf(iteminfo.getQuestionId()));
 		}
 
 		if (type == ActionType.Clear) {
