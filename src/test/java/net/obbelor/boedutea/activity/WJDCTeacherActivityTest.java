@@ -14,12 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.entity.WJDCItem;
 import net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView;
 
-/** 发出的问卷: the teacher's sent questionnaires and one's statistics. */
+/** 发出的问卷: the teacher's sent questionnaires, one's statistics, withdrawing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WJDCTeacherActivityTest {
@@ -54,5 +55,32 @@ public class WJDCTeacherActivityTest {
         assertEquals(21, HomeworkRig.data(rig.coded("00010095").get(0)).get("quesid").getAsInt());
         assertEquals("75.00%", ((TextView) detail.findViewById(R.id.wjdcdetail_ticketrate)).getText().toString());
         assertEquals("午餐调查", ((TextView) detail.findViewById(R.id.wjdcdetail_title)).getText().toString());
+    }
+
+    @Test
+    public void withdrawsAndDeletesASentQuestionnaire() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010093", "{\"resultCode\":\"S00001\",\"data\":[{\"quesid\":21,\"questitle\":\"午餐调查\","
+                + "\"realName\":\"李老师\",\"endtime\":\"2026-12-30\",\"isable\":0},{\"quesid\":22,\"questitle\":\"作息调查\"}]}");
+        rig.server.answerCode("00010100", "{\"resultCode\":\"S00001\"}");
+        rig.server.answerCode("00010104", "{\"resultCode\":\"S00001\"}");
+        WJDCTeacherActivity activity = Robolectric.setupActivity(WJDCTeacherActivity.class);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.wjdc_list_list)).getRefreshableView();
+        final android.widget.BaseAdapter adapter = (android.widget.BaseAdapter)
+                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        HomeworkRig.waitFor(() -> adapter.getCount() == 2);
+
+        View row = adapter.getView(0, null, list);
+        assertEquals("未答题", ((TextView) row.findViewById(R.id.wjdc_list_item_layout_txt_isfinish)).getText().toString());
+        row.findViewById(R.id.wjdc_list_item_layout_action_canel).performClick();
+        HomeworkRig.waitFor(() -> "问卷撤回成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("21;", HomeworkRig.data(rig.coded("00010100").get(0)).get("questionIDS").getAsString());
+        // once withdrawn, rows no longer offer withdrawing
+        assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.wjdc_list_item_layout_action_canel).getVisibility());
+
+        adapter.getView(1, null, list).findViewById(R.id.wjdc_list_item_layout_action_del).performClick();
+        HomeworkRig.waitFor(() -> "问卷删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("22;", HomeworkRig.data(rig.coded("00010104").get(0)).get("questionIDS").getAsString());
+        assertEquals(1, adapter.getCount());
     }
 }
