@@ -24,7 +24,7 @@ import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.view.MenuMore_PopupWindow;
 import net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView;
 
-/** 学生评语: writing a comment for a student of the teacher's class, and the sent comments. */
+/** 学生评语: writing a comment for a student of the teacher's class, the sent comments and the drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class XSPYActivityTest {
@@ -95,5 +95,37 @@ public class XSPYActivityTest {
         HomeworkRig.waitFor(() -> "评语删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("7;", HomeworkRig.data(rig.coded("00010099").get(0)).get("seids").getAsString());
         assertEquals(0, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void savesADraftAndOpensItForEditing() throws Exception {
+        final XSPYActivity activity = open();
+        HomeworkRig.waitFor(() -> {
+            activity.findViewById(R.id.xspy_send_tv_student_txt).performClick();
+            ListView lv = ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv;
+            return lv.getAdapter() != null && lv.getAdapter().getCount() == 1;
+        });
+        ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv.performItemClick(null, 0, 0);
+        ((EditText) activity.findViewById(R.id.xspy_send_title_txt)).setText("期中评语");
+        activity.findViewById(R.id.xspy_send_canel_btn).performClick();
+        assertEquals("请输入评语内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.xspy_send_content_txt)).setText("进步很大");
+        activity.findViewById(R.id.xspy_send_canel_btn).performClick();
+        HomeworkRig.waitFor(() -> "评语草稿保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", HomeworkRig.data(rig.coded("00010088").get(0)).get("isDraft").getAsString());
+
+        activity.findViewById(R.id.xspy_radiobtn_right).performClick();
+        final ListView drafts = ((PullToRefreshListView) activity.findViewById(R.id.draft_three_list)).getRefreshableView();
+        HomeworkRig.waitFor(() -> ((android.widget.HeaderViewListAdapter) drafts.getAdapter()).getWrappedAdapter().getCount() == 1);
+        boolean askedForDrafts = false;
+        for (schoolserver.SchoolServer.Request r : rig.coded("00010092")) {
+            askedForDrafts |= "1".equals(HomeworkRig.data(r).get("isdraft").getAsString());
+        }
+        assertEquals(true, askedForDrafts);
+        View row = ((android.widget.HeaderViewListAdapter) drafts.getAdapter()).getWrappedAdapter().getView(0, null, drafts);
+        row.findViewById(R.id.xspy_list_item_layout_content).performClick();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XSPYUpdateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, ((net.obbelor.boedutea.entity.XSPYItem) next.getSerializableExtra("activity_params")).getSeid());
     }
 }
