@@ -44,17 +44,8 @@ public class JTZYActivityTest {
         rig.stop();
     }
 
-    @Test
-    public void sendsHomeworkOfThePickedSubjectToThePickedStudents() throws Exception {
-        rig.start();
-        rig.server.answerCode("00010094", "{\"resultCode\":\"S00001\",\"data\":[{\"subjectid\":\"m1\",\"subjectname\":\"数学\"},"
-                + "{\"subjectid\":\"y1\",\"subjectname\":\"语文\"}]}");
-        rig.server.answerCode("00010086", "{\"resultCode\":\"S00001\"}");
-        ActivityController<JTZYActivity> controller = Robolectric.buildActivity(JTZYActivity.class).setup();
-        final JTZYActivity activity = controller.get();
-        HomeworkRig.waitFor(() -> rig.coded("00010094").size() == 1);
-
-        // students picked on the selection screen (FSDXPersonActivity)
+    /** Students picked on the selection screen (FSDXPersonActivity). */
+    private static void pickStudent() {
         List<PersonStuItem> students = new ArrayList<>();
         PersonStuItem s9 = new Gson().fromJson("{\"stuid\":\"s9\",\"stuname\":\"小明\"}", PersonStuItem.class);
         s9.setSelect(true);
@@ -68,6 +59,19 @@ public class JTZYActivityTest {
         event.setCode(SimpleEvent.UserEventType.SendObjectAdd);
         event.setMsg(picked);
         EventBus.getDefault().post(event);
+    }
+
+    @Test
+    public void sendsHomeworkOfThePickedSubjectToThePickedStudents() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010094", "{\"resultCode\":\"S00001\",\"data\":[{\"subjectid\":\"m1\",\"subjectname\":\"数学\"},"
+                + "{\"subjectid\":\"y1\",\"subjectname\":\"语文\"}]}");
+        rig.server.answerCode("00010086", "{\"resultCode\":\"S00001\"}");
+        ActivityController<JTZYActivity> controller = Robolectric.buildActivity(JTZYActivity.class).setup();
+        final JTZYActivity activity = controller.get();
+        HomeworkRig.waitFor(() -> rig.coded("00010094").size() == 1);
+
+        pickStudent();
         controller.pause().resume();
         assertEquals("小明", ((TextView) activity.findViewById(R.id.jtzy_send_input_object_txt)).getText().toString());
 
@@ -90,5 +94,35 @@ public class JTZYActivityTest {
         assertEquals("c1", sent.get("selectclass").getAsString());
         assertEquals("背诵古诗", sent.get("hwtitle").getAsString());
         assertEquals("0", sent.get("isdraft").getAsString());
+    }
+
+    @Test
+    public void savesHomeworkAsADraft() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010094", "{\"resultCode\":\"S00001\",\"data\":[{\"subjectid\":\"m1\",\"subjectname\":\"数学\"}]}");
+        rig.server.answerCode("00010086", "{\"resultCode\":\"S00001\"}");
+        rig.server.answerCode("00010090", "{\"resultCode\":\"S00001\",\"data\":[]}");
+        ActivityController<JTZYActivity> controller = Robolectric.buildActivity(JTZYActivity.class).setup();
+        final JTZYActivity activity = controller.get();
+        pickStudent();
+        controller.pause().resume();
+        HomeworkRig.waitFor(() -> {
+            activity.findViewById(R.id.jtzy_send_course_txt).performClick();
+            ListView lv = ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv;
+            return lv.getAdapter() != null && lv.getAdapter().getCount() == 1;
+        });
+        ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv.performItemClick(null, 0, 0);
+        ((EditText) activity.findViewById(R.id.jtzy_send_title_txt)).setText("口算练习");
+        activity.findViewById(R.id.jtzy_send_canel_btn).performClick();
+        assertEquals("请输入作业内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.jtzy_send_content_txt)).setText("第5页");
+        activity.findViewById(R.id.jtzy_send_canel_btn).performClick();
+        HomeworkRig.waitFor(() -> ShadowToast.showedToast("作业草稿保存成功"));
+
+        JsonObject saved = HomeworkRig.data(rig.coded("00010086").get(0));
+        assertEquals("1", saved.get("isdraft").getAsString());
+        assertEquals("m1", saved.get("hwcourse").getAsString());
+        HomeworkRig.waitFor(() -> rig.coded("00010090").size() == 1);
+        assertEquals("1", HomeworkRig.data(rig.coded("00010090").get(0)).get("isdraft").getAsString());
     }
 }
