@@ -108,4 +108,15 @@ public class WJDCManagerDetailActivityTest {
         option(activity, 0).performClick();
         assertTrue(rig.coded("00010074").isEmpty());
     }
+
+    @Test
+    public void aRefusedAnswerShowsTheServersMessageAndCanBeSentAgain() throws Exception {
+        WJDCManagerDetailActivity activity = open(0);
+        rig.server.answerCode("00010074", "{\"resultCode\":\"E00001\",\"description\":\"问卷已截止\"}");
+        option(activity, 0).performClick();
+        activity.findViewById(R.id.common_rightaction).performClick();
+        HomeworkRig.waitFor(() -> "问卷已截止".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.common_rightaction).isClickable());
+    }
 }
