@@ -128,4 +128,20 @@ public class XSPYActivityTest {
         assertEquals(XSPYUpdateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, ((net.obbelor.boedutea.entity.XSPYItem) next.getSerializableExtra("activity_params")).getSeid());
     }
+
+    @Test
+    public void searchesTheSentCommentsByTitle() throws Exception {
+        XSPYActivity activity = open();
+        activity.findViewById(R.id.xspy_radiobtn_center).performClick();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xspy_list_list)).getRefreshableView();
+        HomeworkRig.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        final int before = rig.coded("00010092").size();
+        ((EditText) activity.findViewById(R.id.xspy_list_input_txt)).setText("期末");
+        activity.findViewById(R.id.xspy_list_search_btn).performClick();
+        HomeworkRig.waitFor(() -> rig.coded("00010092").size() == before + 1);
+        JsonObject asked = HomeworkRig.data(rig.coded("00010092").get(before));
+        assertEquals("期末", asked.get("setitle").getAsString());
+        assertEquals("0", asked.get("isdraft").getAsString());
+        assertEquals("-1", asked.get("seid").getAsString());
+    }
 }
