@@ -39,12 +39,16 @@ public class QuestionnaireDetailsActivityTest {
     }
 
     private QuestionnaireDetailsActivity open(int quesFlag, String endTime) throws Exception {
+        return open(quesFlag, endTime, "\"selectMode\":1,\"multiModeMax\":1");
+    }
+
+    private QuestionnaireDetailsActivity open(int quesFlag, String endTime, String mode) throws Exception {
         if (rig.base == null) {
             rig.start();
         }
         rig.server.answerCode("00010033", "{\"resultCode\":\"S00001\",\"data\":{\"peopleNum\":8,\"voteCountNum\":3,"
                 + "\"mobileQuestionCountDeList\":[{\"questionId\":5,\"questionContent\":\"最喜欢的科目\",\"serialNumber\":1,"
-                + "\"selectMode\":1,\"multiModeMax\":1,\"option1\":\"语文\",\"option2\":\"数学\",\"optionCount1\":2,\"optionCount2\":1}]}}");
+                + mode + ",\"option1\":\"语文\",\"option2\":\"数学\",\"option3\":\"英语\",\"optionCount1\":2,\"optionCount2\":1}]}}");
         rig.server.answerCode("00010074", "{\"resultCode\":\"S00001\"}");
         // the list row the questionnaire lists pass on
         WJDCItem9 item = new Gson().fromJson("{\"quesId\":12,\"quesTitle\":\"兴趣调查\",\"creater\":\"李老师\","
@@ -107,5 +111,22 @@ public class QuestionnaireDetailsActivityTest {
         activity = open(0, "2020-01-01 00:00:00");
         assertEquals("已过时", ((TextView) activity.findViewById(R.id.quesdetails_status)).getText().toString());
         assertFalse(activity.findViewById(R.id.common_rightaction).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aMultipleChoiceTakesNoMoreThanItsLimit() throws Exception {
+        QuestionnaireDetailsActivity activity = open(0, "2099-01-01 00:00:00", "\"selectMode\":2,\"multiModeMax\":2");
+        ListView list = (ListView) activity.findViewById(R.id.quesdetails_list);
+        option(list, 0).setChecked(true);
+        option(list, 2).setChecked(true);
+        option(list, 1).setChecked(true);
+        assertFalse(option(list, 1).isChecked());
+        activity.findViewById(R.id.common_rightaction).performClick();
+        HomeworkRig.waitFor(() -> rig.coded("00010074").size() == 1);
+        JsonObject answer = HomeworkRig.data(rig.coded("00010074").get(0))
+                .getAsJsonArray("questionNaireResultList").get(0).getAsJsonObject();
+        assertEquals("1", answer.get("option1").getAsString());
+        assertEquals("1", answer.get("option3").getAsString());
+        assertTrue(!answer.has("option2") || answer.get("option2").isJsonNull());
     }
 }
