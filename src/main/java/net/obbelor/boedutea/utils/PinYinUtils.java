@@ -1,19 +1,34 @@
 package net.obbelor.boedutea.utils;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
  * Pinyin of Chinese names, for sorting and searching by letters.
  */
 public class PinYinUtils {
 
-	private static Transliterator sTransliterator;
+	private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
-	private static synchronized String transliterate(String text) {
-		if (sTransliterator == null) {
-			sTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+	static {
+		FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+	}
+
+	/** The first pinyin of a character, or the character itself (lower case) when it has none. */
+	private static String spell(char c) {
+		try {
+			String[] spells = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+			if (spells != null && spells.length > 0) {
+				return spells[0];
+			}
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			// the format above is a valid combination
 		}
-		return sTransliterator.transliterate(text);
+		return String.valueOf(Character.toLowerCase(c));
 	}
 
 	/**
@@ -24,7 +39,13 @@ public class PinYinUtils {
 		if (text == null) {
 			return "";
 		}
-		return transliterate(text).replace(" ", "");
+		StringBuilder builder = new StringBuilder();
+		for (int i = 0; i < text.length(); i++) {
+			if (text.charAt(i) != ' ') {
+				builder.append(spell(text.charAt(i)));
+			}
+		}
+		return builder.toString();
 	}
 
 	/**
@@ -35,13 +56,10 @@ public class PinYinUtils {
 			return "";
 		}
 		StringBuilder builder = new StringBuilder();
-		for (int i = 0; i < text.length(); ) {
-			int codePoint = text.codePointAt(i);
-			String spell = transliterate(new String(Character.toChars(codePoint))).trim();
-			if (spell.length() > 0) {
-				builder.append(spell.charAt(0));
+		for (int i = 0; i < text.length(); i++) {
+			if (!Character.isWhitespace(text.charAt(i))) {
+				builder.append(spell(text.charAt(i)).charAt(0));
 			}
-			i += Character.charCount(codePoint);
 		}
 		return builder.toString();
 	}
