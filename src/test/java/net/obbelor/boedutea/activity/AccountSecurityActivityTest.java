@@ -1,11 +1,14 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
@@ -56,6 +60,57 @@ public class AccountSecurityActivityTest {
         activity.findViewById(R.id.accsec_modemail).performClick();
         assertEquals(CompleteEmailOrPhoneActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.user_change).performClick();
+        assertEquals(UserManagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletesTheAccountAfterItsWarning() throws Exception {
+        rig.server.answer("mobile/account/delete", "{\"code\":1,\"msg\":\"注销失败\"}");
+        AccountSecurityActivity activity = Robolectric.setupActivity(AccountSecurityActivity.class);
+        activity.findViewById(R.id.untying_modphone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.adjust_cancle).performClick();
+        assertTrue(rig.server.requests().isEmpty());
+
+        activity.findViewById(R.id.untying_modphone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.adjust).performClick();
+        AccountRig.waitFor(() -> "操作失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("tk", rig.server.requests().get(0).params.get("token"));
+        assertFalse(activity.isFinishing());
+
+        rig.server.answer("mobile/account/delete", "{\"code\":0,\"msg\":\"账号已注销\"}");
+        activity.findViewById(R.id.untying_modphone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.adjust).performClick();
+        AccountRig.waitFor(() -> "账号已注销".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("/mobile/account/delete", rig.server.requests().get(1).path);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(UserInfoCache.getInstance().isLoginStatus());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchesFromTheFormalToTheDemoSystem() {
+        UserInfoCache.getInstance().setIsShowType("当前是正式系统系统");
+        AccountSecurityActivity activity = Robolectric.setupActivity(AccountSecurityActivity.class);
+        TextView change = (TextView) activity.findViewById(R.id.about_change);
+        assertEquals("切换到演示系统", change.getText().toString());
+        change.performClick();
+        assertEquals("当前是演示系统", UserInfoCache.getInstance().getIsShowType());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        // in the demo system the account entries do nothing
+        AccountSecurityActivity demo = Robolectric.setupActivity(AccountSecurityActivity.class);
+        assertEquals("切换到正常系统", ((TextView) demo.findViewById(R.id.about_change)).getText().toString());
+        while (shadowOf(demo).getNextStartedActivity() != null) {
+            // screens started before this one
+        }
+        demo.findViewById(R.id.accsec_modpwd).performClick();
+        assertNull(shadowOf(demo).getNextStartedActivity());
     }
 
     @Test
