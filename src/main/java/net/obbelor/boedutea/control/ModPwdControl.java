@@ -267,9 +267,7 @@ public class ModPwdControl extends BaseControl implements View.OnClickListener {
 					R.string.psw_confinotissame);
 			return false;
 		}
-		// The false third argument is passed the same way as in the confirm-match check above, but
-		// here a failure shows psw_issame.
-		if (!ParamsValidUtils.getPswMatch
+		if (ParamsValidUtils.getPswMatch
 				(data, data2,false)) {
 			ToastUtils.show(ContextUtil.getInstance()
 					.getApplicationContext(),

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.control.ModPwdControl;
 import net.obbelor.boedutea.control.PswFindControl;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 
@@ -138,5 +139,23 @@ public class AccountSecurityActivityTest {
                 && sent.params.get("data").contains("\"newPwd\":\"abc12345\""));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkPwdPassRefusesOnlyANewPasswordLikeTheOld() {
+        ModPwdActivity activity = Robolectric.setupActivity(ModPwdActivity.class);
+        ModPwdControl control = new ModPwdControl();
+        control.initRootView(activity.findViewById(R.id.modpwd_submit).getRootView(), activity);
+        ((EditText) activity.findViewById(R.id.modpwd_oldpwd)).setText("old12345");
+        ((EditText) activity.findViewById(R.id.modpwd_newpwd)).setText("abc12345");
+        ((EditText) activity.findViewById(R.id.modpwd_newpwd2)).setText("abc12345");
+        assertTrue(control.checkPwdPass());
+        ((EditText) activity.findViewById(R.id.modpwd_newpwd2)).setText("abc99999");
+        assertFalse(control.checkPwdPass());
+        assertEquals(activity.getString(R.string.psw_confinotissame), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.modpwd_newpwd)).setText("old12345");
+        ((EditText) activity.findViewById(R.id.modpwd_newpwd2)).setText("old12345");
+        assertFalse(control.checkPwdPass());
+        assertEquals(activity.getString(R.string.psw_issame), ShadowToast.getTextOfLatestToast());
     }
 }
