@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView;
@@ -67,5 +71,49 @@ public class SysInfosActivityTest {
         assertTrue(rig.server.requests().get(1).params.get("data").contains("\"msgid\":\"5\""));
         assertEquals("今晚八点停机维护", content.getText().toString());
         assertEquals("管理员", ((TextView) detail.findViewById(R.id.sysoinfodet_name)).getText().toString());
+    }
+
+    private static void drag(PullToRefreshListView list, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void pullUpLoadsTheNextPageAndPullDownTheFirstAgain() throws Exception {
+        SysInfosActivity activity = Robolectric.setupActivity(SysInfosActivity.class);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.sysinfos_list);
+        final ListView list = pull.getRefreshableView();
+        final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        AccountRig.waitFor(() -> list.getCount() == extra + 1);
+        rig.server.answerCode("00010067", "{\"resultCode\":\"S00001\",\"data\":["
+                + "{\"msgID\":4,\"msgTitle\":\"放假通知\",\"msgSendTime\":\"2026-10-01 08:00\",\"msgReadFlag\":1}]}");
+        ShadowLooper.idleMainLooper();
+        drag(pull, 400, 50);
+        AccountRig.waitFor(() -> list.getCount() == extra + 2);
+        assertTrue(rig.server.requests().get(1).params.get("data").contains("\"startMessageId\":\"5\""));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("放假通知", ((TextView) row.findViewById(R.id.sysinfo_list_item_layout_txt_title)).getText().toString());
+
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        drag(pull, 50, 400);
+        // the first page again (the app keeps an answer for a minute, so it comes from its cache)
+        AccountRig.waitFor(() -> list.getCount() == extra + 1);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("系统升级", ((TextView) row.findViewById(R.id.sysinfo_list_item_layout_txt_title)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsTheServerRefusal() throws Exception {
+        rig.server.answerCode("00010166", "{\"resultCode\":\"E00009\",\"description\":\"消息不存在\"}");
+        SysInfoDetActivity detail = Robolectric.buildActivity(SysInfoDetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SysInfoDetActivity.class).putExtra("value", 9)).setup().get();
+        AccountRig.waitFor(() -> "消息不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) detail.findViewById(R.id.sysoinfodet_content)).getText().toString());
     }
 }
