@@ -53,4 +53,21 @@ public class FeedBackActivityTest {
         assertTrue(sent.params.get("data"), sent.params.get("data").contains("\"feedbackContent\":\"希望增加夜间模式\""));
         assertEquals("", text.getText().toString());
     }
+
+    @Test
+    public void keepsTheTextWhenTheServerRefusesOrCannotBeReached() throws Exception {
+        rig.server.answerCode("00010015", "{\"resultCode\":\"E00009\",\"description\":\"提交失败\"}");
+        FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
+        EditText text = (EditText) activity.findViewById(R.id.feedback_content);
+        text.setText("希望增加夜间模式");
+        activity.findViewById(R.id.feedback_submit).performClick();
+        AccountRig.waitFor(() -> "提交失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("希望增加夜间模式", text.getText().toString());
+
+        rig.stop();
+        activity.findViewById(R.id.feedback_submit).performClick();
+        AccountRig.waitFor(() -> activity.getString(R.string.net_exception)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("希望增加夜间模式", text.getText().toString());
+    }
 }
