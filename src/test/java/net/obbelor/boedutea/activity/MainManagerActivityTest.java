@@ -84,6 +84,10 @@ public class MainManagerActivityTest {
         StartRig.next(CustomerServiceActivity.class);
         main.findViewById(R.id.fragmentmy_ys).performClick();
         StartRig.next(PrivacyPolicyActivity.class);
+        main.findViewById(R.id.fragmentmy_about).performClick();
+        StartRig.next(AboutActivity.class);
+        main.findViewById(R.id.fragmentmy_setting).performClick();
+        StartRig.next(SysInfosActivity.class);
     }
 
     @Test
