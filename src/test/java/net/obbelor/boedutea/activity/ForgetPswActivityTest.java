@@ -49,17 +49,30 @@ public class ForgetPswActivityTest {
         rig.stop();
     }
 
+    /** The request sent with this business code (the login screen sends its own too), or null. */
+    private SchoolServer.Request sent(String code) {
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (code.equals(r.params.get("bussinessCode"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void checksThePhoneThenResetsThePassword() throws Exception {
-        ForgetPswActivity activity = Robolectric.setupActivity(ForgetPswActivity.class);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.login_forget).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPswActivity.class.getName(), open.getComponent().getClassName());
+        ForgetPswActivity activity = Robolectric.buildActivity(ForgetPswActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) activity.findViewById(R.id.pswfind_phone)).setText("13800000001");
         ((EditText) activity.findViewById(R.id.pswfind_ver)).setText("4321");
         activity.findViewById(R.id.pswfind_next).performClick();
         AccountRig.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        SchoolServer.Request check = rig.server.requests().get(0);
-        assertEquals("00010004", check.params.get("bussinessCode"));
+        SchoolServer.Request check = sent("00010004");
         assertTrue(check.params.get("data"), check.params.get("data").contains("\"mobilephone\":\"13800000001\"")
                 && check.params.get("data").contains("\"mobileRandom\":\"4321\""));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -70,12 +83,11 @@ public class ForgetPswActivityTest {
         ((EditText) reset.findViewById(R.id.resetdata_new)).setText("abc12345");
         ((EditText) reset.findViewById(R.id.resetdata_confirm)).setText("abc1234");
         reset.findViewById(R.id.resetpsw_submit).performClick();
-        assertEquals(1, rig.server.requests().size());
+        assertNull(sent("00010005"));
         ((EditText) reset.findViewById(R.id.resetdata_confirm)).setText("abc12345");
         reset.findViewById(R.id.resetpsw_submit).performClick();
         AccountRig.waitFor(() -> "密码重置成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        String data = rig.server.requests().get(1).params.get("data");
-        assertEquals("00010005", rig.server.requests().get(1).params.get("bussinessCode"));
+        String data = sent("00010005").params.get("data");
         assertTrue(data, data.contains("\"mobilephone\":\"13800000001\"") && data.contains("\"pwd\":\"abc12345\""));
     }
 

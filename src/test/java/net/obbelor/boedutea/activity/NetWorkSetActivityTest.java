@@ -3,8 +3,10 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -49,7 +51,11 @@ public class NetWorkSetActivityTest {
     public void testsThenSavesTheAddress() throws Exception {
         server.answer("/", "{}");
         String base = server.start();
-        NetWorkSetActivity activity = Robolectric.setupActivity(NetWorkSetActivity.class);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.login_set).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(NetWorkSetActivity.class.getName(), open.getComponent().getClassName());
+        NetWorkSetActivity activity = Robolectric.buildActivity(NetWorkSetActivity.class, open).setup().get();
         EditText content = (EditText) activity.findViewById(R.id.network_set_content);
         assertEquals("http://", content.getText().toString());
         content.setText(base);
