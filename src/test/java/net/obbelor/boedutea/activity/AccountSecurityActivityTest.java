@@ -67,6 +67,27 @@ public class AccountSecurityActivityTest {
     }
 
     @Test
+    public void logsOutAfterUnbindingPushOrOnlyClosesTheScreens() throws Exception {
+        rig.server.answer("mobile/device/unbind", "{\"code\":0}");
+        UserInfoCache.getInstance().setIsJpushBind("1");
+        AccountSecurityActivity activity = Robolectric.setupActivity(AccountSecurityActivity.class);
+        activity.findViewById(R.id.about_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.windowexit_layout2).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(rig.server.requests().isEmpty());
+
+        AccountSecurityActivity again = Robolectric.setupActivity(AccountSecurityActivity.class);
+        again.findViewById(R.id.about_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.windowexit_layout1).performClick();
+        AccountRig.waitFor(() -> again.isFinishing());
+        SchoolServer.Request unbind = rig.server.requests().get(0);
+        assertEquals("/mobile/device/unbind", unbind.path);
+        assertEquals("tk", unbind.params.get("token"));
+        assertEquals("", UserInfoCache.getInstance().getIsJpushBind());
+        assertFalse(UserInfoCache.getInstance().isLoginStatus());
+    }
+
+    @Test
     public void deletesTheAccountAfterItsWarning() throws Exception {
         rig.server.answer("mobile/account/delete", "{\"code\":1,\"msg\":\"注销失败\"}");
         AccountSecurityActivity activity = Robolectric.setupActivity(AccountSecurityActivity.class);
