@@ -6,7 +6,7 @@ import java.util.List;
 public class DeYuRecordDetailBean implements Serializable {
     private String code;
     private String msg;
-    private List<Object> data;
+    private List<Integer> data;
 
     public String getCode() {
         return code;
@@ -24,11 +24,11 @@ public class DeYuRecordDetailBean implements Serializable {
         this.msg = msg;
     }
 
-    public List<Object> getData() {
+    public List<Integer> getData() {
         return data;
     }
 
-    public void setData(List<Object> data) {
+    public void setData(List<Integer> data) {
         this.data = data;
     }
 }
