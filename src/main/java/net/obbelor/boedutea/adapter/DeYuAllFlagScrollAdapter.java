@@ -59,7 +59,8 @@ public class DeYuAllFlagScrollAdapter extends BaseAdapter {
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(0, 20, 0, 20);
             String score = cell.getScore() == null || cell.getScore().length() == 0 ? "0" : cell.getScore();
-            textView.setText(score + " (" + cell.getStatus() + ")");
+            // The term table (type 1) hands each cell its red-flag count in place of a rank.
+            textView.setText(type == 1 ? String.valueOf(cell.getStatus()) : score + " (" + cell.getStatus() + ")");
             if (cell.isFlag()) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dy_hq, 0);
             }

@@ -1,8 +1,12 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,8 +31,11 @@ import java.util.HashMap;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.fragment.DeYuAllFlagFragment;
+import net.obbelor.boedutea.activity.fragment.DeYuAllTermFragment;
+import net.obbelor.boedutea.activity.fragment.DeYuAllWeekFragment;
 import net.obbelor.boedutea.bean.deyu.CheckTypeAndItemsSettingsBean;
 import net.obbelor.boedutea.bean.deyu.DeYuGradesAndClassesBean;
+import net.obbelor.boedutea.utils.TimeAndDateUtils;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +84,87 @@ public class DeYuDutyReportActivityTest {
             }
         }
         assertEquals("g1", sent.params.get("grade"));
+    }
+
+    private DeYuDutyReportActivity open() throws Exception {
+        ArrayList<DeYuGradesAndClassesBean.DataBean> grades = new Gson().fromJson(
+                "[{\"uuid\":\"g1\",\"name\":\"高一\",\"classes\":[{\"uuid\":\"c1\",\"name\":\"1班\"},{\"uuid\":\"c2\",\"name\":\"2班\"}]}]",
+                new TypeToken<ArrayList<DeYuGradesAndClassesBean.DataBean>>() { }.getType());
+        HashMap<String, String> classes = new HashMap<>();
+        classes.put("c1", "高一1班");
+        classes.put("c2", "高一2班");
+        ArrayList<CheckTypeAndItemsSettingsBean.DataBean> types = new ArrayList<>();
+        types.add(new CheckTypeAndItemsSettingsBean.DataBean(5, "卫生"));
+        Intent intent = new Intent().putExtra("gradeMap", grades).putExtra("AllClass", classes)
+                .putExtra("CheckItems", new HashMap<Integer, String>()).putExtra("CheckType", types);
+        final DeYuDutyReportActivity activity = Robolectric.buildActivity(DeYuDutyReportActivity.class, intent).setup().get();
+        DeYuRig.waitFor(() -> flagList(activity) != null);
+        return activity;
+    }
+
+    private static View page(DeYuDutyReportActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheWeeksRedFlagClassesByTypeAndWeek() throws Exception {
+        rig.server.answer("dygl/Report/getWeeklyCheckReport", DeYuRig.ok("{\"5\":{\"g1\":[{\"classUuid\":\"c1\"},{\"classUuid\":\"c2\"}]}}"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllWeekFragment.class) != null
+                && ((ListView) page(activity, DeYuAllWeekFragment.class).findViewById(R.id.week_flag_listview)).getAdapter() != null);
+        View week = page(activity, DeYuAllWeekFragment.class);
+        ListView rows = (ListView) week.findViewById(R.id.week_flag_listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("检查项：卫生", ((TextView) row.findViewById(R.id.check_name)).getText().toString());
+        assertEquals("高一", ((TextView) row.findViewById(R.id.grade_name)).getText().toString());
+        assertEquals("1班, 2班, ", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
+        String monday = TimeAndDateUtils.getFirstWeek(new SimpleDateFormat("yyyy-MM-dd").format(new Date())).split("&")[0];
+        assertEquals(monday, rig.request("getWeeklyCheckReport").params.get("beginDate"));
+
+        week.findViewById(R.id.dy_check_date).performClick();
+        ListView weeks = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        weeks.performItemClick(null, 1, 1);
+        final String earlier = TimeAndDateUtils.getFirstWeek(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))).split("&")[1];
+        DeYuRig.waitFor(() -> earlier.equals(lastAsked("getWeeklyCheckReport").params.get("endDate")));
+        assertTrue(((TextView) week.findViewById(R.id.dy_check_date)).getText().toString().endsWith(earlier.substring(5) + ")"));
+    }
+
+    @Test
+    public void countsATermsRedFlagsPerClassAndType() throws Exception {
+        rig.server.answer("dygl/common/getSchoolYearTerms", DeYuRig.ok("[{\"schoolYear\":\"2020-2021\",\"schoolTerm\":1,\"startTime\":\"2020-09-01\",\"endTime\":\"2021-01-20\"}]"))
+                .answer("dygl/Report/getTermlyCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"flag\":true,\"flagCount\":3},"
+                        + "{\"classUuid\":\"c2\",\"checkTypeId\":5,\"flag\":false,\"flagCount\":1}]"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null);
+        View term = page(activity, DeYuAllTermFragment.class);
+        assertEquals("2020-2021第1学期", ((TextView) term.findViewById(R.id.dy_check_date)).getText().toString());
+        SchoolServer.Request asked = rig.request("getTermlyCheckReport");
+        assertEquals("g1", asked.params.get("grade"));
+        assertEquals("2020-09-01", asked.params.get("beginDate"));
+        LinearLayout titles = (LinearLayout) term.findViewById(R.id.check_item_ly);
+        assertEquals("卫生", ((TextView) titles.getChildAt(0).findViewById(R.id.check_item)).getText().toString());
+        ListView left = (ListView) term.findViewById(R.id.left_container_listview);
+        ListView right = (ListView) term.findViewById(R.id.right_container_listview);
+        assertEquals("高一1班", ((TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.selecting)).getText().toString());
+        assertEquals("3", ((TextView) ((ViewGroup) right.getAdapter().getView(0, null, right)).getChildAt(0)).getText().toString());
+    }
+
+    private SchoolServer.Request lastAsked(String path) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (r.path.endsWith(path)) {
+                found = r;
+            }
+        }
+        return found;
     }
 
     private static ListView flagList(DeYuDutyReportActivity activity) {
