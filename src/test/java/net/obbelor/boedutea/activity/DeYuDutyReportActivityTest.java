@@ -157,6 +157,35 @@ public class DeYuDutyReportActivityTest {
         assertEquals("3", ((TextView) ((ViewGroup) right.getAdapter().getView(0, null, right)).getChildAt(0)).getText().toString());
     }
 
+    @Test
+    public void ordersTheClassesByTheTappedTypeAndSwitchesGrade() throws Exception {
+        rig.stop();
+        rig = new DeYuRig();
+        String termStart = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 9L * 24 * 3600 * 1000));
+        rig.server.answer("dygl/common/getCurrentSchoolYearTerm", DeYuRig.ok("{\"startTime\":\"" + termStart + "\",\"endTime\":\"2099-01-20\"}"))
+                .answer("dygl/Report/getClassCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"score\":\"3\"},"
+                        + "{\"classUuid\":\"c2\",\"checkTypeId\":5,\"score\":\"5\"},{\"classUuid\":\"c1\",\"checkTypeId\":6,\"score\":\"4\"},"
+                        + "{\"classUuid\":\"c2\",\"checkTypeId\":6,\"score\":\"-1\"}]"));
+        rig.start();
+        final DeYuDutyReportActivity activity = open();
+        DeYuRig.waitFor(() -> flagList(activity).getAdapter() != null && flagList(activity).getAdapter().getCount() == 2);
+        ListView left = flagList(activity);
+        assertEquals("高一2班", ((TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.selecting)).getText().toString());
+
+        View flags = page(activity, DeYuAllFlagFragment.class);
+        LinearLayout tabs = (LinearLayout) flags.findViewById(R.id.check_item_ly);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        left = flagList(activity);
+        assertEquals("高一1班", ((TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.selecting)).getText().toString());
+
+        flags.findViewById(R.id.dy_check_class).performClick();
+        ListView grades = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        grades.performItemClick(null, grades.getAdapter().getCount() - 1, 0);
+        DeYuRig.waitFor(() -> "all".equals(lastAsked("getClassCheckReport").params.get("grade")));
+        assertEquals("全部", ((TextView) flags.findViewById(R.id.dy_check_class)).getText().toString());
+    }
+
     private SchoolServer.Request lastAsked(String path) {
         SchoolServer.Request found = null;
         for (SchoolServer.Request r : rig.server.requests()) {
