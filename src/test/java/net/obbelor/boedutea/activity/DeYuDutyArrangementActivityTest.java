@@ -69,5 +69,10 @@ public class DeYuDutyArrangementActivityTest {
         child.findViewById(R.id.person_change).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeYuArrangementChangeActivity.class.getName(), next.getComponent().getClassName());
+
+        activity.findViewById(R.id.common_rightaction).performClick();
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeYuDutyArrangementRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertTrue(records.getBooleanExtra("isZbtz", false));
     }
 }

@@ -71,5 +71,10 @@ public class DeYuDutyCheckActivityTest {
         assertEquals(9, next.getIntExtra("itemId", 0));
         assertEquals(today, next.getStringExtra("date").substring(0, 10));
         assertEquals("g1", next.getStringArrayListExtra("grades").get(0));
+
+        activity.findViewById(R.id.common_rightaction).performClick();
+        Intent mine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeYuDutyMyCheckActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(true, mine.getBooleanExtra("isSubmitSummary", false));
     }
 }

@@ -42,7 +42,7 @@ public class DeYuManagerMainActivityTest {
     public void showsNoticesAndPermittedEntriesAndOpensTheReport() throws Exception {
         rig.server.answer("dygl/common/getGradesAndClasses", DeYuRig.ok("[{\"uuid\":\"g1\",\"name\":\"高一\",\"classes\":[{\"uuid\":\"c1\",\"name\":\"3班\"}]}]"))
                 .answer("dygl/CheckSetting/getNotifies", DeYuRig.ok("[{\"id\":1,\"content\":\"周五大扫除\"}]"))
-                .answer("dygl/permission/getCurrentPagePermissions", DeYuRig.ok("[{\"name\":\"DailyReport\"},{\"name\":\"DutyCheck\"}]"))
+                .answer("dygl/permission/getCurrentPagePermissions", DeYuRig.ok("[{\"name\":\"DailyReport\"},{\"name\":\"DutyCheck\"},{\"name\":\"SignRedFlag\"}]"))
                 .answer("dygl/common/getTeachers", DeYuRig.ok("[{\"uuid\":\"t1\",\"name\":\"王老师\",\"phone\":\"123\"}]"))
                 .answer("dygl/CheckSetting/getCheckTypeAndItemsSettings", DeYuRig.ok("[]"));
         rig.start();
@@ -63,6 +63,14 @@ public class DeYuManagerMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeYuDutyZhouBaoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("高一3班", ((Map<?, ?>) next.getSerializableExtra("AllClass")).get("c1"));
+
+        // The review area; taps less than a second apart are dropped.
+        Thread.sleep(1100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fhq_ly).getVisibility());
+        activity.findViewById(R.id.fhq_ly).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeYuDutyAuditingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", ((java.util.List<net.obbelor.boedutea.bean.deyu.DeYuGradesAndClassesBean.DataBean>) next.getSerializableExtra("gradeMap")).get(0).getUuid());
     }
 
     @Test
