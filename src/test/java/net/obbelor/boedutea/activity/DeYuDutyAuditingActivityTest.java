@@ -31,6 +31,7 @@ import java.util.HashMap;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.bean.deyu.CheckTypeAndItemsSettingsBean;
 import net.obbelor.boedutea.bean.deyu.DeYuGradesAndClassesBean;
+import net.obbelor.boedutea.utils.TimeAndDateUtils;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,8 @@ public class DeYuDutyAuditingActivityTest {
         String termStart = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 9L * 24 * 3600 * 1000));
         rig.server.answer("dygl/common/getCurrentSchoolYearTerm", DeYuRig.ok("{\"startTime\":\"" + termStart + "\",\"endTime\":\"2099-01-20\"}"))
                 .answer("dygl/Report/getWeeklyReport", DeYuRig.ok("{\"status\":0,"
-                        + "\"originalReports\":[{\"classUuid\":\"c1\",\"score\":\"3\"},{\"classUuid\":\"c2\",\"score\":\"5\"}],"
-                        + "\"revisedReports\":[{\"classUuid\":\"c1\",\"score\":\"2\"},{\"classUuid\":\"c2\",\"score\":\"5\",\"flag\":true}]}"));
+                        + "\"originalReports\":[{\"classUuid\":\"c1\",\"score\":\"3\"},{\"classUuid\":\"c2\",\"score\":\"5\"},{\"classUuid\":\"c3\",\"score\":\"1\"}],"
+                        + "\"revisedReports\":[{\"classUuid\":\"c1\",\"score\":\"2\"},{\"classUuid\":\"c2\",\"score\":\"5\",\"flag\":true},{\"classUuid\":\"c3\",\"score\":\"1\"}]}"));
     }
 
     @After
@@ -55,9 +56,13 @@ public class DeYuDutyAuditingActivityTest {
     }
 
     private DeYuDutyAuditingActivity open() throws Exception {
+        return open("");
+    }
+
+    private DeYuDutyAuditingActivity open(String moreGrades) throws Exception {
         rig.start();
         ArrayList<DeYuGradesAndClassesBean.DataBean> grades = new Gson().fromJson(
-                "[{\"uuid\":\"g1\",\"name\":\"高一\",\"classes\":[{\"uuid\":\"c1\",\"name\":\"1班\"},{\"uuid\":\"c2\",\"name\":\"2班\"}]}]",
+                "[{\"uuid\":\"g1\",\"name\":\"高一\",\"classes\":[{\"uuid\":\"c1\",\"name\":\"1班\"},{\"uuid\":\"c2\",\"name\":\"2班\"}]}" + moreGrades + "]",
                 new TypeToken<ArrayList<DeYuGradesAndClassesBean.DataBean>>() { }.getType());
         ArrayList<CheckTypeAndItemsSettingsBean.DataBean> types = new ArrayList<>();
         types.add(new CheckTypeAndItemsSettingsBean.DataBean(5, "卫生"));
@@ -142,6 +147,46 @@ public class DeYuDutyAuditingActivityTest {
         assertEquals("true", sent.params.get("save"));
         assertTrue(sent.body, sent.body.contains("\"classUuid\":\"c1\",\"score\":\"8\""));
         assertEquals("编辑", ((TextView) activity.findViewById(R.id.deyu_edit)).getText().toString());
+    }
+
+    @Test
+    public void publishesEachGradeOfAllForAnEarlierWeek() throws Exception {
+        rig.server.answer("dygl/Report/publishWeeklyReport", DeYuRig.ok("null"));
+        final DeYuDutyAuditingActivity activity = open(",{\"uuid\":\"g2\",\"name\":\"高二\",\"classes\":[{\"uuid\":\"c3\",\"name\":\"1班\"}]}");
+        final ListView scores = (ListView) activity.findViewById(R.id.check_listview);
+
+        activity.findViewById(R.id.dy_check_date).performClick();
+        ListView weeks = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        weeks.performItemClick(null, 1, 1);
+        final String earlierEnd = TimeAndDateUtils.getFirstWeek(new SimpleDateFormat("yyyy-MM-dd").format(
+                new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))).split("&")[1];
+        DeYuRig.waitFor(() -> earlierEnd.equals(last("getWeeklyReport").params.get("endDate")));
+
+        final Object shown = scores.getAdapter();
+        activity.findViewById(R.id.dy_check_class).performClick();
+        ListView grades = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        assertEquals(3, grades.getAdapter().getCount());
+        grades.performItemClick(null, 2, 2);
+        DeYuRig.waitFor(() -> scores.getAdapter() != shown && scores.getAdapter().getCount() == 3);
+        assertEquals("all", last("getWeeklyReport").params.get("grade"));
+
+        activity.findViewById(R.id.deyu_publish).performClick();
+        confirm("确认发布？");
+        DeYuRig.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        int posts = 0;
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (r.path.endsWith("publishWeeklyReport")) {
+                posts++;
+                assertEquals(earlierEnd, r.params.get("endDate"));
+                if ("g2".equals(r.params.get("grade"))) {
+                    assertTrue(r.body, r.body.contains("\"classUuid\":\"c3\"") && !r.body.contains("\"c1\""));
+                } else {
+                    assertEquals("g1", r.params.get("grade"));
+                    assertTrue(r.body, r.body.contains("\"c1\"") && r.body.contains("\"c2\"") && !r.body.contains("\"c3\""));
+                }
+            }
+        }
+        assertEquals(2, posts);
     }
 
     @Test
