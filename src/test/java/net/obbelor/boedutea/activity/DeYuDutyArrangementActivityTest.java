@@ -40,7 +40,9 @@ public class DeYuDutyArrangementActivityTest {
         rig = new DeYuRig();
         monday = TimeAndDateUtils.getFirstWeek(new SimpleDateFormat("yyyy-MM-dd").format(new Date())).split("&")[0];
         String termStart = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 9L * 24 * 3600 * 1000));
-        rig.server.answer("dygl/common/getCurrentSchoolYearTerm", DeYuRig.ok("{\"startTime\":\"" + termStart + "\",\"endTime\":\"2099-01-20\"}"))
+        // A term of a usual length: the screen lists every week up to the term's end, one call deep each.
+        String termEnd = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 120L * 24 * 3600 * 1000));
+        rig.server.answer("dygl/common/getCurrentSchoolYearTerm", DeYuRig.ok("{\"startTime\":\"" + termStart + "\",\"endTime\":\"" + termEnd + "\"}"))
                 .answer("dygl/CheckSetting/getDutyPlans", DeYuRig.ok("[{\"id\":1,\"userUuid\":\"t1\",\"dutyDate\":\"" + monday + "\",\"isLeader\":true}]"));
         rig.start();
     }
