@@ -94,7 +94,11 @@ public class DeYuDutyArrangementRecordActivityTest {
         assertEquals("t2", rig.request("deleteDutyProxy").params.get("dutyAwayUser"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.common_rightaction).performClick();
+        TextView swap = (TextView) activity.findViewById(R.id.common_rightaction);
+        assertEquals(View.VISIBLE, swap.getVisibility());
+        assertEquals("值班调整", swap.getText().toString());
+        assertEquals("调班记录", ((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+        swap.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeYuArrangementChangeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("李明", ((AllTeachersBean.DataBean) ((Map<?, ?>) next.getSerializableExtra("AllTeacher")).get("t2")).getName());
