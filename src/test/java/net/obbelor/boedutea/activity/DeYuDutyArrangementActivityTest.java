@@ -40,7 +40,9 @@ public class DeYuDutyArrangementActivityTest {
         rig = new DeYuRig();
         monday = TimeAndDateUtils.getFirstWeek(new SimpleDateFormat("yyyy-MM-dd").format(new Date())).split("&")[0];
         String termStart = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 9L * 24 * 3600 * 1000));
-        rig.server.answer("dygl/common/getCurrentSchoolYearTerm", DeYuRig.ok("{\"startTime\":\"" + termStart + "\",\"endTime\":\"2099-01-20\"}"))
+        // A term of a usual length: the screen lists every week up to the term's end, one call deep each.
+        String termEnd = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 120L * 24 * 3600 * 1000));
+        rig.server.answer("dygl/common/getCurrentSchoolYearTerm", DeYuRig.ok("{\"startTime\":\"" + termStart + "\",\"endTime\":\"" + termEnd + "\"}"))
                 .answer("dygl/CheckSetting/getDutyPlans", DeYuRig.ok("[{\"id\":1,\"userUuid\":\"t1\",\"dutyDate\":\"" + monday + "\",\"isLeader\":true}]"));
         rig.start();
     }
@@ -69,5 +71,10 @@ public class DeYuDutyArrangementActivityTest {
         child.findViewById(R.id.person_change).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeYuArrangementChangeActivity.class.getName(), next.getComponent().getClassName());
+
+        activity.findViewById(R.id.common_rightaction).performClick();
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeYuDutyArrangementRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertTrue(records.getBooleanExtra("isZbtz", false));
     }
 }
