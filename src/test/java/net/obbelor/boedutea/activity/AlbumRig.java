@@ -38,7 +38,32 @@ final class AlbumRig {
     }
 
     void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop();
+    }
+
+    /**
+     * Sends what the app uploads to the picture storage cloud (QiNiuManager, fixed cloud hosts) to
+     * this stand-in as well: the JVM's HTTP proxy setting, which the storage SDK's OkHttp client
+     * follows; addresses on 127.* still go straight. The stand-in answers the upload at path "/".
+     */
+    AlbumRig routeStorageCloud(String answer) {
+        String port = base().substring(base().lastIndexOf(':') + 1, base().length() - 1);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        server.answer("/", answer);
+        return this;
+    }
+
+    /** An upload token of the storage cloud's form (access key, signature, policy). */
+    static String storageToken() {
+        return "ak:sig:" + android.util.Base64.encodeToString("{\"scope\":\"album\",\"deadline\":4102444800}".getBytes(),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
+    }
+
+    private String base() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("neturl", "");
     }
 
     /** The last request received for this path. */
