@@ -455,11 +455,11 @@ public class MulGalleryUploadControl extends BaseControl implements
 										resendUsernames = new ArrayList<PhotoModel>();
 									}
 									// The failed photo is kept for the resend button, then the
-									// chain skips straight to the next photo's token.
+									// chain goes on with the next photo or ends the run.
 									resendUsernames.add(selected.get(currentSend));
 									currentSend = currentSend + 1;
 									failingNum = failingNum + 1;
-									getServerQNToken();
+									sendMessages();
 								}
 							});
 						}

@@ -430,7 +430,7 @@ public class MulPhotoUploadControl extends BaseControl implements
                             currentSend++;
                             failingNum++;
                             //继续上传另外的图片
-                            getServerQNToken();
+                            sendMessages();
                         }
                     });
                 }

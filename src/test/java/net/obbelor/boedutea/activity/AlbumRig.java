@@ -46,13 +46,16 @@ final class AlbumRig {
     /**
      * Sends what the app uploads to the picture storage cloud (QiNiuManager, fixed cloud hosts) to
      * this stand-in as well: the JVM's HTTP proxy setting, which the storage SDK's OkHttp client
-     * follows; addresses on 127.* still go straight. The stand-in answers the upload at path "/".
+     * follows; addresses on 127.* still go straight. The stand-in answers the upload at path "/"
+     * (null: no record, so the upload is refused).
      */
     AlbumRig routeStorageCloud(String answer) {
         String port = base().substring(base().lastIndexOf(':') + 1, base().length() - 1);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
-        server.answer("/", answer);
+        if (answer != null) {
+            server.answer("/", answer);
+        }
         return this;
     }
 
