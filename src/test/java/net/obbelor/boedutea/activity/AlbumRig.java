@@ -1,13 +1,17 @@
 package net.obbelor.boedutea.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import net.obbelor.boedutea.data.cache.UserInfoCache;
+import net.obbelor.boedutea.view.MenuWritePopWindow;
 
 import schoolserver.SchoolServer;
 
@@ -78,6 +82,18 @@ final class AlbumRig {
             }
         }
         return found;
+    }
+
+    /** Opens the title bar's menu (the screen's menuMore_PopupWindow) and taps the item at position. */
+    static ListView menu(Activity activity, int position) throws Exception {
+        activity.findViewById(net.obbelor.boedutea.R.id.common_rightaction).performClick();
+        Field field = activity.getClass().getDeclaredField("menuMore_PopupWindow");
+        field.setAccessible(true);
+        ListView list = ((MenuWritePopWindow) field.get(activity)).lv;
+        if (position >= 0) {
+            list.performItemClick(null, position, position);
+        }
+        return list;
     }
 
     static String ok(String data) {

@@ -3,7 +3,15 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
@@ -15,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.adapter.BJXCDetailAdapter;
@@ -68,7 +80,7 @@ public class BJXCDetailActivityTest {
         activity.findViewById(R.id.btn_delete).performClick();
         AlbumRig.waitFor(() -> activity.isFinishing());
         assertEquals(101, shadowOf(activity).getResultCode());
-                assertEquals("p2", rig.last("/api/albumImage/class/removeClassImages").params.get("imageUuids"));
+        assertEquals("p2", rig.last("/api/albumImage/class/removeClassImages").params.get("imageUuids"));
         assertEquals("a3", rig.last("/api/albumImage/class/removeClassImages").params.get("albumUuid"));
     }
 
@@ -89,5 +101,135 @@ public class BJXCDetailActivityTest {
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("a3", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("albumUuid"));
         assertEquals("c1", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("classUuid"));
+    }
+
+    /** The device's picture store as the picker reads it: one row per picture file. */
+    public static class Pictures extends ContentProvider {
+        static final List<String> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String file : FILES) {
+                cursor.addRow(new Object[] {file});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static File picture() throws Exception {
+        File picked = File.createTempFile("picked", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return picked;
+    }
+
+    @Test
+    public void addsPhotosFromTheGalleryPickerAndTheCamera() throws Exception {
+        Pictures.FILES.clear();
+        Pictures.FILES.add(picture().getAbsolutePath());
+        Pictures.FILES.add(picture().getAbsolutePath());
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        AlbumRig.menu(activity, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(XCAlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(10, pick.intent.getIntExtra("select_image_count", 0));
+
+        XCAlbumActivity picker = Robolectric.buildActivity(XCAlbumActivity.class, pick.intent).setup().get();
+        final GridView pictures = (GridView) picker.findViewById(R.id.my_listview);
+        AlbumRig.waitFor(() -> pictures.getAdapter() != null);
+        assertEquals(2, pictures.getAdapter().getCount());
+        // the newest picture comes first
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        assertEquals("完成(1/10)", ((TextView) picker.findViewById(R.id.subject_title_tv_down)).getText().toString());
+        picker.findViewById(R.id.subject_title_tv_down).performClick();
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(Pictures.FILES.get(1), chosen.getStringArrayListExtra("select_result").get(0));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+
+        // the file provider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AlbumRig.menu(activity, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(2, ((GridView) activity.findViewById(R.id.photo_add_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void thePickerKeepsToItsLimit() throws Exception {
+        Pictures.FILES.clear();
+        Pictures.FILES.add(picture().getAbsolutePath());
+        Pictures.FILES.add(picture().getAbsolutePath());
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        XCAlbumActivity picker = Robolectric.buildActivity(XCAlbumActivity.class,
+                new Intent().putExtra("select_image_count", 1)).setup().get();
+        final GridView pictures = (GridView) picker.findViewById(R.id.my_listview);
+        AlbumRig.waitFor(() -> pictures.getAdapter() != null);
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        assertEquals("你选择的照片，已达到上限", ShadowToast.getTextOfLatestToast());
+        // a second tap on a chosen picture lets it go again
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        assertEquals("完成(0/1)", ((TextView) picker.findViewById(R.id.subject_title_tv_down)).getText().toString());
+    }
+
+    @Test
+    public void opensAPhotoInTheViewer() throws Exception {
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(PictureActivity.class, next).setup();
+        AlbumRig.waitFor(() -> rig.last("/api/commons/showImg") != null);
+        assertEquals("x1.jpg", rig.last("/api/commons/showImg").params.get("imgUrl"));
+    }
+
+    @Test
+    public void deletesTheAlbumButNotTheFirstTwo() throws Exception {
+        rig.server.answer("api/albumImage/class/removeClassAlbums", "{\"code\":\"0\",\"msg\":\"删除成功\"}");
+        AlbumRig.menu(activity, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AlbumRig.waitFor(() -> activity.isFinishing());
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals("a3", rig.last("/api/albumImage/class/removeClassAlbums").params.get("albumUuids"));
+        assertEquals("c1", rig.last("/api/albumImage/class/removeClassAlbums").params.get("classUuid"));
+
+        AllAlbnmBean.DataBean first = new AllAlbnmBean.DataBean();
+        first.setUuid("a1");
+        BJXCDetailActivity all = Robolectric.buildActivity(BJXCDetailActivity.class, new Intent()
+                .putExtra("AllAlbnm", first).putExtra("currentPostion", 0).putExtra("classUUid", "c1")).setup().get();
+        assertEquals(2, AlbumRig.menu(all, -1).getAdapter().getCount());
     }
 }
