@@ -1,11 +1,13 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.obbelor.boedutea.R;
@@ -86,5 +89,28 @@ public class BJXCActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BJXCDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a3", ((net.obbelor.boedutea.bean.AllAlbnmBean.DataBean) next.getSerializableExtra("AllAlbnm")).getUuid());
+    }
+
+    @Test
+    public void switchesToAnotherClass() throws Exception {
+        rig.server.answer("api/orgInfoCommon/queryGradeClassInfoByTeacherUuid", AlbumRig.ok(
+                "[{\"classUuid\":\"c1\",\"className\":\"3班\",\"gradeName\":\"2021\",\"gradeTypeName\":\"初中\"},"
+                        + "{\"classUuid\":\"c2\",\"className\":\"5班\",\"gradeName\":\"2022\",\"gradeTypeName\":\"初中\"}]"))
+                .answer("api/albumImage/class/checkAuthForClassAlbum", AlbumRig.ok("{\"insert\":false}"));
+        open();
+        AlbumRig.menu(activity, 0);
+        ShadowActivity.IntentForResult change = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BJXCChangeActivity.class.getName(), change.intent.getComponent().getClassName());
+        assertEquals(100, change.requestCode);
+
+        BJXCChangeActivity classes = Robolectric.buildActivity(BJXCChangeActivity.class, change.intent).setup().get();
+        ListView list = (ListView) classes.findViewById(R.id.class_detail_listview);
+        assertEquals("2022 初中5班", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        assertTrue(classes.isFinishing());
+        shadowOf(activity).receiveResult(change.intent, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        assertEquals("2022 初中5班", ((TextView) activity.findViewById(R.id.xc_class_name)).getText().toString());
+        AlbumRig.waitFor(() -> "c2".equals(rig.last("/api/albumImage/class/getAlbumByClassUuid").params.get("classUuid")));
+        assertEquals("c2", rig.last("/api/albumImage/class/checkAuthForClassAlbum").params.get("classUuid"));
     }
 }
