@@ -1,6 +1,9 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import android.widget.ListView;
 
@@ -11,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import net.obbelor.boedutea.R;
 
@@ -48,5 +54,27 @@ public class FolderManagerActivityTest {
 
         activity.findViewById(R.id.common_leftaction).performClick();
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void downloadsAFileOfTheFolder() throws Exception {
+        rig.server.answer("api/commons/fileDownLoad", "%PDF-1.4 课表");
+        FolderManagerActivity activity = Robolectric.buildActivity(FolderManagerActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.folder_listview);
+        AlbumRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AlbumRig.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("/d/kb.pdf", rig.last("/api/commons/fileDownLoad").params.get("filePath"));
+        String external = Environment.getExternalStorageDirectory().getPath();
+        assertTrue(new File(external + "/download" + external, "云校园课表.pdf").exists());
+    }
+
+    @Test
+    public void aFileTheServerLacksFailsToDownload() throws Exception {
+        FolderManagerActivity activity = Robolectric.buildActivity(FolderManagerActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.folder_listview);
+        AlbumRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AlbumRig.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
