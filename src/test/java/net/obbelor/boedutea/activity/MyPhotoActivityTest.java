@@ -2,6 +2,10 @@ package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.provider.MediaStore;
 
 import android.widget.GridView;
 
@@ -12,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.adapter.MyPhotoAdapter;
@@ -48,5 +54,47 @@ public class MyPhotoActivityTest {
         grid.performItemClick(null, 1, 1);
         assertTrue(adapter.getItem(1).isSelected());
         assertTrue(!adapter.getItem(0).isSelected());
+    }
+
+    @Test
+    public void replacesThePhotoWithOnePickedFromTheGallery() throws Exception {
+        rig.server.answer("api/app/queryPhotosForTeaOrStu", AlbumRig.ok("[{\"id\":7,\"fileUrl\":\"p/7.jpg\",\"examineState\":1}]"))
+                .answer("api/app/addTeaOrStuPhotos", "{\"code\":\"0\",\"msg\":\"上传成功\"}");
+        MyPhotoActivity activity = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.duty_girdview);
+        AlbumRig.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+        // the edit screen drops the photo
+        activity.findViewById(R.id.common_rightaction).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        MyPhotoEditActivity editor = Robolectric.buildActivity(MyPhotoEditActivity.class, edit.intent).setup().get();
+        GridView photos = (GridView) editor.findViewById(R.id.photo_edit_girdview);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.xc_select).performClick();
+        editor.findViewById(R.id.edit_btn).performClick();
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("path", ((MyPhotoAdapter) grid.getAdapter()).getItem(0).getPhotoPath());
+
+        // the empty cell opens the gallery picker for one photo
+        BJXCDetailActivityTest.Pictures.FILES.clear();
+        BJXCDetailActivityTest.Pictures.FILES.add(MulGalleryUploadActivityTest.picture("mine").getAbsolutePath());
+        Robolectric.setupContentProvider(BJXCDetailActivityTest.Pictures.class, MediaStore.AUTHORITY);
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ChoseAlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1, pick.intent.getIntExtra("select_image_count", 0));
+        ChoseAlbumActivity picker = Robolectric.buildActivity(ChoseAlbumActivity.class, pick.intent).setup().get();
+        final GridView pictures = (GridView) picker.findViewById(R.id.my_listview);
+        AlbumRig.waitFor(() -> pictures.getAdapter() != null);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.checkbox).performClick();
+        picker.findViewById(R.id.subject_title_tv_down).performClick();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(BJXCDetailActivityTest.Pictures.FILES.get(0), ((MyPhotoAdapter) grid.getAdapter()).getItem(0).getPhotoPath());
+
+        activity.findViewById(R.id.photo_btn).performClick();
+        AlbumRig.waitFor(() -> activity.isFinishing());
+        assertEquals("上传照片成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", rig.last("/api/app/addTeaOrStuPhotos").params.get("userType"));
+        assertEquals("t1", rig.last("/api/app/addTeaOrStuPhotos").params.get("userUuid"));
+        assertTrue(rig.last("/api/app/addTeaOrStuPhotos").body.contains("name=\"files\""));
     }
 }
