@@ -69,7 +69,7 @@ final class AlbumRig {
                 android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
     }
 
-    private String base() {
+    String base() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("neturl", "");
     }
 
