@@ -64,8 +64,13 @@ public class AlbumActivityTest {
     }
 
     private String sent(String code) {
+        return sent(code, 0);
+    }
+
+    /** The data of the n-th request (from 0) with this business code. */
+    private String sent(String code, int n) {
         for (schoolserver.SchoolServer.Request r : rig.server.requests()) {
-            if (code.equals(r.params.get("bussinessCode"))) {
+            if (code.equals(r.params.get("bussinessCode")) && n-- == 0) {
                 return r.params.get("data");
             }
         }
@@ -130,5 +135,14 @@ public class AlbumActivityTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.windowselecttitle_item1).performClick();
         AlbumRig.waitFor(() -> sent("00010039") != null);
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        open(1);
+        AlbumRig.pullUp(activity.findViewById(R.id.imagegrid_photos));
+        AlbumRig.waitFor(() -> albums().getCount() == 4);
+        assertTrue(sent("00010105", 1), sent("00010105", 1).contains("\"albumid\":\"6\""));
+        assertTrue(sent("00010105", 0), sent("00010105", 0).contains("\"albumid\":\"-1\""));
     }
 }

@@ -2,6 +2,8 @@ package net.obbelor.boedutea.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +96,18 @@ final class AlbumRig {
             list.performItemClick(null, position, position);
         }
         return list;
+    }
+
+    /** A finger dragging the list up from its end (the pull-to-refresh view's "load more"). */
+    static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int[] ys = {400, 380, 250, 100};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, x, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 100, 0));
     }
 
     static String ok(String data) {
