@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
 
@@ -112,5 +113,14 @@ public class BJXCActivityTest {
         assertEquals("2022 初中5班", ((TextView) activity.findViewById(R.id.xc_class_name)).getText().toString());
         AlbumRig.waitFor(() -> "c2".equals(rig.last("/api/albumImage/class/getAlbumByClassUuid").params.get("classUuid")));
         assertEquals("c2", rig.last("/api/albumImage/class/checkAuthForClassAlbum").params.get("classUuid"));
+    }
+
+    @Test
+    public void aServerFailureIsReported() throws Exception {
+        // a stand-in without records: every answer is an HTTP error
+        rig = new AlbumRig().start();
+        activity = Robolectric.buildActivity(BJXCActivity.class).setup().get();
+        AlbumRig.waitFor(() -> "查询年级、班级信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((GridView) activity.findViewById(R.id.photo_album_view)).getAdapter());
     }
 }

@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -231,5 +232,17 @@ public class BJXCDetailActivityTest {
         BJXCDetailActivity all = Robolectric.buildActivity(BJXCDetailActivity.class, new Intent()
                 .putExtra("AllAlbnm", first).putExtra("currentPostion", 0).putExtra("classUUid", "c1")).setup().get();
         assertEquals(2, AlbumRig.menu(all, -1).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefusedUploadKeepsThePhotos() throws Exception {
+        rig.server.answer("api/albumImage/class/uploadImageForClassAlbum", "{\"code\":\"1\",\"msg\":\"空间不足\"}");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture().getAbsolutePath());
+        activity.onActivityResult(291, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        activity.findViewById(R.id.btn_delete).performClick();
+        AlbumRig.waitFor(() -> "编辑失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+        assertEquals(1, ((GridView) activity.findViewById(R.id.photo_add_view)).getAdapter().getCount());
     }
 }

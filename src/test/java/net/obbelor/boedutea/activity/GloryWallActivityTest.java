@@ -113,4 +113,14 @@ public class GloryWallActivityTest {
         assertEquals(activity.getString(R.string.fbbbzr), ShadowToast.getTextOfLatestToast());
         assertEquals(null, sent("00010110"));
     }
+
+    @Test
+    public void aRefusedDeleteShowsTheServersWordAndKeepsThePhoto() throws Exception {
+        rig.server.answerCode("00010110", "{\"resultCode\":\"E00001\",\"description\":\"照片已被删除\"}");
+        open(1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.windowselecttitle_item2).performClick();
+        AlbumRig.waitFor(() -> "照片已被删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, grid.getAdapter().getCount());
+    }
 }
