@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.provider.MediaStore;
 
 import android.widget.GridView;
@@ -85,6 +86,11 @@ public class MyPhotoActivityTest {
         ChoseAlbumActivity picker = Robolectric.buildActivity(ChoseAlbumActivity.class, pick.intent).setup().get();
         final GridView pictures = (GridView) picker.findViewById(R.id.my_listview);
         AlbumRig.waitFor(() -> pictures.getAdapter() != null);
+        // a tap on the picture shows it, a tap on its box chooses it
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        Intent shown = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(BJXCDetailActivityTest.Pictures.FILES.get(0), shown.getStringExtra("ImagePath"));
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.checkbox).performClick();
         picker.findViewById(R.id.subject_title_tv_down).performClick();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
