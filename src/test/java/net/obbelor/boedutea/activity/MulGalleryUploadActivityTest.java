@@ -65,12 +65,8 @@ public class MulGalleryUploadActivityTest {
         return file;
     }
 
-    @Test
-    public void uploadsThePickedPicturesToTheWall() throws Exception {
-        rig.server.answerCode("00010013", "{\"resultCode\":\"S00001\",\"data\":[{\"photoToken\":\"" + AlbumRig.storageToken() + "\"}]}")
-                .answerCode("00010108", "{\"resultCode\":\"S00001\"}");
-        rig.routeStorageCloud("{\"hash\":\"h1\",\"key\":\"k1\"}");
-        // the add cell opens the chooser; "from the gallery" opens the picture selector
+    /** The add cell opens the chooser; "from the gallery" opens the picture selector, which hands back one picture. */
+    private void pickOnePicture() throws Exception {
         grid.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_local).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -83,6 +79,14 @@ public class MulGalleryUploadActivityTest {
         photos.add(photo);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
         assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadsThePickedPicturesToTheWall() throws Exception {
+        rig.server.answerCode("00010013", "{\"resultCode\":\"S00001\",\"data\":[{\"photoToken\":\"" + AlbumRig.storageToken() + "\"}]}")
+                .answerCode("00010108", "{\"resultCode\":\"S00001\"}");
+        rig.routeStorageCloud("{\"hash\":\"h1\",\"key\":\"k1\"}");
+        pickOnePicture();
 
         ((EditText) activity.findViewById(R.id.photo_add_name)).setText("三好学生");
         activity.findViewById(R.id.photo_upload_btn).performClick();
@@ -105,5 +109,19 @@ public class MulGalleryUploadActivityTest {
         assertEquals(activity.getString(R.string.ryqtpwk), ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertTrue(rig.server.requests().isEmpty());
+    }
+
+    @Test
+    public void aFailedStorageUploadEndsTheRun() throws Exception {
+        rig.server.answerCode("00010013", "{\"resultCode\":\"S00001\",\"data\":[{\"photoToken\":\"" + AlbumRig.storageToken() + "\"}]}");
+        rig.routeStorageCloud(null);
+        pickOnePicture();
+        activity.findViewById(R.id.photo_upload_btn).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        AlbumRig.waitFor(() -> activity.getString(R.string.sbcxsc).equals(
+                ((TextView) progress.findViewById(R.id.windowprogress_positive)).getText().toString()));
+        for (SchoolServer.Request r : rig.server.requests()) {
+            assertTrue(r.toString(), !"00010108".equals(r.params.get("bussinessCode")));
+        }
     }
 }
