@@ -54,6 +54,11 @@ public class FolderManagerActivityTest {
 
         activity.findViewById(R.id.common_leftaction).performClick();
         assertEquals(2, list.getAdapter().getCount());
+
+        // "我的文件" opens the downloaded files
+        activity.findViewById(R.id.common_rightaction).performClick();
+        assertEquals(net.obbelor.boedutea.MyFolderActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
