@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import net.obbelor.boedutea.R;
@@ -55,16 +54,13 @@ public class AlbumPhotoActivityTest {
 
     /** Takes a photo through the chooser's camera entry: the test writes the picture the camera would. */
     private void takePhoto() throws Exception {
-        // the file provider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AlbumRig.freshFileProvider();
         GridView grid = (GridView) activity.findViewById(R.id.gd);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_camera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Files.copy(MulGalleryUploadActivityTest.picture("cam").toPath(), Util.cameraFile.toPath());
+        Files.copy(AlbumRig.picture("cam").toPath(), Util.cameraFile.toPath());
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 

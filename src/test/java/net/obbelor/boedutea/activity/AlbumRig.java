@@ -1,15 +1,29 @@
 package net.obbelor.boedutea.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.obbelor.boedutea.data.cache.UserInfoCache;
@@ -34,13 +48,18 @@ final class AlbumRig {
         cache.setYunSchoolTeaUuid("t1");
         cache.setYunSchoolOrgUuid("o1");
         cache.setYunSchoolTeaName("wang");
+        picasso();
+        return this;
+    }
+
+    /** What Picasso's own content provider does when the app starts. */
+    static void picasso() {
         try {
-            // what Picasso's own content provider does when the app starts
-            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app).build());
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test in this run
         }
-        return this;
     }
 
     void stop() {
@@ -108,6 +127,68 @@ final class AlbumRig {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, x, ys[i], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    /** A small JPEG file, as a picked or taken picture. */
+    static File picture(String name) throws Exception {
+        File file = File.createTempFile(name + "___", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file;
+    }
+
+    /** The file provider keeps the folders of the first test that used it; each test has its own. */
+    static void freshFileProvider() throws Exception {
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The device's picture store holding these files, as the gallery pickers read it. */
+    static void devicePictures(String... files) {
+        Pictures.FILES.clear();
+        Pictures.FILES.addAll(Arrays.asList(files));
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's picture store: one row per picture file. */
+    public static class Pictures extends ContentProvider {
+        static final List<String> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String file : FILES) {
+                cursor.addRow(new Object[] {file});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static String ok(String data) {

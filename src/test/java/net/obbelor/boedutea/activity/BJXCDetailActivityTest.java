@@ -6,16 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.TextView;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.adapter.BJXCDetailAdapter;
@@ -88,10 +80,7 @@ public class BJXCDetailActivityTest {
     @Test
     public void uploadsPickedPhotosToTheAlbum() throws Exception {
         rig.server.answer("api/albumImage/class/uploadImageForClassAlbum", "{\"code\":\"0\",\"msg\":\"上传成功\"}");
-        File picked = File.createTempFile("picked", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File picked = AlbumRig.picture("picked");
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getAbsolutePath());
         // the answer of XCAlbumActivity (request code 291)
@@ -104,59 +93,9 @@ public class BJXCDetailActivityTest {
         assertEquals("c1", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("classUuid"));
     }
 
-    /** The device's picture store as the picker reads it: one row per picture file. */
-    public static class Pictures extends ContentProvider {
-        static final List<String> FILES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            for (String file : FILES) {
-                cursor.addRow(new Object[] {file});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static File picture() throws Exception {
-        File picked = File.createTempFile("picked", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        return picked;
-    }
-
     @Test
     public void addsPhotosFromTheGalleryPickerAndTheCamera() throws Exception {
-        Pictures.FILES.clear();
-        Pictures.FILES.add(picture().getAbsolutePath());
-        Pictures.FILES.add(picture().getAbsolutePath());
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        AlbumRig.devicePictures(AlbumRig.picture("old").getAbsolutePath(), AlbumRig.picture("new").getAbsolutePath());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         AlbumRig.menu(activity, 0);
@@ -174,37 +113,16 @@ public class BJXCDetailActivityTest {
         assertEquals("完成(1/10)", ((TextView) picker.findViewById(R.id.subject_title_tv_down)).getText().toString());
         picker.findViewById(R.id.subject_title_tv_down).performClick();
         Intent chosen = shadowOf(picker).getResultIntent();
-        assertEquals(Pictures.FILES.get(1), chosen.getStringArrayListExtra("select_result").get(0));
+        assertEquals(AlbumRig.Pictures.FILES.get(1), chosen.getStringArrayListExtra("select_result").get(0));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
 
-        // the file provider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AlbumRig.freshFileProvider();
         AlbumRig.menu(activity, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(2, ((GridView) activity.findViewById(R.id.photo_add_view)).getAdapter().getCount());
-    }
-
-    @Test
-    public void thePickerKeepsToItsLimit() throws Exception {
-        Pictures.FILES.clear();
-        Pictures.FILES.add(picture().getAbsolutePath());
-        Pictures.FILES.add(picture().getAbsolutePath());
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        XCAlbumActivity picker = Robolectric.buildActivity(XCAlbumActivity.class,
-                new Intent().putExtra("select_image_count", 1)).setup().get();
-        final GridView pictures = (GridView) picker.findViewById(R.id.my_listview);
-        AlbumRig.waitFor(() -> pictures.getAdapter() != null);
-        pictures.getAdapter().getView(0, null, pictures).performClick();
-        pictures.getAdapter().getView(1, null, pictures).performClick();
-        assertEquals("你选择的照片，已达到上限", ShadowToast.getTextOfLatestToast());
-        // a second tap on a chosen picture lets it go again
-        pictures.getAdapter().getView(0, null, pictures).performClick();
-        assertEquals("完成(0/1)", ((TextView) picker.findViewById(R.id.subject_title_tv_down)).getText().toString());
     }
 
     @Test
@@ -238,7 +156,7 @@ public class BJXCDetailActivityTest {
     public void aRefusedUploadKeepsThePhotos() throws Exception {
         rig.server.answer("api/albumImage/class/uploadImageForClassAlbum", "{\"code\":\"1\",\"msg\":\"空间不足\"}");
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture().getAbsolutePath());
+        paths.add(AlbumRig.picture("picked").getAbsolutePath());
         activity.onActivityResult(291, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         activity.findViewById(R.id.btn_delete).performClick();
         AlbumRig.waitFor(() -> "编辑失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import com.photoselector.model.PhotoModel;
@@ -57,14 +55,6 @@ public class MulGalleryUploadActivityTest {
         rig.stop();
     }
 
-    static File picture(String name) throws Exception {
-        File file = File.createTempFile(name, ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        return file;
-    }
-
     /** The add cell opens the chooser; "from the gallery" opens the picture selector, which hands back one picture. */
     private void pickOnePicture() throws Exception {
         grid.performItemClick(null, 0, 0);
@@ -72,7 +62,7 @@ public class MulGalleryUploadActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PhotoSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
-        File picked = picture("wall");
+        File picked = AlbumRig.picture("wall");
         PhotoModel photo = new PhotoModel();
         photo.setOriginalPath(picked.getAbsolutePath());
         ArrayList<PhotoModel> photos = new ArrayList<>();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 
 import android.widget.GridView;
 
@@ -76,9 +75,7 @@ public class MyPhotoActivityTest {
         assertEquals("path", ((MyPhotoAdapter) grid.getAdapter()).getItem(0).getPhotoPath());
 
         // the empty cell opens the gallery picker for one photo
-        BJXCDetailActivityTest.Pictures.FILES.clear();
-        BJXCDetailActivityTest.Pictures.FILES.add(MulGalleryUploadActivityTest.picture("mine").getAbsolutePath());
-        Robolectric.setupContentProvider(BJXCDetailActivityTest.Pictures.class, MediaStore.AUTHORITY);
+        AlbumRig.devicePictures(AlbumRig.picture("mine").getAbsolutePath());
         grid.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ChoseAlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -90,11 +87,11 @@ public class MyPhotoActivityTest {
         pictures.getAdapter().getView(0, null, pictures).performClick();
         Intent shown = shadowOf(picker).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals(BJXCDetailActivityTest.Pictures.FILES.get(0), shown.getStringExtra("ImagePath"));
+        assertEquals(AlbumRig.Pictures.FILES.get(0), shown.getStringExtra("ImagePath"));
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.checkbox).performClick();
         picker.findViewById(R.id.subject_title_tv_down).performClick();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(BJXCDetailActivityTest.Pictures.FILES.get(0), ((MyPhotoAdapter) grid.getAdapter()).getItem(0).getPhotoPath());
+        assertEquals(AlbumRig.Pictures.FILES.get(0), ((MyPhotoAdapter) grid.getAdapter()).getItem(0).getPhotoPath());
 
         activity.findViewById(R.id.photo_btn).performClick();
         AlbumRig.waitFor(() -> activity.isFinishing());

@@ -37,10 +37,7 @@ public class PDFListActivityTest {
         write("2021年03月05日 10:20:30 ( 2021-3班 语文 ) 教师错题本.pdf");
         write("2021年03月06日 10:20:30 学生错题本.pdf");
         write("课表.pdf");
-        // the file provider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AlbumRig.freshFileProvider();
 
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class,
                 new Intent().putExtra("YueJuan", "YueJuan")).setup().get();
