@@ -1,12 +1,15 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import net.obbelor.boedutea.R;
@@ -68,17 +73,14 @@ public class BJXCDetailActivityTest {
         activity.findViewById(R.id.btn_delete).performClick();
         AlbumRig.waitFor(() -> activity.isFinishing());
         assertEquals(101, shadowOf(activity).getResultCode());
-                assertEquals("p2", rig.last("/api/albumImage/class/removeClassImages").params.get("imageUuids"));
+        assertEquals("p2", rig.last("/api/albumImage/class/removeClassImages").params.get("imageUuids"));
         assertEquals("a3", rig.last("/api/albumImage/class/removeClassImages").params.get("albumUuid"));
     }
 
     @Test
     public void uploadsPickedPhotosToTheAlbum() throws Exception {
         rig.server.answer("api/albumImage/class/uploadImageForClassAlbum", "{\"code\":\"0\",\"msg\":\"上传成功\"}");
-        File picked = File.createTempFile("picked", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File picked = AlbumRig.picture("picked");
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getAbsolutePath());
         // the answer of XCAlbumActivity (request code 291)
@@ -89,5 +91,76 @@ public class BJXCDetailActivityTest {
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("a3", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("albumUuid"));
         assertEquals("c1", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("classUuid"));
+    }
+
+    @Test
+    public void addsPhotosFromTheGalleryPickerAndTheCamera() throws Exception {
+        AlbumRig.devicePictures(AlbumRig.picture("old").getAbsolutePath(), AlbumRig.picture("new").getAbsolutePath());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        AlbumRig.menu(activity, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(XCAlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(10, pick.intent.getIntExtra("select_image_count", 0));
+
+        XCAlbumActivity picker = Robolectric.buildActivity(XCAlbumActivity.class, pick.intent).setup().get();
+        final GridView pictures = (GridView) picker.findViewById(R.id.my_listview);
+        AlbumRig.waitFor(() -> pictures.getAdapter() != null);
+        assertEquals(2, pictures.getAdapter().getCount());
+        // the newest picture comes first
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        assertEquals("完成(1/10)", ((TextView) picker.findViewById(R.id.subject_title_tv_down)).getText().toString());
+        picker.findViewById(R.id.subject_title_tv_down).performClick();
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(AlbumRig.Pictures.FILES.get(1), chosen.getStringArrayListExtra("select_result").get(0));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+
+        AlbumRig.freshFileProvider();
+        AlbumRig.menu(activity, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(2, ((GridView) activity.findViewById(R.id.photo_add_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void opensAPhotoInTheViewer() throws Exception {
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(PictureActivity.class, next).setup();
+        AlbumRig.waitFor(() -> rig.last("/api/commons/showImg") != null);
+        assertEquals("x1.jpg", rig.last("/api/commons/showImg").params.get("imgUrl"));
+    }
+
+    @Test
+    public void deletesTheAlbumButNotTheFirstTwo() throws Exception {
+        rig.server.answer("api/albumImage/class/removeClassAlbums", "{\"code\":\"0\",\"msg\":\"删除成功\"}");
+        AlbumRig.menu(activity, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AlbumRig.waitFor(() -> activity.isFinishing());
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals("a3", rig.last("/api/albumImage/class/removeClassAlbums").params.get("albumUuids"));
+        assertEquals("c1", rig.last("/api/albumImage/class/removeClassAlbums").params.get("classUuid"));
+
+        AllAlbnmBean.DataBean first = new AllAlbnmBean.DataBean();
+        first.setUuid("a1");
+        BJXCDetailActivity all = Robolectric.buildActivity(BJXCDetailActivity.class, new Intent()
+                .putExtra("AllAlbnm", first).putExtra("currentPostion", 0).putExtra("classUUid", "c1")).setup().get();
+        assertEquals(2, AlbumRig.menu(all, -1).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefusedUploadKeepsThePhotos() throws Exception {
+        rig.server.answer("api/albumImage/class/uploadImageForClassAlbum", "{\"code\":\"1\",\"msg\":\"空间不足\"}");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(AlbumRig.picture("picked").getAbsolutePath());
+        activity.onActivityResult(291, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        activity.findViewById(R.id.btn_delete).performClick();
+        AlbumRig.waitFor(() -> "编辑失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+        assertEquals(1, ((GridView) activity.findViewById(R.id.photo_add_view)).getAdapter().getCount());
     }
 }
