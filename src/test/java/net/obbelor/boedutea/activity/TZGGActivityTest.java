@@ -3,7 +3,11 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +69,53 @@ public class TZGGActivityTest {
             }
         }
         assertTrue(cancel.params.get("data"), cancel.params.get("data").contains("\"msgids\":\"12;\""));
+    }
+
+    /** The newest request the stand-in got with this business code. */
+    private SchoolServer.Request last(String code) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (code.equals(r.params.get("bussinessCode"))) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void publishesToTheClassesPickedFromTheServerList() throws Exception {
+        rig.server.answerCode("00010082", "{\"resultCode\":\"S00001\",\"data\":["
+                + "{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"},"
+                + "{\"classcode\":\"c-2\",\"gradename\":\"一年级\",\"classname\":\"2班\"}]}");
+        rig.server.answerCode("00010085", "{\"resultCode\":\"S00001\",\"description\":\"成功\"}");
+        ActivityController<TZGGActivity> controller = Robolectric.buildActivity(TZGGActivity.class).setup();
+        TZGGActivity activity = controller.get();
+        activity.findViewById(R.id.tzgg_send_input_object_txt).performClick();
+        Intent pickIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FSDXActivity.class.getName(), pickIntent.getComponent().getClassName());
+
+        FSDXActivity picker = Robolectric.buildActivity(FSDXActivity.class, pickIntent).setup().get();
+        final ListView classes = ((PullToRefreshListView) picker.findViewById(R.id.fsdx_list_list)).getRefreshableView();
+        NoticesRig.waitFor(() -> classes.getAdapter().getCount() > classes.getHeaderViewsCount() + 1);
+        View row = classes.getAdapter().getView(classes.getHeaderViewsCount() + 1, null, classes);
+        TextView option = row.findViewById(R.id.fsdxitemline_optionone);
+        assertEquals("一年级2班 家长", option.getText().toString());
+        option.performClick();
+        picker.findViewById(R.id.fsdx_ok).performClick();
+        assertTrue(picker.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("一年级2班 家长",
+                ((TextView) activity.findViewById(R.id.tzgg_send_input_object_txt)).getText().toString());
+        ((EditText) activity.findViewById(R.id.tzgg_send_title_txt)).setText("运动会");
+        ((EditText) activity.findViewById(R.id.tzgg_send_content_txt)).setText("周五上午");
+        activity.findViewById(R.id.tzgg_send_ok_btn).performClick();
+        NoticesRig.waitFor(() -> activity.getString(R.string.tzggfbcg).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        String data = last("00010085").params.get("data");
+        assertTrue(data, data.contains("\"sendtype\":\"1\"") && data.contains("\"sendobjecttype\":\"1\"")
+                && data.contains("\"objectid\":\"c-2,\"") && data.contains("\"noticetitle\":\"运动会\"")
+                && data.contains("\"isdraft\":\"0\""));
+        assertEquals("", ((TextView) activity.findViewById(R.id.tzgg_send_input_object_txt)).getText().toString());
     }
 }
