@@ -37,7 +37,9 @@ public class TZGGActivityTest {
     public void setUp() {
         rig = new NoticesRig();
         rig.server.answerCode("00010089", "{\"resultCode\":\"S00001\",\"data\":[{\"msgID\":12,\"noticeTitle\":\"运动会\","
-                + "\"realName\":\"王老师\",\"createTime\":\"2026-10-01 08:00\",\"sendState\":0,\"isDraft\":0}]}");
+                + "\"realName\":\"王老师\",\"createTime\":\"2026-10-01 08:00\",\"sendState\":0,\"isDraft\":0,"
+                + "\"noticeContent\":\"周五上午\",\"sendObjectName\":\"一年级1班 家长\",\"sendType\":\"1\","
+                + "\"sendObjectType\":\"1\",\"objectID\":\"c-1,\",\"selectClass\":\"\"}]}");
         rig.server.answerCode("00010096", "{\"resultCode\":\"S00001\",\"description\":\"成功\"}");
         rig.start();
     }
@@ -117,5 +119,67 @@ public class TZGGActivityTest {
                 && data.contains("\"objectid\":\"c-2,\"") && data.contains("\"noticetitle\":\"运动会\"")
                 && data.contains("\"isdraft\":\"0\""));
         assertEquals("", ((TextView) activity.findViewById(R.id.tzgg_send_input_object_txt)).getText().toString());
+    }
+
+    private static ListView shownList(TZGGActivity activity, int id) throws Exception {
+        final ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        NoticesRig.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    @Test
+    public void opensASentNoticeWithItsAttachment() throws Exception {
+        rig.server.answerCode("00010029", "{\"resultCode\":\"S00001\",\"data\":[{\"msgID\":12,\"noticeTitle\":\"运动会\","
+                + "\"creater\":\"王老师\",\"createTime\":\"2026-10-01 08:00\",\"noticeContent\":\"http://${server}/n/12.html\","
+                + "\"attachName\":\"日程.jpg\",\"attachPath\":\"http://${server}/f/12.jpg\"}]}");
+        TZGGActivity activity = Robolectric.setupActivity(TZGGActivity.class);
+        activity.findViewById(R.id.tzgg_radiobtn_list).performClick();
+        ListView list = shownList(activity, R.id.tzgg_list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.tzgg_list_item_layout_content).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TZGGDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        TZGGDetailActivity detail = Robolectric.buildActivity(TZGGDetailActivity.class, next).setup().get();
+        final TextView link = (TextView) detail.findViewById(R.id.tzggdetail_fujian_download);
+        NoticesRig.waitFor(() -> link.getText().length() > 0);
+        assertEquals("12", last("00010029").params.get("data").replaceAll(".*\"msgid\":\"(\\d+)\".*", "$1"));
+        assertEquals("附件:日程.jpg", link.getText().toString());
+        assertEquals("运动会", ((TextView) detail.findViewById(R.id.tzggdetail_title)).getText().toString());
+        assertEquals(rig.base + "n/12.html",
+                shadowOf((android.webkit.WebView) detail.findViewById(R.id.tzggdetail_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sendsADraftKeptEarlierAndDeletesAnother() throws Exception {
+        rig.server.answerCode("00010085", "{\"resultCode\":\"S00001\",\"description\":\"成功\"}");
+        rig.server.answerCode("00010101", "{\"resultCode\":\"S00001\",\"description\":\"成功\"}");
+        net.obbelor.boedutea.data.cache.UserInfoCache.getInstance().setRole(5);
+        TZGGActivity activity = Robolectric.setupActivity(TZGGActivity.class);
+        activity.findViewById(R.id.tzgg_radiobtn_save).performClick();
+        ListView drafts = shownList(activity, R.id.draft_two_list);
+        View row = drafts.getAdapter().getView(drafts.getHeaderViewsCount(), null, drafts);
+        row.findViewById(R.id.tzgg_list_item_layout_content).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TZGGUpdateActivity.class.getName(), next.getComponent().getClassName());
+
+        TZGGUpdateActivity update = Robolectric.buildActivity(TZGGUpdateActivity.class, next).setup().get();
+        assertEquals("一年级1班 家长", ((TextView) update.findViewById(R.id.tzgg_send_input_object_txt)).getText().toString());
+        assertEquals("周五上午", ((TextView) update.findViewById(R.id.tzgg_send_content_txt)).getText().toString());
+        ((EditText) update.findViewById(R.id.tzgg_send_title_txt)).setText("运动会改期");
+        update.findViewById(R.id.tzgg_send_ok_btn).performClick();
+        NoticesRig.waitFor(update::isFinishing);
+        assertTrue(ShadowToast.showedToast(update.getString(R.string.tzggfbcg)));
+        String data = last("00010085").params.get("data");
+        assertTrue(data, data.contains("\"flag\":\"update\"") && data.contains("\"msgid\":\"12\"")
+                && data.contains("\"noticetitle\":\"运动会改期\"") && data.contains("\"objectid\":\"c-1,\"")
+                && data.contains("\"sendtype\":\"1\"") && data.contains("\"isdraft\":\"0\""));
+
+        drafts.getAdapter().getView(drafts.getHeaderViewsCount(), null, drafts)
+                .findViewById(R.id.tzgg_list_item_layout_action_del).performClick();
+        NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggsccg)));
+        assertTrue(last("00010101").params.get("data").contains("\"msgids\":\"12;\""));
+        assertEquals(drafts.getHeaderViewsCount() + drafts.getFooterViewsCount(), drafts.getAdapter().getCount());
     }
 }
