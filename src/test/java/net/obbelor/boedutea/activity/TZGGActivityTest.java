@@ -144,7 +144,7 @@ public class TZGGActivityTest {
         TZGGDetailActivity detail = Robolectric.buildActivity(TZGGDetailActivity.class, next).setup().get();
         final TextView link = (TextView) detail.findViewById(R.id.tzggdetail_fujian_download);
         NoticesRig.waitFor(() -> link.getText().length() > 0);
-        assertEquals("12", last("00010029").params.get("data").replaceAll(".*\"msgid\":\"(\\d+)\".*", "$1"));
+        assertTrue(last("00010029").params.get("data").contains("\"msgid\":\"12\""));
         assertEquals("附件:日程.jpg", link.getText().toString());
         assertEquals("运动会", ((TextView) detail.findViewById(R.id.tzggdetail_title)).getText().toString());
         assertEquals(rig.base + "n/12.html",

@@ -117,4 +117,31 @@ public class TZGGManagerActivityTest {
         assertEquals(activity.getString(R.string.qsrtzggnr), ShadowToast.getTextOfLatestToast());
         assertNull(last("00010085"));
     }
+
+    @Test
+    public void savesAManagerDraftAgainWithItsTeachers() throws Exception {
+        rig.server.answerCode("00010089", "{\"resultCode\":\"S00001\",\"data\":[{\"msgID\":31,\"noticeTitle\":\"教研会\","
+                + "\"realName\":\"王老师\",\"createTime\":\"2026-10-05 09:00\",\"isDraft\":1,\"noticeContent\":\"周三\","
+                + "\"sendObjectName\":\"张老师\",\"sendType\":\"2\",\"sendObjectType\":\"5\",\"objectID\":\"t-1,\"}]}");
+        net.obbelor.boedutea.data.cache.UserInfoCache.getInstance().setRole(7);
+        TZGGManagerActivity activity = Robolectric.setupActivity(TZGGManagerActivity.class);
+        activity.findViewById(R.id.tzgg_radiobtn_save).performClick();
+        final ListView drafts = ((net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView)
+                activity.findViewById(R.id.draft_two_list)).getRefreshableView();
+        NoticesRig.waitFor(() -> drafts.getAdapter().getCount() > drafts.getHeaderViewsCount() + drafts.getFooterViewsCount());
+        drafts.getAdapter().getView(drafts.getHeaderViewsCount(), null, drafts)
+                .findViewById(R.id.tzgg_list_item_layout_content).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TZGGManagerDraftActivity.class.getName(), next.getComponent().getClassName());
+
+        TZGGManagerDraftActivity draft = Robolectric.buildActivity(TZGGManagerDraftActivity.class, next).setup().get();
+        assertEquals("教研会", ((TextView) draft.findViewById(R.id.tzgg_send_title_txt)).getText().toString());
+        draft.findViewById(R.id.tzgg_send_canel_btn).performClick();
+        NoticesRig.waitFor(draft::isFinishing);
+        assertTrue(ShadowToast.showedToast(draft.getString(R.string.tzggcgfbcg)));
+        String data = last("00010085").params.get("data");
+        assertTrue(data, data.contains("\"flag\":\"update\"") && data.contains("\"msgid\":\"31\"")
+                && data.contains("\"sendobjecttype\":\"5\"") && data.contains("\"objectid\":\"t-1,\"")
+                && data.contains("\"isdraft\":\"1\""));
+    }
 }
