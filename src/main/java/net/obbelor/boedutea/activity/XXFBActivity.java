@@ -343,6 +343,7 @@ public class XXFBActivity extends Activity implements View.OnClickListener, Radi
                                     // replaced together with the adapter.
                                     sendNoticeList=sendedNotice.getResult();
                                     TzggSendListAdapter tzggSendListAdapter = new TzggSendListAdapter(XXFBActivity.this);
+                                    tzggSendListAdapter.setData(sendNoticeList);
                                     tzggMylist.setAdapter(tzggSendListAdapter);
                                 }
                             }
@@ -500,7 +501,7 @@ public class XXFBActivity extends Activity implements View.OnClickListener, Radi
 
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         YunSchoolUrl yunSchoolUrl = new YunSchoolUrl();
-        String url = yunSchoolUrl.getYunSchoolUrl() + "/boas/api/boas/sendNoticeInfoForPhone.action";
+        String url = yunSchoolUrl.getYunSchoolUrl() + "boas/api/boas/sendNoticeInfoForPhone.action";
 
         System.out.print("sendNoticeInfoForPhone:" + url);
 

@@ -17,6 +17,7 @@ import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.XXFBDetailActivity;
 import net.obbelor.boedutea.activity.XXFBEditActivity;
 import net.obbelor.boedutea.bean.tzgg.QueryNoticesBean;
+import net.obbelor.boedutea.bean.tzgg.SendedNotice;
 
 /**
  * The teacher's own notices: sent ones (status 1) open in the detail page, drafts (status 0) open
@@ -35,6 +36,24 @@ public class TzggSendListAdapter extends BaseAdapter {
     public void setData(List<QueryNoticesBean.DataBean> list, int status) {
         this.list = list;
         this.status = status;
+    }
+
+    /**
+     * XXFBActivity's lists (received, sent and drafts of the boas service): each row shows the
+     * sender's department and opens the detail page.
+     */
+    public void setData(List<SendedNotice.ResultBean> notices) {
+        this.list = new ArrayList<>();
+        for (SendedNotice.ResultBean notice : notices) {
+            QueryNoticesBean.DataBean item = new QueryNoticesBean.DataBean();
+            item.setUuid(notice.getUuid());
+            item.setNoticeTitle(notice.getNoticeTitle());
+            item.setCreateTime(notice.getCreateTime());
+            item.setReceiveDesc(notice.getDepartInfo());
+            item.setFileList(notice.getFileList());
+            this.list.add(item);
+        }
+        this.status = -1;
     }
 
     @Override
