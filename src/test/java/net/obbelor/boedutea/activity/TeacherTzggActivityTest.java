@@ -72,4 +72,28 @@ public class TeacherTzggActivityTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("日程.doc", ((android.widget.TextView) row.findViewById(R.id.file_name)).getText().toString());
     }
+
+    @Test
+    public void downloadsAnAttachmentTappedOrReportsTheFailure() throws Exception {
+        rig.server.answer("api/commons/fileDownLoad", "{\"file\":\"日程\"}");
+        java.util.ArrayList<net.obbelor.boedutea.bean.tzgg.FileListBean> files = new java.util.ArrayList<>();
+        for (String path : new String[] {"f/1.doc", "f/2.doc"}) {
+            net.obbelor.boedutea.bean.tzgg.FileListBean file = new net.obbelor.boedutea.bean.tzgg.FileListBean();
+            file.setFileName(path.substring(2));
+            file.setFilePath(path);
+            files.add(file);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), XXFBDetailActivity.class)
+                .putExtra("tzgg_uuid", "n-1").putExtra("fileList", files);
+        XXFBDetailActivity detail = Robolectric.buildActivity(XXFBDetailActivity.class, intent).setup().get();
+        ListView list = detail.findViewById(R.id.file_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        NoticesRig.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("下载成功"));
+        assertEquals("f/1.doc", rig.server.requests().get(0).params.get("filePath"));
+
+        // the stand-in answers the same path for any file; stopped, the download fails
+        rig.stop();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        NoticesRig.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("下载失败"));
+    }
 }
