@@ -65,4 +65,24 @@ public class XXFBSelectActivityTest {
         assertEquals("dep-2", shadowOf(activity).getResultIntent().getStringExtra("SelectedTypeUUID"));
         assertEquals("总务处", shadowOf(activity).getResultIntent().getStringExtra("SelectedTypeValue"));
     }
+
+    @Test
+    public void answersWithTheClassPickedUnderItsGrade() throws Exception {
+        rig.server.answer("api/orgInfoCommon/getClassInfoByGradeUuid",
+                "{\"code\":\"0\",\"data\":[{\"uuid\":\"c-5\",\"className\":\"3班\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXFBSelectActivity.class).putExtra("XXFB", "班级");
+        XXFBSelectActivity activity = Robolectric.buildActivity(XXFBSelectActivity.class, intent).setup().get();
+        final android.widget.ExpandableListView classes = activity.findViewById(R.id.tzgg_class_list);
+        NoticesRig.waitFor(() -> classes.getExpandableListAdapter() != null);
+        final android.widget.ExpandableListAdapter adapter = classes.getExpandableListAdapter();
+        android.view.View grade = adapter.getGroupView(0, true, null, classes);
+        assertEquals("2024级初中", ((android.widget.TextView) grade.findViewById(R.id.group_class_name)).getText().toString());
+        grade.performClick();
+        NoticesRig.waitFor(() -> adapter.getChildrenCount(0) == 1);
+        assertEquals("g-1", rig.server.requests().get(1).params.get("gradeUuid"));
+        adapter.getChildView(0, 0, true, null, classes).performClick();
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals("c-5", shadowOf(activity).getResultIntent().getStringExtra("SelectedTypeUUID"));
+        assertEquals("2024级初中3班", shadowOf(activity).getResultIntent().getStringExtra("SelectedTypeValue"));
+    }
 }
