@@ -143,4 +143,54 @@ public class TzggPublishActivityTest {
         assertEquals(XXFBEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d-7", next.getStringExtra("tzgg_uuid"));
     }
+
+    @Test
+    public void publishesToTeachersPickedOneByOneWithAPicture() throws Exception {
+        rig.server.answer("api/app/submitNoticeByApp", "{\"code\":\"0\",\"msg\":\"发布成功\"}");
+        // the thumbnails load through Picasso, which a device starts from its manifest provider
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(
+                    org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this run
+        }
+        open();
+        ((EditText) activity.findViewById(R.id.tzgg_title)).setText("教研会");
+        pick(R.id.tzgg_jibie, "普通");
+        pick(R.id.tzgg_person, "教师");
+        pick(R.id.tzgg_type, "个人");
+        Intent teachers = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TeaNameListActivity.class.getName(), teachers.getComponent().getClassName());
+        java.util.ArrayList<net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList.ResultBean> chosen = new java.util.ArrayList<>();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        chosen.add(gson.fromJson("{\"uuid\":\"tea-7\",\"name\":\"李老师\"}", net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList.ResultBean.class));
+        chosen.add(gson.fromJson("{\"uuid\":\"tea-8\",\"name\":\"赵老师\"}", net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList.ResultBean.class));
+        shadowOf(activity).receiveResult(teachers, 3, new Intent().putExtra("showTeaList", chosen));
+        assertEquals("赵老师,李老师,", ((TextView) activity.findViewById(R.id.tzgg_type)).getText().toString());
+
+        java.io.File picked = java.io.File.createTempFile("picked", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.widget.LinearLayout strip = activity.findViewById(R.id.scrollview_linnear);
+        strip.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_pick_photo).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChoseAlbumActivity.class.getName(), album.getComponent().getClassName());
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(picked.getAbsolutePath());
+        shadowOf(activity).receiveResult(album, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+
+        ((EditText) activity.findViewById(R.id.tzgg_cotent)).setText("周三下午");
+        activity.findViewById(R.id.btn_send).performClick();
+        NoticesRig.waitFor(() -> ShadowToast.showedToast("发布成功"));
+        SchoolServer.Request sent = rig.server.requests().get(0);
+        assertEquals("4", sent.params.get("receiveType"));
+        assertEquals("tea-8,tea-7,", sent.params.get("receiveUuid"));
+        assertEquals("1", sent.params.get("noticeLevel"));
+        assertTrue(sent.body.contains("filename=\"IMG_"));
+    }
 }
