@@ -70,4 +70,42 @@ public class XXFBEditActivityTest {
         assertEquals("1", sent.params.get("noticeStatus"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void keepsTheEditedDraftToADepartmentOrReportsAFailure() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXFBEditActivity.class)
+                .putExtra("tzgg_uuid", "d-7");
+        final XXFBEditActivity activity = Robolectric.buildActivity(XXFBEditActivity.class, intent).setup().get();
+        final EditText title = activity.findViewById(R.id.tzgg_title);
+        NoticesRig.waitFor(() -> title.getText().length() > 0);
+
+        title.setText("");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入通知标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rig.server.requests().size());
+
+        title.setText("家长会改期");
+        activity.findViewById(R.id.tzgg_type).performClick();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListView types = dialog.getWindow().findViewById(R.id.info_listview);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 3);
+        Intent departments = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("部门", departments.getStringExtra("XXFB"));
+        shadowOf(activity).receiveResult(departments, 103, new Intent()
+                .putExtra("SelectedTypeUUID", "dep-2").putExtra("SelectedTypeValue", "总务处"));
+
+        // nothing stored for the update path: the stand-in answers 404
+        activity.findViewById(R.id.btn_save).performClick();
+        NoticesRig.waitFor(() -> "操作失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        rig.server.answer("api/app/updateNoticeByApp", "{\"code\":\"0\",\"msg\":\"保存成功\"}");
+        activity.findViewById(R.id.btn_save).performClick();
+        NoticesRig.waitFor(() -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        SchoolServer.Request kept = rig.server.requests().get(rig.server.requests().size() - 1);
+        assertEquals("/api/app/updateNoticeByApp", kept.path);
+        assertEquals("d-7", kept.params.get("uuid"));
+        assertEquals("家长会改期", kept.params.get("noticeTile"));
+        assertEquals("5", kept.params.get("receiveType"));
+        assertEquals("dep-2", kept.params.get("receiveUuid"));
+        assertEquals("0", kept.params.get("noticeStatus"));
+    }
 }
