@@ -182,4 +182,51 @@ public class TZGGActivityTest {
         assertTrue(last("00010101").params.get("data").contains("\"msgids\":\"12;\""));
         assertEquals(drafts.getHeaderViewsCount() + drafts.getFooterViewsCount(), drafts.getAdapter().getCount());
     }
+
+    @Test
+    public void aPicturePickedFromTheGalleryGoesWithTheNotice() throws Exception {
+        rig.server.answerCode("00010085", "{\"resultCode\":\"S00001\",\"description\":\"成功\"}");
+        ActivityController<TZGGActivity> controller = Robolectric.buildActivity(TZGGActivity.class).setup();
+        TZGGActivity activity = controller.get();
+        // the class picker's answer, as FSDXActivity posts it
+        java.util.List<net.obbelor.boedutea.entity.ClassItem> classes = new java.util.ArrayList<>();
+        classes.add(new com.google.gson.Gson().fromJson("{\"classcode\":\"c-1\",\"gradename\":\"一年级\","
+                + "\"classname\":\"1班\",\"select\":true}", net.obbelor.boedutea.entity.ClassItem.class));
+        java.util.Map<String, Object> choice = new java.util.HashMap<>();
+        choice.put("type", "1");
+        choice.put("objecttype", "3");
+        choice.put("classcode", "");
+        choice.put("value", classes);
+        net.obbelor.boedutea.entity.event.SimpleEvent event = new net.obbelor.boedutea.entity.event.SimpleEvent();
+        event.setCode(net.obbelor.boedutea.entity.event.SimpleEvent.UserEventType.SendObjectAdd);
+        event.setMsg(choice);
+        de.greenrobot.event.EventBus.getDefault().post(event);
+        controller.pause().resume();
+        assertEquals("一年级1班 " + activity.getString(R.string.jzandxs),
+                ((TextView) activity.findViewById(R.id.tzgg_send_input_object_txt)).getText().toString());
+
+        java.io.File picked = java.io.File.createTempFile("picked", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.tzgg_fujian_txt).performClick();
+        android.app.AlertDialog ways = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ways.getListView().performItemClick(ways.getListView().getAdapter().getView(1, null, ways.getListView()), 1, 1);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        // the picture asks for an upload token (nothing stored: the stand-in answers 404, no upload starts)
+        NoticesRig.waitFor(() -> last("00010013") != null);
+
+        ((EditText) activity.findViewById(R.id.tzgg_send_title_txt)).setText("运动会");
+        ((EditText) activity.findViewById(R.id.tzgg_send_content_txt)).setText("周五上午");
+        activity.findViewById(R.id.tzgg_send_canel_btn).performClick();
+        NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggcgfbcg)));
+        String data = last("00010085").params.get("data");
+        assertTrue(data, data.contains("\"noticefile\":\"1\"") && data.contains("\"filetype\":\"jpg\"")
+                && data.contains("\"filesize\":\"" + picked.length() + "\"") && data.contains("\"sendobjecttype\":\"3\"")
+                && data.contains("\"isdraft\":\"1\""));
+    }
 }
