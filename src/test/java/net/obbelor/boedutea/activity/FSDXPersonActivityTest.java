@@ -27,8 +27,6 @@ import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView;
 
-import schoolserver.SchoolServer;
-
 /** 按人选择 (the person tab of the recipient picker): parents or students of one class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -66,23 +64,13 @@ public class FSDXPersonActivityTest {
         return list;
     }
 
-    private SchoolServer.Request last(String code) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : rig.server.requests()) {
-            if (code.equals(r.params.get("bussinessCode"))) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void publishesToAParentPickedByName() throws Exception {
         ActivityController<TZGGActivity> form = Robolectric.buildActivity(TZGGActivity.class).setup();
         FSDXPersonActivity picker = open();
         assertEquals("一年级1班", ((TextView) picker.findViewById(R.id.fsdx_person_class_select_txt)).getText().toString());
         ListView parents = list(picker, "zero", 2);
-        assertTrue(last("00010084").params.get("data").contains("\"classCode\":\"c-1\""));
+        assertTrue(rig.last("00010084").params.get("data").contains("\"classCode\":\"c-1\""));
         View row = parents.getAdapter().getView(parents.getHeaderViewsCount() + 1, null, parents);
         assertEquals("李家长", ((TextView) row.findViewById(R.id.fsdxitemline_optionone)).getText().toString());
         row.findViewById(R.id.fsdxitemline_optionone).performClick();
@@ -96,7 +84,7 @@ public class FSDXPersonActivityTest {
         ((EditText) activity.findViewById(R.id.tzgg_send_content_txt)).setText("周五下午");
         activity.findViewById(R.id.tzgg_send_canel_btn).performClick();
         NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggcgfbcg)));
-        String data = last("00010085").params.get("data");
+        String data = rig.last("00010085").params.get("data");
         assertTrue(data, data.contains("\"sendtype\":\"2\"") && data.contains("\"sendobjecttype\":\"1\"")
                 && data.contains("\"objectid\":\"p-2,\"") && data.contains("\"selectclass\":\"c-1\"")
                 && data.contains("\"isdraft\":\"1\""));
@@ -117,7 +105,7 @@ public class FSDXPersonActivityTest {
         ListView classes = findList(popup.getContentView());
         classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
         assertEquals("二年级3班", ((TextView) picker.findViewById(R.id.fsdx_person_class_select_txt)).getText().toString());
-        NoticesRig.waitFor(() -> last("00010083").params.get("data").contains("\"classCode\":\"c-2\""));
+        NoticesRig.waitFor(() -> rig.last("00010083").params.get("data").contains("\"classCode\":\"c-2\""));
     }
 
     private static ListView findList(View v) {

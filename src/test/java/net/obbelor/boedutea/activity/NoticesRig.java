@@ -35,6 +35,17 @@ final class NoticesRig {
         return this;
     }
 
+    /** The newest request the stand-in got with this business code (null when none). */
+    SchoolServer.Request last(String code) {
+        SchoolServer.Request found = null;
+        for (SchoolServer.Request r : server.requests()) {
+            if (code.equals(r.params.get("bussinessCode"))) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
     void stop() {
         server.stop();
     }

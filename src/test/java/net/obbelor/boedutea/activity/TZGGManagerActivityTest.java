@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
 
-import schoolserver.SchoolServer;
-
 /** 通知公告 for school managers (manifest): a notice to teachers picked from the staff list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -53,16 +51,6 @@ public class TZGGManagerActivityTest {
     @After
     public void tearDown() {
         rig.stop();
-    }
-
-    private SchoolServer.Request last(String code) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : rig.server.requests()) {
-            if (code.equals(r.params.get("bussinessCode"))) {
-                found = r;
-            }
-        }
-        return found;
     }
 
     private static String name(ListView list, int row) {
@@ -95,7 +83,7 @@ public class TZGGManagerActivityTest {
         ((EditText) activity.findViewById(R.id.tzgg_send_content_txt)).setText("周三下午");
         activity.findViewById(R.id.tzgg_send_ok_btn).performClick();
         NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggfbcg)));
-        String data = last("00010085").params.get("data");
+        String data = rig.last("00010085").params.get("data");
         assertTrue(data, data.contains("\"sendtype\":\"2\"") && data.contains("\"sendobjecttype\":\"5\"")
                 && data.contains("\"objectid\":\"t-1,\"") && data.contains("\"objectname\":\"张老师\"")
                 && data.contains("\"isdraft\":\"0\""));
@@ -115,7 +103,7 @@ public class TZGGManagerActivityTest {
         ((EditText) activity.findViewById(R.id.tzgg_send_title_txt)).setText("教研会");
         draft.performClick();
         assertEquals(activity.getString(R.string.qsrtzggnr), ShadowToast.getTextOfLatestToast());
-        assertNull(last("00010085"));
+        assertNull(rig.last("00010085"));
     }
 
     @Test
@@ -139,7 +127,7 @@ public class TZGGManagerActivityTest {
         draft.findViewById(R.id.tzgg_send_canel_btn).performClick();
         NoticesRig.waitFor(draft::isFinishing);
         assertTrue(ShadowToast.showedToast(draft.getString(R.string.tzggcgfbcg)));
-        String data = last("00010085").params.get("data");
+        String data = rig.last("00010085").params.get("data");
         assertTrue(data, data.contains("\"flag\":\"update\"") && data.contains("\"msgid\":\"31\"")
                 && data.contains("\"sendobjecttype\":\"5\"") && data.contains("\"objectid\":\"t-1,\"")
                 && data.contains("\"isdraft\":\"1\""));
