@@ -122,4 +122,27 @@ public class FSDXActivityTest {
         assertEquals("1", next.getStringExtra("isupdate"));
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void reopenedWithAnEarlierChoiceKeepsItOnItsTab() throws Exception {
+        ArrayList<ClassItem> earlier = new ArrayList<>();
+        for (String json : new String[] {"{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"}",
+                "{\"classcode\":\"c-2\",\"gradename\":\"一年级\",\"classname\":\"2班\",\"select\":true}"}) {
+            earlier.add(new com.google.gson.Gson().fromJson(json, ClassItem.class));
+        }
+        // as the notice form reopens the picker for a choice of parents and students
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSDXActivity.class)
+                .putExtra("key", "3").putExtra("value", earlier).putExtra("isupdate", "-1");
+        FSDXActivity activity = Robolectric.buildActivity(FSDXActivity.class, intent).setup().get();
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.fsdx_radiobtn_right)).isChecked());
+        ListView both = list(activity, "two");
+        assertEquals("一年级2班 家长+学生", ((android.widget.TextView) both.getAdapter()
+                .getView(both.getHeaderViewsCount() + 1, null, both).findViewById(R.id.fsdxitemline_optionone)).getText().toString());
+        activity.findViewById(R.id.fsdx_ok).performClick();
+
+        Map<?, ?> choice = (Map<?, ?>) receiver.events.get(0).getMsg();
+        assertEquals("3", choice.get("objecttype"));
+        List<?> classes = (List<?>) choice.get("value");
+        assertTrue(!((ClassItem) classes.get(0)).isSelect() && ((ClassItem) classes.get(1)).isSelect());
+    }
 }

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList;
 
 import schoolserver.SchoolServer;
 
@@ -149,8 +162,8 @@ public class TzggPublishActivityTest {
         rig.server.answer("api/app/submitNoticeByApp", "{\"code\":\"0\",\"msg\":\"发布成功\"}");
         // the thumbnails load through Picasso, which a device starts from its manifest provider
         try {
-            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(
-                    org.robolectric.RuntimeEnvironment.getApplication()).build());
+            Picasso.setSingletonInstance(new Picasso.Builder(
+                    RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test in this run
         }
@@ -161,27 +174,27 @@ public class TzggPublishActivityTest {
         pick(R.id.tzgg_type, "个人");
         Intent teachers = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TeaNameListActivity.class.getName(), teachers.getComponent().getClassName());
-        java.util.ArrayList<net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList.ResultBean> chosen = new java.util.ArrayList<>();
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        chosen.add(gson.fromJson("{\"uuid\":\"tea-7\",\"name\":\"李老师\"}", net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList.ResultBean.class));
-        chosen.add(gson.fromJson("{\"uuid\":\"tea-8\",\"name\":\"赵老师\"}", net.obbelor.boedutea.bean.tzgg.YunSchoolTeaList.ResultBean.class));
+        ArrayList<YunSchoolTeaList.ResultBean> chosen = new ArrayList<>();
+        Gson gson = new Gson();
+        chosen.add(gson.fromJson("{\"uuid\":\"tea-7\",\"name\":\"李老师\"}", YunSchoolTeaList.ResultBean.class));
+        chosen.add(gson.fromJson("{\"uuid\":\"tea-8\",\"name\":\"赵老师\"}", YunSchoolTeaList.ResultBean.class));
         shadowOf(activity).receiveResult(teachers, 3, new Intent().putExtra("showTeaList", chosen));
         assertEquals("赵老师,李老师,", ((TextView) activity.findViewById(R.id.tzgg_type)).getText().toString());
 
-        java.io.File picked = java.io.File.createTempFile("picked", ".jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        File picked = File.createTempFile("picked", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        android.widget.LinearLayout strip = activity.findViewById(R.id.scrollview_linnear);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LinearLayout strip = activity.findViewById(R.id.scrollview_linnear);
         strip.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_pick_photo).performClick();
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChoseAlbumActivity.class.getName(), album.getComponent().getClassName());
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getAbsolutePath());
-        shadowOf(activity).receiveResult(album, android.app.Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths));
 
         ((EditText) activity.findViewById(R.id.tzgg_cotent)).setText("周三下午");
