@@ -56,4 +56,21 @@ public class LXXXActivityTest {
         String data = rig.server.requests().get(0).params.get("data");
         assertTrue(data, data.contains("\"classCode\":\"c-1\""));
     }
+
+    @Test
+    public void anotherClassPickedLoadsItsParents() throws Exception {
+        UserInfoCache.getInstance().setCLASSVALUE("[{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"},"
+                + "{\"classcode\":\"c-2\",\"gradename\":\"二年级\",\"classname\":\"3班\"}]");
+        LXXXActivity activity = Robolectric.setupActivity(LXXXActivity.class);
+        NoticesRig.waitFor(() -> rig.server.requests().size() == 1);
+        activity.findViewById(R.id.class_select_txt).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView classes = ((net.obbelor.boedutea.view.MenuMore_PopupWindow) popup).lv;
+        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+        assertEquals("二年级3班", ((TextView) activity.findViewById(R.id.class_select_txt)).getText().toString());
+        NoticesRig.waitFor(() -> rig.server.requests().size() == 2);
+        String data = rig.server.requests().get(1).params.get("data");
+        assertTrue(data, data.contains("\"classCode\":\"c-2\""));
+    }
 }
