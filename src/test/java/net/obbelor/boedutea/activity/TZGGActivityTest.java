@@ -48,7 +48,7 @@ public class TZGGActivityTest {
     }
 
     @Test
-    public void cancelsASentNotice() throws Exception {
+    public void cancelsASentNoticeAndDeletesIt() throws Exception {
         TZGGActivity activity = Robolectric.setupActivity(TZGGActivity.class);
         activity.findViewById(R.id.tzgg_radiobtn_list).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.tzgg_list)).getRefreshableView();
@@ -64,6 +64,13 @@ public class TZGGActivityTest {
 
         String cancel = rig.last("00010096").params.get("data");
         assertTrue(cancel, cancel.contains("\"msgids\":\"12;\""));
+
+        // a sent notice deleted leaves the list
+        rig.server.answerCode("00010101", "{\"resultCode\":\"S00001\",\"description\":\"成功\"}");
+        list.getAdapter().getView(pos, null, list).findViewById(R.id.tzgg_list_item_layout_action_del).performClick();
+        NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggsccg)));
+        assertTrue(rig.last("00010101").params.get("data").contains("\"msgids\":\"12;\""));
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
     }
 
     private static ListView shownList(TZGGActivity activity, int id) throws Exception {
