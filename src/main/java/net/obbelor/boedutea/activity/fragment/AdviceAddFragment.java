@@ -331,7 +331,7 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener 
 
             }
         }
-        String url = new YunSchoolUrl().getYunSchoolUrl() + "/beas/beasApiController/uploadImage.action";
+        String url = new YunSchoolUrl().getYunSchoolUrl() + "beas/beasApiController/uploadImage.action";
         String returnStr = RequestHelperRepair.uploadFile(upPhoto, url);
         PicResultBean picResultBean = new Gson().fromJson(returnStr.toString(), PicResultBean.class);
         if (picResultBean != null && picResultBean.getStatus().equals("SUCCESS")) {
