@@ -10,11 +10,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 手机阅卷请求服务器: the marking login keeps UserName/Password, and the "mobiletoken" it answers
  * goes into Token. A request sends the token it is given (or else Token) as "mobiletoken".
- * Gives null when the server can't be reached.
+ * Gives null when the server can't be reached; the error code is the HTTP status as text.
  */
 public class RequestHelper {
     public static String UserName = "";
@@ -43,7 +44,7 @@ public class RequestHelper {
             int status = urlConnection.getResponseCode();
             if (status != 200) {
                 urlConnection.disconnect();
-                return new RequestResult(status, null, null, null);
+                return new RequestResult(status, String.valueOf(status), null, null);
             }
             InputStream inputStream = urlConnection.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
@@ -53,7 +54,13 @@ public class RequestHelper {
                 builder.append(line);
             }
             bufferedReader.close();
-            Map<String, List<String>> headers = urlConnection.getHeaderFields();
+            // header names in any case, as Android's connection gives them (the login's "mobiletoken")
+            Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (Map.Entry<String, List<String>> header : urlConnection.getHeaderFields().entrySet()) {
+                if (header.getKey() != null) {
+                    headers.put(header.getKey(), header.getValue());
+                }
+            }
             urlConnection.disconnect();
             return new RequestResult(status, String.valueOf(status), builder.toString(), headers);
         } catch (Exception e) {

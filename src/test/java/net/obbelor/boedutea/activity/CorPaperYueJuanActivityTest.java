@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
+import net.obbelor.boedutea.url.RequestHelper;
 import schoolserver.SchoolServer;
 
 /** 纸卷阅卷 (home menu), 联考: the joint exam and its subject come from the school's server; the chosen subject's marking host is logged in to. */
@@ -24,6 +25,7 @@ import schoolserver.SchoolServer;
 @Config(sdk = 35)
 public class CorPaperYueJuanActivityTest {
 
+    private static final String SVC = "/OMS/Service/Mobile/MarkingService.svc/";
     private MarkingRig rig;
 
     @Before
@@ -32,7 +34,8 @@ public class CorPaperYueJuanActivityTest {
         rig.start();
         UserInfoCache.getInstance().setYueJuanUrl("");
         rig.server.answerCode("00010202", "{\"resultCode\":\"S00001\",\"data\":[{\"id\":7,\"testName\":\"九校联考\"}]}")
-                .answerCode("00010203", "{\"resultCode\":\"S00001\",\"data\":[{\"gradeName\":\"高一\",\"courseName\":\"数学\",\"netAddress\":\"${server}\"}]}");
+                .answerCode("00010203", "{\"resultCode\":\"S00001\",\"data\":[{\"gradeName\":\"高一\",\"courseName\":\"数学\",\"netAddress\":\"${server}\"},"
+                        + "{\"gradeName\":\"高一\",\"courseName\":\"物理\",\"netAddress\":\"${server}\"}]}");
     }
 
     @After
@@ -41,21 +44,33 @@ public class CorPaperYueJuanActivityTest {
     }
 
     @Test
-    public void aJointExamSubjectPointsMarkingAtItsHost() throws Exception {
+    public void aJointExamSubjectLogsInToItsHostAndLaterRequestsCarryTheToken() throws Exception {
+        RequestHelper.Token = "";
         Intent intent = new Intent().putExtra("mobiletoken", "");
         final CorPaperYueJuanActivity activity = Robolectric.buildActivity(CorPaperYueJuanActivity.class, intent).setup().get();
         ((Spinner) activity.findViewById(R.id.test_spinner_type)).setSelection(1);
         final Spinner hosts = (Spinner) activity.findViewById(R.id.test_spinner_ip);
-        MarkingRig.waitFor(() -> hosts.getAdapter() != null && hosts.getAdapter().getCount() == 1);
+        MarkingRig.waitFor(() -> hosts.getAdapter() != null && hosts.getAdapter().getCount() == 2);
         assertEquals("[{\"id\":7}]", rig.server.requests().stream()
                 .filter(r -> "00010203".equals(r.params.get("bussinessCode"))).findFirst().get().params.get("data"));
         assertEquals("高一,数学,IP:" + rig.host, hosts.getAdapter().getItem(0));
 
+        // the first subject's host has no marking login stored: the app reports the service missing
         MarkingRig.waitFor(() -> rig.host.equals(UserInfoCache.getInstance().getYueJuanUrl()));
-        MarkingRig.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        MarkingRig.waitFor(() -> "手机阅卷服务不存在".equals(ShadowToast.getTextOfLatestToast()));
         SchoolServer.Request login = rig.server.requests().get(rig.server.requests().size() - 1);
         assertTrue(login.path, login.path.startsWith("/OMS/service/mobile/MarkingService.svc/Login/T01/"));
-        // the stand-in keeps no marking login: the app reports the service missing
-        assertEquals("手机阅卷服务不存在", ShadowToast.getTextOfLatestToast());
+
+        // the login hands its token back in the "mobiletoken" header; the tests are then asked for with it
+        rig.server.answer(login.path, "true").header(login.path, "mobiletoken", "MT-9")
+                .answer(SVC + "Tests", "[{\"key\":\"期中考试\",\"value\":\"T1\"}]")
+                .answer("/OMS/service/mobile/MarkingService.svc/Courses/T1", "[{\"key\":\"数学\",\"value\":\"C1\"}]");
+        hosts.setSelection(1);
+        final Spinner tests = (Spinner) activity.findViewById(R.id.test_spinner1);
+        MarkingRig.waitFor(() -> tests.getAdapter() != null && tests.getAdapter().getCount() == 1);
+        assertEquals("MT-9", RequestHelper.Token);
+        assertEquals("MT-9", rig.last(SVC + "Tests").headers.get("mobiletoken"));
+        MarkingRig.waitFor(() -> rig.last("/OMS/service/mobile/MarkingService.svc/Courses/T1") != null);
+        assertEquals("MT-9", rig.last("/OMS/service/mobile/MarkingService.svc/Courses/T1").headers.get("mobiletoken"));
     }
 }
