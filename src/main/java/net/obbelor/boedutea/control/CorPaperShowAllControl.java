@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 
@@ -20,6 +19,7 @@ import net.obbelor.boedutea.control.base.BaseControl;
 import net.obbelor.boedutea.data.UriTool;
 import net.obbelor.boedutea.url.RequestHelper;
 import net.obbelor.boedutea.url.RequestResult;
+import net.obbelor.boedutea.utils.UniversalImageLoader;
 
 /**
  * 展示标准答卷
@@ -76,7 +76,7 @@ public class CorPaperShowAllControl extends BaseControl {
                                 // image URL.
                                 String standardAnswer = gson.fromJson(responseText,type);
                                 standardAnswer = uriTool.getUri() + standardAnswer;
-                                ImageLoader.getInstance().displayImage(standardAnswer,mPhotoView);
+                                UniversalImageLoader.getInstance().getImageLoader().displayImage(standardAnswer,mPhotoView);
                             }
                         } else {
                             Toast.makeText(mBaseActivity, "暂无答案", Toast.LENGTH_SHORT).show();

@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import java.util.List;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.entity.wangshangyuejuan.SetScoreItem;
+import net.obbelor.boedutea.view.HorizontalListView;
 
 import schoolserver.SchoolServer;
 
@@ -161,6 +164,80 @@ public class YueJuanActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View menuItem(YueJuanActivity activity, int id) {
+        activity.findViewById(R.id.corpaper_read_menu).performClick();
+        return latestPopup().findViewById(id);
+    }
+
+    private static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theMenuSetsQuickScoresShowsTheGroupsInfoAndRefusesTooFrequentRefetches() throws Exception {
+        YueJuanActivity activity = openPaper();
+        final ListView scores = (ListView) activity.findViewById(R.id.result_score);
+
+        // 给分设置: the chosen score of this sub-question is offered first
+        menuItem(activity, R.id.gfsz).performClick();
+        HorizontalListView choices = (HorizontalListView) latestPopup().findViewById(R.id.hlvSimpleList);
+        assertEquals(4, choices.getAdapter().getCount());
+        choices.performItemClick(null, 2, 2);
+        latestPopup().findViewById(R.id.btn_set).performClick();
+        assertEquals("[4.0, 0, 2, 5]", shownScores(scores).toString());
+
+        // 评卷信息: the group's marking figures
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/MarkingInfo/G1", "{\"MarkingUser\":\"T01\","
+                + "\"QuestionGroupName\":\"第13题\",\"AllCount\":40,\"MarkingCount\":12,\"MarkingTypeName\":\"单评\",\"TaskCount\":\"20\"}");
+        menuItem(activity, R.id.pingjuanxinxi).performClick();
+        final View info = latestPopup();
+        MarkingRig.waitFor(() -> ((TextView) info.findViewById(R.id.text_pj4)).getText().length() > 0);
+        assertEquals("第13题", ((TextView) info.findViewById(R.id.text_pj4)).getText().toString());
+        assertEquals("40", ((TextView) info.findViewById(R.id.text_pjx2)).getText().toString());
+        assertEquals("20", ((TextView) info.findViewById(R.id.text_pjxx4)).getText().toString());
+        info.findViewById(R.id.btn_exit).performClick();
+
+        // 重新取题: a new paper at most once in 15 s
+        rig.server.answer(SVC + "NewQuestion/G1/2", QUESTION);
+        latestPopup().findViewById(R.id.cxqt).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "NewQuestion/G1/2") == 1);
+        menuItem(activity, R.id.cxqt).performClick();
+        assertEquals("重新取题过于频繁，请稍候再试！", ShadowToast.getTextOfLatestToast());
+        MarkingRig.idle();
+        assertEquals(1, rig.count(SVC + "NewQuestion/G1/2"));
+    }
+
+    @Test
+    public void theStandardAnswerIsFetchedForTheGroup() throws Exception {
+        YueJuanActivity activity = openPaper();
+        menuItem(activity, R.id.bzda).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CorPaperShowAllActivity.class.getName(), opened.getComponent().getClassName());
+
+        rig.server.answer("/OMS/service/mobile/MarkingService.svc/StandardAnswer/G1", "\"answer/g1.png\"");
+        Robolectric.buildActivity(CorPaperShowAllActivity.class, opened).setup();
+        MarkingRig.waitFor(() -> rig.count("/OMS/answer/g1.png") == 1);
+        assertEquals("tk", rig.last("/OMS/service/mobile/MarkingService.svc/StandardAnswer/G1").headers.get("mobiletoken"));
+    }
+
+    @Test
+    public void aPaperTheServiceCannotHandOutEndsInTheExitPrompt() throws Exception {
+        // group G2: the marker's role is known, but no paper is stored (the service answers 404)
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/UserQuestionModel/G2", "{\"MarkerRoleID\":\"1\"}");
+        Intent intent = new Intent().putExtra("questionGroupCode", "G2").putExtra("token", "tk")
+                .putExtra("studentCode", "").putExtra("markingMode", "");
+        controller = Robolectric.buildActivity(YueJuanActivity.class, intent).setup();
+        YueJuanActivity activity = controller.get();
+        MarkingRig.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        assertEquals(1, rig.count(SVC + "Question/G2/2"));
+        assertEquals(View.GONE, activity.findViewById(R.id.corpaper_mihao).getVisibility());
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        assertTrue(message.getText().length() > 0);
+        message.performClick();
         assertTrue(activity.isFinishing());
     }
 }
