@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.bean.YueJuanSchoolYearBean;
+import schoolserver.SchoolServer;
 
 /** 云阅卷 成绩 (home menu, 学生成绩): the test of the school year, its course and class, the class's students; a student opens the grade sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +137,30 @@ public class YunYueJuanMainActivityTest {
         Intent intent = new Intent().putExtra("SchoolYearList", schoolYears());
         Robolectric.buildActivity(YunYueJuanHistoryActivity.class, intent).setup().get();
         MarkingRig.waitFor(() -> "没有考试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theTeachingDiagnosisShowsTheClassSurveyAndItsLeadingStudents() throws Exception {
+        rig.server.answer(API + "GetClassTestSurvey", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"totalNumber\":45,"
+                + "\"testStudentCount\":44,\"fullScore\":150,\"classAvgScore\":98.5,\"excellentRate\":\"12.5\"}]}"))
+                .answer(API + "GetClassTopNStudentList", MarkingRig.wrapped("{\"state\":1,\"result\":{\"topNStudentList\":["
+                        + "{\"studentName\":\"李华\",\"score\":140,\"rank\":\"1\"}]}}"));
+        Intent intent = new Intent().putExtra("currentType", 3).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            TextView total = (TextView) activity.findViewById(R.id.id_td_classTotalCount);
+            LinearLayout first = (LinearLayout) activity.findViewById(R.id.id_td_classFirst5);
+            return total != null && total.getText().length() > 0 && first.getChildCount() == 1;
+        });
+        assertEquals("教学诊断", ((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+        assertEquals("45", ((TextView) activity.findViewById(R.id.id_td_classTotalCount)).getText().toString());
+        assertEquals("98.5", ((TextView) activity.findViewById(R.id.id_td_classAvgScore)).getText().toString());
+        assertEquals("12.5%", ((TextView) activity.findViewById(R.id.id_td_classExcelRate)).getText().toString());
+        SchoolServer.Request sent = rig.last("/" + API + "GetClassTestSurvey");
+        assertEquals("C01", sent.params.get("classNumber"));
+        assertEquals("2", sent.params.get("courseCode"));
+        View first = ((LinearLayout) activity.findViewById(R.id.id_td_classFirst5)).getChildAt(0);
+        assertEquals("李华", ((TextView) first.findViewById(R.id.id_td_firstStuName)).getText().toString());
+        assertEquals("140.0分", ((TextView) first.findViewById(R.id.id_td_firstStuScore)).getText().toString());
     }
 }
