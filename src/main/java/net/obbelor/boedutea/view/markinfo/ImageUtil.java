@@ -6,10 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Draws marks (text, stamps) onto an answer-sheet picture. With bit flag 1 (a picture as it came
- * from the server) the marks go onto a copy, so the downloaded picture stays unmarked; with flag
- * 2 (a picture already converted for marking) they go onto the picture itself when it can be
- * changed.
+ * Draws marks (text, stamps) onto an answer-sheet picture. With bit flag 1 (a page as decoded,
+ * which the caller keeps and shows) the marks go onto the picture itself when it can be changed;
+ * with flag 2 (a page converted by the server, the caller keeps what is returned) onto a copy.
  */
 public class ImageUtil {
 
@@ -45,7 +44,7 @@ public class ImageUtil {
     }
 
     private static Bitmap mutableCopy(Bitmap bitmap) {
-        return bitFlag != 1 && bitmap.isMutable() ? bitmap
+        return bitFlag == 1 && bitmap.isMutable() ? bitmap
                 : bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
     }
 }
