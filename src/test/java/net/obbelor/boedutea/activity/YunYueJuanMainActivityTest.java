@@ -163,4 +163,30 @@ public class YunYueJuanMainActivityTest {
         assertEquals("李华", ((TextView) first.findViewById(R.id.id_td_firstStuName)).getText().toString());
         assertEquals("140.0分", ((TextView) first.findViewById(R.id.id_td_firstStuScore)).getText().toString());
     }
+
+    @Test
+    public void theTotalScoresDiagnosisShowsEachStudentsStepPerSubject() throws Exception {
+        rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":2,\"courseName\":\"数学\","
+                + "\"classInfoList\":[{\"classNumber\":\"C01\",\"className\":\"1班\"}]},{\"courseCode\":0,\"courseName\":\"总分\","
+                + "\"classInfoList\":[{\"classNumber\":\"C01\",\"className\":\"1班\"}]}]}"))
+                .answer(API + "GetClassStudentAdvanceRetreatStep", MarkingRig.wrapped("{\"state\":1,\"result\":["
+                        + "{\"courseName\":\"语文\",\"studentInfoList\":[{\"schoolNumber\":\"N1\",\"studentName\":\"李华\",\"advanceRetreatStep\":\"3\"}]},"
+                        + "{\"courseName\":\"数学\",\"studentInfoList\":[{\"schoolNumber\":\"N1\",\"studentName\":\"李华\",\"advanceRetreatStep\":\"-2\"}]}]}"));
+        Intent intent = new Intent().putExtra("currentType", 3).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.step_ly);
+            return rows != null && rows.getChildCount() == 2;
+        });
+        assertEquals("C01", rig.last("/" + API + "GetClassStudentAdvanceRetreatStep").params.get("classNumber"));
+        LinearLayout rows = (LinearLayout) activity.findViewById(R.id.step_ly);
+        LinearLayout header = (LinearLayout) rows.getChildAt(0).findViewById(R.id.jxzd_step);
+        assertEquals("语文", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals("数学", ((TextView) header.getChildAt(1)).getText().toString());
+        View student = rows.getChildAt(1);
+        assertEquals("李华", ((TextView) student.findViewById(R.id.jxzd_stu)).getText().toString());
+        LinearLayout steps = (LinearLayout) student.findViewById(R.id.jxzd_step);
+        assertEquals(R.drawable.icon_tda_up, shadowOf(steps.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_tda_down, shadowOf(steps.getChildAt(1).getBackground()).getCreatedFromResId());
+    }
 }
