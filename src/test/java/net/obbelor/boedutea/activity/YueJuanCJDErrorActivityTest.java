@@ -2,11 +2,20 @@ package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +85,38 @@ public class YueJuanCJDErrorActivityTest {
         assertEquals("C01", sent.params.get("classNumber"));
         assertEquals("0.6", sent.params.get("scoreRatio"));
         assertEquals("10", sent.params.get("topCount"));
+    }
+
+    /** A 1x1 BMP (a standard-answer page): all its bytes are below 0x80, so the stand-in can answer it as text. */
+    private static String page() {
+        ByteBuffer b = ByteBuffer.allocate(58).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'B').put((byte) 'M').putInt(58).putInt(0).putInt(54);
+        b.putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
+        b.putInt(0).putInt(0).putInt(0).putInt(0).put(new byte[]{0x10, 0x20, 0x30, 0});
+        return new String(b.array(), StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void thePreviewListsEachWrongQuestionWithItsStandardAnswer() throws Exception {
+        rig.server.answer("SASS/api/StudentWrongTopicBook/GetClassWrongTopicByTeacher", MarkingRig.wrapped("{\"state\":1,\"result\":{"
+                + "\"classWrongTopicInfo\":[{\"majorQuestionID\":3,\"minorQuestionID\":2,\"errorStudentCount\":5,\"testName\":\"期中考试\","
+                + "\"urlList\":[\"SASS/wrong/3-2.png\"],\"standardAnswerImagePathList\":[\"SASS/answer/E1-01.GIF\"],"
+                + "\"subQuestionCoordInfo\":[{\"CoordLeft\":0,\"CoordTop\":0,\"CoordRight\":1,\"CoordBottom\":1,\"pageNumber\":1}]}]}}"))
+                .answer("SASS/answer/E1-01.GIF", page());
+        Intent intent = new Intent().putExtra("beginTime", 0L).putExtra("endTime", 0L).putExtra("courseCode", "2")
+                .putExtra("courseName", "数学").putExtra("gradeName", "高一").putExtra("gradeCode", "G10").putExtra("className", "1班")
+                .putExtra("classCode", "C01").putExtra("top", "10").putExtra("rete", "60");
+        final YueJuanCJDErrorDetailActivity activity = Robolectric.buildActivity(YueJuanCJDErrorDetailActivity.class, intent).setup().get();
+        final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.error_ly);
+        MarkingRig.waitFor(() -> rows.findViewWithTag(0) != null);
+        assertEquals("错题本（数学）", ((TextView) activity.findViewById(R.id.error_course)).getText().toString());
+        View row = rows.findViewWithTag(0);
+        assertNull(rows.findViewWithTag(1));
+        assertEquals("题目:3.2 (错误人次:5)", ((TextView) row.findViewById(R.id.error_question)).getText().toString());
+        assertEquals("考试:期中考试", ((TextView) row.findViewById(R.id.error_test_name)).getText().toString());
+        // the standard answer is cut from its page, which was loaded from the marking host
+        assertEquals(1, rig.count("/SASS/answer/E1-01.GIF"));
+        assertTrue(((ImageView) row.findViewById(R.id.image_starndard)).getDrawable() != null);
+
     }
 }
