@@ -117,6 +117,5 @@ public class YueJuanCJDErrorActivityTest {
         // the standard answer is cut from its page, which was loaded from the marking host
         assertEquals(1, rig.count("/SASS/answer/E1-01.GIF"));
         assertTrue(((ImageView) row.findViewById(R.id.image_starndard)).getDrawable() != null);
-
     }
 }
