@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -86,6 +89,15 @@ final class MarkingRig {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** A 1x1 BMP picture: all its bytes are below 0x80, so the stand-in can answer it as text. */
+    static String page() {
+        ByteBuffer b = ByteBuffer.allocate(58).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'B').put((byte) 'M').putInt(58).putInt(0).putInt(54);
+        b.putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
+        b.putInt(0).putInt(0).putInt(0).putInt(0).put(new byte[]{0x10, 0x20, 0x30, 0});
+        return new String(b.array(), StandardCharsets.ISO_8859_1);
     }
 
     static void idle() {

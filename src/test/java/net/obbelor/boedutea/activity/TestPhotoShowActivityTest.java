@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +31,6 @@ public class TestPhotoShowActivityTest {
 
     private MarkingRig rig;
 
-    /** A 1x1 BMP page: all its bytes are below 0x80, so the stand-in can answer it as text. */
-    private static String page() {
-        ByteBuffer b = ByteBuffer.allocate(58).order(ByteOrder.LITTLE_ENDIAN);
-        b.put((byte) 'B').put((byte) 'M').putInt(58).putInt(0).putInt(54);
-        b.putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
-        b.putInt(0).putInt(0).putInt(0).putInt(0).put(new byte[]{0x10, 0x20, 0x30, 0});
-        return new String(b.array(), StandardCharsets.ISO_8859_1);
-    }
-
     @Before
     public void setUp() {
         rig = new MarkingRig();
@@ -57,7 +44,7 @@ public class TestPhotoShowActivityTest {
                 + "\"minorQuestionID\":\"1\",\"coordLeft\":10,\"coordTop\":20,\"coordRight\":200}],"
                 + "\"listMobileSubjectiveRemarkInfo\":[{\"testImageBlockID\":\"B1\",\"majorQuestionID\":\"13\",\"minorQuestionID\":\"1\","
                 + "\"drawTypeID\":\"6\",\"remarkValue\":\"<DrawValue><SpecialMarkType>2</SpecialMarkType><Left>5</Left><Top>6</Top></DrawValue>\"}]}}")
-                .answer("sheets/E1-2-S2-1.tif", page());
+                .answer("sheets/E1-2-S2-1.tif", MarkingRig.page());
         rig.start();
         StudentCache.getInstance().setStuId("S2");
     }

@@ -13,10 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,22 +83,13 @@ public class YueJuanCJDErrorActivityTest {
         assertEquals("10", sent.params.get("topCount"));
     }
 
-    /** A 1x1 BMP (a standard-answer page): all its bytes are below 0x80, so the stand-in can answer it as text. */
-    private static String page() {
-        ByteBuffer b = ByteBuffer.allocate(58).order(ByteOrder.LITTLE_ENDIAN);
-        b.put((byte) 'B').put((byte) 'M').putInt(58).putInt(0).putInt(54);
-        b.putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
-        b.putInt(0).putInt(0).putInt(0).putInt(0).put(new byte[]{0x10, 0x20, 0x30, 0});
-        return new String(b.array(), StandardCharsets.ISO_8859_1);
-    }
-
     @Test
     public void thePreviewListsEachWrongQuestionWithItsStandardAnswer() throws Exception {
         rig.server.answer("SASS/api/StudentWrongTopicBook/GetClassWrongTopicByTeacher", MarkingRig.wrapped("{\"state\":1,\"result\":{"
                 + "\"classWrongTopicInfo\":[{\"majorQuestionID\":3,\"minorQuestionID\":2,\"errorStudentCount\":5,\"testName\":\"期中考试\","
                 + "\"urlList\":[\"SASS/wrong/3-2.png\"],\"standardAnswerImagePathList\":[\"SASS/answer/E1-01.GIF\"],"
                 + "\"subQuestionCoordInfo\":[{\"CoordLeft\":0,\"CoordTop\":0,\"CoordRight\":1,\"CoordBottom\":1,\"pageNumber\":1}]}]}}"))
-                .answer("SASS/answer/E1-01.GIF", page());
+                .answer("SASS/answer/E1-01.GIF", MarkingRig.page());
         Intent intent = new Intent().putExtra("beginTime", 0L).putExtra("endTime", 0L).putExtra("courseCode", "2")
                 .putExtra("courseName", "数学").putExtra("gradeName", "高一").putExtra("gradeCode", "G10").putExtra("className", "1班")
                 .putExtra("classCode", "C01").putExtra("top", "10").putExtra("rete", "60");
