@@ -111,6 +111,7 @@ public class YueJuanActivityTest {
 
         scores.performItemClick(null, 2, 2);
         assertEquals("4分", ((TextView) activity.findViewById(R.id.corpaper_read_reault)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.corpaper_read_reault).getVisibility());
         View submit = activity.findViewById(R.id.corpaper_read_submit);
         assertEquals(View.VISIBLE, submit.getVisibility());
 
@@ -121,6 +122,60 @@ public class YueJuanActivityTest {
         assertEquals("POST", sent.method);
         assertTrue(sent.body, sent.body.contains("\"QuestionGroupCode\":\"G1\"") && sent.body.contains("\"MarkingMode\":2"));
         assertTrue(sent.body, sent.body.contains("\"StudentCode\":\"S9\"") && sent.body.contains("\"Score\":4.0"));
+    }
+
+    @Test
+    public void aSingleRemarkReScoresTheLastPaperAndReturnsToMarking() throws Exception {
+        YueJuanActivity activity = openPaper();
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/RemarkList/G1/2/1/0/null/null/null/null",
+                "[{\"StudentCode\":\"S7\",\"AllCount\":3}]")
+                .answer(SVC + "RemarkQuestion/G1/2/S7", QUESTION.replace("S9", "S7").replace("\"QuestionScore\":-1", "\"QuestionScore\":4"));
+        activity.findViewById(R.id.corpaper_read_menu1).performClick();
+        final TextView result = (TextView) activity.findViewById(R.id.corpaper_read_reault);
+        MarkingRig.waitFor(() -> "4分".contentEquals(result.getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.corpaper_read_menu1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.quit_marking).getVisibility());
+
+        ((ListView) activity.findViewById(R.id.result_score)).performItemClick(null, 1, 1);
+        rig.server.answer(SVC + "RemarkQuestion", "1");
+        activity.findViewById(R.id.corpaper_read_submit).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "Question/G1/2") == 2);
+        SchoolServer.Request sent = rig.last(SVC + "RemarkQuestion");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"StudentCode\":\"S7\"") && sent.body.contains("\"Score\":2.0"));
+        MarkingRig.waitFor(() -> activity.findViewById(R.id.corpaper_read_menu1).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theRemarkListOpensFromTheMenuAndItsPapersAreRemarkedInTurn() throws Exception {
+        YueJuanActivity marking = openPaper();
+        menuItem(marking, R.id.huiping).performClick();
+        Intent list = shadowOf(marking).getNextStartedActivity();
+        assertEquals(HuiPingLieBiaoActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("2", list.getStringExtra("markRoleID"));
+        assertTrue(marking.isFinishing());
+        controller.pause().stop().destroy();
+
+        // the list's first row, as HuiPingLieBiaoActivity opens it: rows 1 and 2 are students S7 and S8
+        String rows = "OMS/service/mobile/MarkingService.svc/RemarkList/G1/2/1/";
+        rig.server.answer(rows + "0/0/5/a/b", "[{\"StudentCode\":\"S7\",\"AllCount\":2}]")
+                .answer(rows + "1/0/5/a/b", "[{\"StudentCode\":\"S8\",\"AllCount\":2}]")
+                .answer(SVC + "RemarkQuestion/G1/2/S7", QUESTION.replace("S9", "S7").replace("\"QuestionScore\":-1", "\"QuestionScore\":4"))
+                .answer(SVC + "RemarkQuestion/G1/2/S8", QUESTION.replace("S9", "S8").replace("\"QuestionScore\":-1", "\"QuestionScore\":2"))
+                .answer(SVC + "RemarkQuestion", "1");
+        Intent intent = new Intent().putExtra("questionGroupCode", "G1").putExtra("token", "tk").putExtra("studentCode", "S7")
+                .putExtra("rowIndex", 1).putExtra("markingMode", "2").putExtra("allCount", 2).putExtra("frist_score", "0")
+                .putExtra("next_score", "5").putExtra("frist_time", "a").putExtra("next_time", "b");
+        controller = Robolectric.buildActivity(YueJuanActivity.class, intent).setup();
+        final YueJuanActivity activity = controller.get();
+        final TextView result = (TextView) activity.findViewById(R.id.corpaper_read_reault);
+        MarkingRig.waitFor(() -> "4分".contentEquals(result.getText()) && rig.last("/" + rows + "0/0/5/a/b") != null);
+
+        ((ListView) activity.findViewById(R.id.result_score)).performItemClick(null, 3, 3);
+        activity.findViewById(R.id.corpaper_read_submit).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "RemarkQuestion/G1/2/S8") == 1 && "2分".contentEquals(result.getText()));
+        assertTrue(rig.last(SVC + "RemarkQuestion").body.contains("\"StudentCode\":\"S7\""));
+        assertTrue(rig.last(SVC + "RemarkQuestion").body.contains("\"Score\":5.0"));
     }
 
     @Test
