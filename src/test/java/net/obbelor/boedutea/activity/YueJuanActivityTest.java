@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -263,6 +264,19 @@ public class YueJuanActivityTest {
         assertEquals("重新取题过于频繁，请稍候再试！", ShadowToast.getTextOfLatestToast());
         MarkingRig.idle();
         assertEquals(1, rig.count(SVC + "NewQuestion/G1/2"));
+    }
+
+    @Test
+    public void withAutoSubmitOnAFullyScoredPaperIsSentWithoutTappingSubmit() throws Exception {
+        YueJuanActivity activity = openPaper();
+        menuItem(activity, R.id.gfsz).performClick();
+        ((Switch) latestPopup().findViewById(R.id.switch_btn)).setChecked(true);
+        latestPopup().findViewById(R.id.scoreReset_exit).performClick();
+
+        rig.server.answer(SVC + "Question", "1");
+        ((ListView) activity.findViewById(R.id.result_score)).performItemClick(null, 1, 1);
+        MarkingRig.waitFor(() -> rig.last(SVC + "Question") != null && rig.count(SVC + "Question/G1/2") == 2);
+        assertTrue(rig.last(SVC + "Question").body.contains("\"Score\":2.0"));
     }
 
     @Test
