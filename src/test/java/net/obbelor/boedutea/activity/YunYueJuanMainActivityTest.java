@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,5 +189,25 @@ public class YunYueJuanMainActivityTest {
         LinearLayout steps = (LinearLayout) student.findViewById(R.id.jxzd_step);
         assertEquals(R.drawable.icon_tda_up, shadowOf(steps.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.icon_tda_down, shadowOf(steps.getChildAt(1).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anotherSubjectsTabShowsThatSubjectsScores() throws Exception {
+        rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":3,\"courseName\":\"英语\","
+                + "\"classInfoList\":[{\"classNumber\":\"C02\",\"className\":\"2班\"}]},{\"courseCode\":2,\"courseName\":\"数学\","
+                + "\"classInfoList\":[{\"classNumber\":\"C01\",\"className\":\"1班\"}]}]}"));
+        Intent intent = new Intent().putExtra("currentType", 4).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        final String scores = "/" + API + "GetClassSingleCourseStudentScoreList";
+        MarkingRig.waitFor(() -> rig.last(scores) != null);
+        // the subjects come in course-code order: 数学 (2) first
+        LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.id_td_selector_course2);
+        assertEquals("数学", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("2", rig.last(scores).params.get("courseCode"));
+
+        tabs.getChildAt(1).performClick();
+        MarkingRig.waitFor(() -> "3".equals(rig.last(scores).params.get("courseCode")));
+        assertEquals("C02", rig.last(scores).params.get("classNumber"));
+        assertTrue(tabs.getChildAt(1).isSelected());
     }
 }

@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -73,5 +74,19 @@ public class YunYueJuanSJFXActivityTest {
         rig.server.answer(API + "GetTestCourseAnalysis", MarkingRig.wrapped("{\"state\":0,\"errorMessage\":\"该考试尚未分析\"}"));
         open();
         MarkingRig.waitFor(() -> "该考试尚未分析".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTestChosenFromTheHistoryIsAnalysedInstead() throws Exception {
+        rig.server.answer(API + "GetTestCourseAnalysis", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseName\":\"数学\"}]}"));
+        YunYueJuanSJFXActivity activity = open();
+        MarkingRig.waitFor(() -> rig.last("/" + API + "GetTestCourseAnalysis") != null);
+        activity.findViewById(R.id.common_rightaction).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YunYueJuanHistoryActivity.class.getName(), history.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(history, 100, new Intent().putExtra("testCode", "E0").putExtra("testName", "2023学年月考"));
+        MarkingRig.waitFor(() -> "E0".equals(rig.last("/" + API + "GetTestCourseAnalysis").params.get("testCode")));
+        assertEquals("月考", ((TextView) activity.findViewById(R.id.id_epa_testName)).getText().toString());
     }
 }
