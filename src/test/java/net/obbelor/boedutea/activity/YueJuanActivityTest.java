@@ -177,6 +177,12 @@ public class YueJuanActivityTest {
         MarkingRig.waitFor(() -> rig.count(SVC + "RemarkQuestion/G1/2/S8") == 1 && "2分".contentEquals(result.getText()));
         assertTrue(rig.last(SVC + "RemarkQuestion").body.contains("\"StudentCode\":\"S7\""));
         assertTrue(rig.last(SVC + "RemarkQuestion").body.contains("\"Score\":5.0"));
+
+        // 退出回评: back to new papers of the group
+        final int fetched = rig.count(SVC + "Question/G1/2");
+        activity.findViewById(R.id.quit_marking).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "Question/G1/2") == fetched + 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.corpaper_read_menu1).getVisibility());
     }
 
     @Test
