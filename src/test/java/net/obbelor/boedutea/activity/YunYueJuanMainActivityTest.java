@@ -1,10 +1,13 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.bean.YueJuanSchoolYearBean;
+import schoolserver.SchoolServer;
 
 /** 云阅卷 成绩 (home menu, 学生成绩): the test of the school year, its course and class, the class's students; a student opens the grade sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +138,76 @@ public class YunYueJuanMainActivityTest {
         Intent intent = new Intent().putExtra("SchoolYearList", schoolYears());
         Robolectric.buildActivity(YunYueJuanHistoryActivity.class, intent).setup().get();
         MarkingRig.waitFor(() -> "没有考试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theTeachingDiagnosisShowsTheClassSurveyAndItsLeadingStudents() throws Exception {
+        rig.server.answer(API + "GetClassTestSurvey", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"totalNumber\":45,"
+                + "\"testStudentCount\":44,\"fullScore\":150,\"classAvgScore\":98.5,\"excellentRate\":\"12.5\"}]}"))
+                .answer(API + "GetClassTopNStudentList", MarkingRig.wrapped("{\"state\":1,\"result\":{\"topNStudentList\":["
+                        + "{\"studentName\":\"李华\",\"score\":140,\"rank\":\"1\"}]}}"));
+        Intent intent = new Intent().putExtra("currentType", 3).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            TextView total = (TextView) activity.findViewById(R.id.id_td_classTotalCount);
+            LinearLayout first = (LinearLayout) activity.findViewById(R.id.id_td_classFirst5);
+            return total != null && total.getText().length() > 0 && first.getChildCount() == 1;
+        });
+        assertEquals("教学诊断", ((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+        assertEquals("45", ((TextView) activity.findViewById(R.id.id_td_classTotalCount)).getText().toString());
+        assertEquals("98.5", ((TextView) activity.findViewById(R.id.id_td_classAvgScore)).getText().toString());
+        assertEquals("12.5%", ((TextView) activity.findViewById(R.id.id_td_classExcelRate)).getText().toString());
+        SchoolServer.Request sent = rig.last("/" + API + "GetClassTestSurvey");
+        assertEquals("C01", sent.params.get("classNumber"));
+        assertEquals("2", sent.params.get("courseCode"));
+        View first = ((LinearLayout) activity.findViewById(R.id.id_td_classFirst5)).getChildAt(0);
+        assertEquals("李华", ((TextView) first.findViewById(R.id.id_td_firstStuName)).getText().toString());
+        assertEquals("140.0分", ((TextView) first.findViewById(R.id.id_td_firstStuScore)).getText().toString());
+    }
+
+    @Test
+    public void theTotalScoresDiagnosisShowsEachStudentsStepPerSubject() throws Exception {
+        rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":2,\"courseName\":\"数学\","
+                + "\"classInfoList\":[{\"classNumber\":\"C01\",\"className\":\"1班\"}]},{\"courseCode\":0,\"courseName\":\"总分\","
+                + "\"classInfoList\":[{\"classNumber\":\"C01\",\"className\":\"1班\"}]}]}"))
+                .answer(API + "GetClassStudentAdvanceRetreatStep", MarkingRig.wrapped("{\"state\":1,\"result\":["
+                        + "{\"courseName\":\"语文\",\"studentInfoList\":[{\"schoolNumber\":\"N1\",\"studentName\":\"李华\",\"advanceRetreatStep\":\"3\"}]},"
+                        + "{\"courseName\":\"数学\",\"studentInfoList\":[{\"schoolNumber\":\"N1\",\"studentName\":\"李华\",\"advanceRetreatStep\":\"-2\"}]}]}"));
+        Intent intent = new Intent().putExtra("currentType", 3).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.step_ly);
+            return rows != null && rows.getChildCount() == 2;
+        });
+        assertEquals("C01", rig.last("/" + API + "GetClassStudentAdvanceRetreatStep").params.get("classNumber"));
+        LinearLayout rows = (LinearLayout) activity.findViewById(R.id.step_ly);
+        LinearLayout header = (LinearLayout) rows.getChildAt(0).findViewById(R.id.jxzd_step);
+        assertEquals("语文", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals("数学", ((TextView) header.getChildAt(1)).getText().toString());
+        View student = rows.getChildAt(1);
+        assertEquals("李华", ((TextView) student.findViewById(R.id.jxzd_stu)).getText().toString());
+        LinearLayout steps = (LinearLayout) student.findViewById(R.id.jxzd_step);
+        assertEquals(R.drawable.icon_tda_up, shadowOf(steps.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_tda_down, shadowOf(steps.getChildAt(1).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anotherSubjectsTabShowsThatSubjectsScores() throws Exception {
+        rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":3,\"courseName\":\"英语\","
+                + "\"classInfoList\":[{\"classNumber\":\"C02\",\"className\":\"2班\"}]},{\"courseCode\":2,\"courseName\":\"数学\","
+                + "\"classInfoList\":[{\"classNumber\":\"C01\",\"className\":\"1班\"}]}]}"));
+        Intent intent = new Intent().putExtra("currentType", 4).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        final String scores = "/" + API + "GetClassSingleCourseStudentScoreList";
+        MarkingRig.waitFor(() -> rig.last(scores) != null);
+        // the subjects come in course-code order: 数学 (2) first
+        LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.id_td_selector_course2);
+        assertEquals("数学", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("2", rig.last(scores).params.get("courseCode"));
+
+        tabs.getChildAt(1).performClick();
+        MarkingRig.waitFor(() -> "3".equals(rig.last(scores).params.get("courseCode")));
+        assertEquals("C02", rig.last(scores).params.get("classNumber"));
+        assertTrue(tabs.getChildAt(1).isSelected());
     }
 }
