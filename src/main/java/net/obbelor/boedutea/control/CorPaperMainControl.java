@@ -263,9 +263,6 @@ public class CorPaperMainControl extends BaseControl{
 							hideLoading();
 							Toast.makeText(mBaseActivity, msg, Toast.LENGTH_SHORT).show();
 						}
-					} else {
-						hideLoading();
-						ToastUtils.show(mBaseActivity, "暂无阅卷内容");
 					}
 				}
 

@@ -303,9 +303,6 @@ public class CorPaperYueJuanControl extends BaseControl {
                                             Toast.makeText(mBaseActivity, map, Toast.LENGTH_SHORT).show();
                                         }
 
-                                    } else {
-                                        hideLoading();
-                                        ToastUtils.show(mBaseActivity, "暂无阅卷内容");
                                     }
                                 }
                             });

@@ -69,10 +69,6 @@ public class CorPaperMainActivityTest {
     public void aGroupThatIsNotOpenForMarkingShowsTheServersWord() throws Exception {
         CorPaperMainActivity activity = openWithGroupChosen();
 
-        // a status the service cannot answer (HTTP 404): no marking content, nothing opened
-        activity.findViewById(R.id.tyuejuan).performClick();
-        assertEquals("暂无阅卷内容", ShadowToast.getTextOfLatestToast());
-
         rig.server.answer("OMS/Service/Mobile/MarkingService.svc/MarkingStatus/G1", "\"本题组已暂停评卷\"");
         activity.findViewById(R.id.tyuejuan).performClick();
         assertEquals("本题组已暂停评卷", ShadowToast.getTextOfLatestToast());
