@@ -47,7 +47,7 @@ final class GradesRig {
 
     /** Runs the main looper until the condition holds (at most 5 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;

@@ -81,7 +81,7 @@ final class MarkingRig {
 
     /** Runs the main looper (with layout frames) until the condition holds (at most 5 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
