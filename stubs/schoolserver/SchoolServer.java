@@ -154,7 +154,6 @@ public final class SchoolServer {
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(r.body, r.params);
         }
-        requests.add(r);
 
         String code = r.params.get(CODE_PARAM);
         String json = code != null ? byCode.get(code) : null;
@@ -176,6 +175,8 @@ public final class SchoolServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        } finally {
+            requests.add(r); // kept once answered, so a run that sees the request knows its answer is out
         }
     }
 

@@ -113,6 +113,7 @@ public class XXFBActivityTest {
         assertEquals("总务处", ((TextView) activity.findViewById(R.id.tzgg_send_tea)).getText().toString());
         NoticesRig.waitFor(() -> last("/boas/api/boas/queryDeparmentTecherInfo.action") != null);
         assertEquals("dep-2", last("/boas/api/boas/queryDeparmentTecherInfo.action").params.get("departmentUuid"));
+        NoticesRig.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(activity, "departmentTea") != null);
 
         File picked = File.createTempFile("picked", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
