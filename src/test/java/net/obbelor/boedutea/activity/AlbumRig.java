@@ -195,7 +195,7 @@ final class AlbumRig {
         return "{\"code\":\"0\",\"msg\":\"成功\",\"data\":" + data + "}";
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper until the condition holds (at most 15 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 750; i++) {
             ShadowLooper.idleMainLooper();

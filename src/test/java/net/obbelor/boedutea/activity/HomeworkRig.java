@@ -54,7 +54,7 @@ final class HomeworkRig {
         return com.google.gson.JsonParser.parseString(r.params.get("data")).getAsJsonArray().get(0).getAsJsonObject();
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper until the condition holds (at most 15 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 750; i++) {
             ShadowLooper.idleMainLooper();

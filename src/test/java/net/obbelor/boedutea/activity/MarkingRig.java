@@ -79,7 +79,7 @@ final class MarkingRig {
         return found;
     }
 
-    /** Runs the main looper (with layout frames) until the condition holds (at most 5 s). */
+    /** Runs the main looper (with layout frames) until the condition holds (at most 15 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
