@@ -131,6 +131,26 @@ public final class SchoolServer {
         }
     }
 
+    /** The newest request received for this path (a leading "/" is optional), or null. */
+    public Request last(String path) {
+        return lastMatching(r -> r.path.equals(normalize(path)));
+    }
+
+    /** The newest request received with this {@code bussinessCode}, or null. */
+    public Request lastCode(String businessCode) {
+        return lastMatching(r -> businessCode.equals(r.params.get(CODE_PARAM)));
+    }
+
+    private Request lastMatching(java.util.function.Predicate<Request> test) {
+        List<Request> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (test.test(all.get(i))) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,13 +95,7 @@ final class AlbumRig {
 
     /** The last request received for this path. */
     SchoolServer.Request last(String path) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                found = r;
-            }
-        }
-        return found;
+        return server.last(path);
     }
 
     /** Opens the title bar's menu (the screen's menuMore_PopupWindow) and taps the item at position. */
@@ -197,13 +190,6 @@ final class AlbumRig {
 
     /** Runs the main looper until the condition holds (at most 15 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
+        StartRig.waitFor(condition, 750);
     }
 }

@@ -3,7 +3,6 @@ package net.obbelor.boedutea.activity;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -36,34 +35,15 @@ final class CampusRig {
     }
 
     SchoolServer.Request last(String path) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                found = r;
-            }
-        }
-        return found;
+        return server.last(path);
     }
 
     /** The last request posted with this business code. */
     SchoolServer.Request code(String businessCode) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : server.requests()) {
-            if (businessCode.equals(r.params.get("bussinessCode"))) {
-                found = r;
-            }
-        }
-        return found;
+        return server.lastCode(businessCode);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
+        StartRig.waitFor(condition, 750);
     }
 }

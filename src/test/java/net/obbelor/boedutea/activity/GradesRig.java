@@ -3,7 +3,6 @@ package net.obbelor.boedutea.activity;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -47,13 +46,6 @@ final class GradesRig {
 
     /** Runs the main looper until the condition holds (at most 15 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
+        StartRig.waitFor(condition, 750);
     }
 }

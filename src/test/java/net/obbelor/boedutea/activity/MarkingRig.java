@@ -70,13 +70,7 @@ final class MarkingRig {
     }
 
     SchoolServer.Request last(String path) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                found = r;
-            }
-        }
-        return found;
+        return server.last(path);
     }
 
     /** Runs the main looper (with layout frames) until the condition holds (at most 15 s). */

@@ -3,7 +3,6 @@ package net.obbelor.boedutea.activity;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -37,13 +36,7 @@ final class NoticesRig {
 
     /** The newest request the stand-in got with this business code (null when none). */
     SchoolServer.Request last(String code) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : server.requests()) {
-            if (code.equals(r.params.get("bussinessCode"))) {
-                found = r;
-            }
-        }
-        return found;
+        return server.lastCode(code);
     }
 
     void stop() {
@@ -52,13 +45,6 @@ final class NoticesRig {
 
     /** Runs the main looper until the condition holds (at most 15 s). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
+        StartRig.waitFor(condition, 750);
     }
 }

@@ -42,13 +42,7 @@ final class OaRig {
     }
 
     SchoolServer.Request last(String path) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                found = r;
-            }
-        }
-        return found;
+        return server.last(path);
     }
 
     static void idle() {
@@ -56,13 +50,6 @@ final class OaRig {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
+        StartRig.waitFor(condition, 750);
     }
 }

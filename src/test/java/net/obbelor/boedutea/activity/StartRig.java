@@ -212,13 +212,22 @@ final class StartRig {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        if (!poll(condition)) {
+        waitFor(condition, 250);
+    }
+
+    /** Runs the main looper until the condition holds, at most tries x 20 ms. */
+    static void waitFor(Callable<Boolean> condition, int tries) throws Exception {
+        if (!poll(condition, tries)) {
             throw new AssertionError("condition not met in time");
         }
     }
 
     private static boolean poll(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        return poll(condition, 250);
+    }
+
+    private static boolean poll(Callable<Boolean> condition, int tries) throws Exception {
+        for (int i = 0; i < tries; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return true;

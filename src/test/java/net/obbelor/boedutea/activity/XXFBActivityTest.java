@@ -72,16 +72,6 @@ public class XXFBActivityTest {
         NoticesRig.waitFor(() -> !rig.server.requests().isEmpty());
     }
 
-    private SchoolServer.Request last(String path) {
-        SchoolServer.Request found = null;
-        for (SchoolServer.Request r : rig.server.requests()) {
-            if (path.equals(r.path)) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void showsTheReceivedNoticesAndOpensOne() throws Exception {
         rig.server.answer("boas/api/boas/queryReceiveNoticeNew.action", "{\"status\":\"SUCCESS\",\"result\":["
@@ -90,7 +80,7 @@ public class XXFBActivityTest {
         activity.findViewById(R.id.tzgg_radiobtn_mytz).performClick();
         final ListView list = activity.findViewById(R.id.tzgg_mylist);
         NoticesRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("tea-1", last("/boas/api/boas/queryReceiveNoticeNew.action").params.get("uuid"));
+        assertEquals("tea-1", rig.server.last("/boas/api/boas/queryReceiveNoticeNew.action").params.get("uuid"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("开学通知", ((TextView) row.findViewById(R.id.home_tgzz_title)).getText().toString());
         assertEquals("教务处", ((TextView) row.findViewById(R.id.home_tgzz_dept)).getText().toString());
@@ -111,8 +101,8 @@ public class XXFBActivityTest {
         ListView rows = departments.getWindow().findViewById(R.id.info_listview);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         assertEquals("总务处", ((TextView) activity.findViewById(R.id.tzgg_send_tea)).getText().toString());
-        NoticesRig.waitFor(() -> last("/boas/api/boas/queryDeparmentTecherInfo.action") != null);
-        assertEquals("dep-2", last("/boas/api/boas/queryDeparmentTecherInfo.action").params.get("departmentUuid"));
+        NoticesRig.waitFor(() -> rig.server.last("/boas/api/boas/queryDeparmentTecherInfo.action") != null);
+        assertEquals("dep-2", rig.server.last("/boas/api/boas/queryDeparmentTecherInfo.action").params.get("departmentUuid"));
         NoticesRig.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(activity, "departmentTea") != null);
 
         File picked = File.createTempFile("picked", ".jpg");
@@ -136,10 +126,10 @@ public class XXFBActivityTest {
         activity.findViewById(R.id.btn_send).performClick();
         NoticesRig.waitFor(() -> ShadowToast.showedToast("发送成功"));
 
-        String body = last(SEND).body;
+        String body = rig.server.last(SEND).body;
         assertTrue(body, body.contains("\"title\":\"运动会\"") && body.contains("\"status\":\"1\"")
                 && body.contains("\"uuid\":\"tea-7\"") && body.contains("\"uuid\":\"tea-1\"") && body.contains("\"senderOrgUuid\":\"org-1\""));
-        SchoolServer.Request upload = last("/api/app/submitNoticeContent");
+        SchoolServer.Request upload = rig.server.last("/api/app/submitNoticeContent");
         assertEquals("nu-3", upload.params.get("noticeUuid"));
         assertEquals("周五上午", upload.params.get("noticeContent"));
         assertTrue(upload.body.contains("filename="));
@@ -172,7 +162,7 @@ public class XXFBActivityTest {
         assertEquals(" 赵老师", ((TextView) activity.findViewById(R.id.tzgg_send_tea)).getText().toString());
         activity.findViewById(R.id.btn_save).performClick();
         NoticesRig.waitFor(() -> "发布失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        String body = last(SEND).body;
+        String body = rig.server.last(SEND).body;
         assertTrue(body, body.contains("\"status\":\"0\"") && body.contains("\"uuid\":\"tea-9\""));
         assertEquals("运动会", ((EditText) activity.findViewById(R.id.tzgg_send_title)).getText().toString());
     }
