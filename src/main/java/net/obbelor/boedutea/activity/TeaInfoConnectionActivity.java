@@ -678,7 +678,6 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
                 selectTime(5);
                 break;
             case R.id.tea_info_submit:
-                teaInSubmit.setGradeGroupStr(teaByyx.getInputData());
                 if (TextUtils.isEmpty(teaInSubmit.getNationalityType())) {
                     Toast.makeText(this, "请选择民族", Toast.LENGTH_SHORT).show();
                     return;
@@ -695,7 +694,7 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
                     Toast.makeText(this, "请选择初始学历", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(teaInSubmit.getGradeGroupStr())) {
+                if (TextUtils.isEmpty(teaByyx.getInputData())) {
                     Toast.makeText(this, "请填写初始学历对应的毕业院校", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -752,6 +751,7 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
                 break;
             case R.id.njz_cancle:
                 teaInSubmit.setGradeGroup("");
+                teaInSubmit.setGradeGroupStr("");
                 teaNjz.setData("");
                 njzCancle.setVisibility(View.GONE);
                 break;
@@ -1225,6 +1225,7 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
                 String key = resultBean.getNjz().get(position).getDictKey();
                 teaInSubmit.setGradeGroup(teaInSubmit.getGradeGroup() + "," + key);
             }
+            teaInSubmit.setGradeGroupStr(teaNjz.getData());
             //年级组 取消按钮
             njzCancle.setVisibility(View.VISIBLE);
         } else if (itemFlag == 9) {

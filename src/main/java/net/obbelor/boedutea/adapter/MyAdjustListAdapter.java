@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -62,7 +63,10 @@ public class MyAdjustListAdapter extends BaseAdapter {
                 + " " + item.getChangeClass() + " " + item.getChangeNode() + " " + item.getChangeSubject());
         ((TextView) convertView.findViewById(R.id.adjust_to_course)).setText(format.format(new Date(item.getToChangeDate()))
                 + " " + item.getToChangeTeacherName() + " " + item.getToChangeNode() + " " + item.getToChangeSubject());
-        ((TextView) convertView.findViewById(R.id.adjust_state)).setText(item.getChangeState());
+        // the words MyAdjustDetailActivity shows for the state codes "0".."5"; another code is shown as sent
+        String[] states = {"等待确认", "已确认", "已拒绝", "等待确认", "已撤销", "已作废"};
+        int state = Arrays.asList("0", "1", "2", "3", "4", "5").indexOf(item.getChangeState());
+        ((TextView) convertView.findViewById(R.id.adjust_state)).setText(state < 0 ? item.getChangeState() : states[state]);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

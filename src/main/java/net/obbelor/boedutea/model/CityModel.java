@@ -22,6 +22,10 @@ public class CityModel {
 		return zipcode;
 	}
 
+	public void setZipcode(String zipcode) {
+		this.zipcode = zipcode;
+	}
+
 	public List<DistrictModel> getDistrictList() {
 		return districtList;
 	}

@@ -22,6 +22,10 @@ public class ProvinceModel {
 		return zipcode;
 	}
 
+	public void setZipcode(String zipcode) {
+		this.zipcode = zipcode;
+	}
+
 	public List<CityModel> getCityList() {
 		return cityList;
 	}

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,5 +77,17 @@ public class LoginDetailInfoActivityTest {
         StartRig.waitFor(() -> ShadowDialog.getLatestDialog() != areas && ShadowDialog.getLatestDialog().findViewById(R.id.id_school) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
         assertEquals("实验中学", ((MyLinearLayout) detail.findViewById(R.id.tea_school)).getData());
+    }
+
+    /** 教师注册 (LoginDetailActivity, which no screen of the app opens): the region wheels read province_data.xml. */
+    @Test
+    public void asksForTheSchoolsOfTheChosenProvinceAndCityByTheirCodes() throws Exception {
+        Activity register = Robolectric.setupActivity(LoginDetailActivity.class);
+        register.findViewById(R.id.tea_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        register.findViewById(R.id.tea_school).performClick();
+        StartRig.waitFor(() -> rig.sent("00010189") != null);
+        String data = rig.sent("00010189").params.get("data");
+        assertTrue(data, data.contains("\"provinceCode\":\"110000\"") && data.contains("\"cityCode\":\"110100\""));
     }
 }

@@ -126,6 +126,24 @@ public class TeaInfoConnectionActivityTest {
     }
 
     @Test
+    public void sendsThePickedGradeGroupBesideTheGraduateSchool() throws Exception {
+        rig.server.answer("bicp/api/bpms/querySysDict.action", "{\"status\":\"SUCCESS\",\"result\":{"
+                        + "\"nation\":[{\"dictKey\":\"1\",\"dictName\":\"汉族\"}],\"zzmm\":[{\"dictKey\":\"2\",\"dictName\":\"群众\"}],"
+                        + "\"hyzt\":[{\"dictKey\":\"1\",\"dictName\":\"已婚\"}],\"zgxl\":[{\"dictKey\":\"3\",\"dictName\":\"本科\"}],\"njz\":[{\"dictKey\":\"g1\",\"dictName\":\"高一年级组\"}]}}")
+                .answer("bicp/api/bpms/queryTeaBaseInfoByidcard.action", teacher(1))
+                .answer("bicp/api/bpms/updateTeacherInfo.action", "{\"status\":\"SUCCESS\"}");
+        final TeaInfoConnectionActivity screen = start();
+        screen.findViewById(R.id.tea_njz).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        input(screen, R.id.tea_byyx).setText("北京大学");
+        screen.findViewById(R.id.tea_info_submit).performClick();
+        AlbumRig.waitFor(() -> screen.isFinishing());
+        String body = rig.last(UPDATE).body;
+        assertTrue(body, body.contains("\"gradeGroupStr\":\"高一年级组\"") && body.contains("\"graduateSchool\":\"北京大学\""));
+    }
+
+    @Test
     public void picksADepartmentInTwoStepsAndAStartDateAndSendsThem() throws Exception {
         rig.server.answer("bicp/api/bpms/querySysDictDept.action", "{\"status\":\"SUCCESS\",\"result\":["
                         + "{\"uuid\":\"d1\",\"dptName\":\"教务处\"},{\"uuid\":\"d2\",\"dptName\":\"教研室\",\"superiorDptuuid\":\"d1\"}]}")

@@ -57,6 +57,18 @@ public class TeacherAdjustMainActivityTest {
     }
 
     @Test
+    public void showsEachSwapsStateInWords() throws Exception {
+        rig.server.answer("api/changingCourseManage/selectCcmByTeaUuid", "{\"status\":\"SUCCESS\",\"result\":["
+                + "{\"changeCourseUuid\":\"cc-1\",\"changeState\":\"0\"},{\"changeCourseUuid\":\"cc-2\",\"changeState\":\"2\"}]}");
+        TeacherAdjustMainActivity activity = Robolectric.setupActivity(TeacherAdjustMainActivity.class);
+        activity.findViewById(R.id.my_adjust).performClick();
+        final ListView list = (ListView) activity.findViewById(R.id.my_adjust_List);
+        OaRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("等待确认", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adjust_state)).getText().toString());
+        assertEquals("已拒绝", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.adjust_state)).getText().toString());
+    }
+
+    @Test
     public void showsTheTimetableOrItsFailure() throws Exception {
         UserInfoCache.getInstance().setTEACHERNO("T009");
         rig.server.answer("api/app/getTeacherCurriculum", "{\"code\":\"0\",\"data\":[{\"periodName\":\"第1节\",\"periodTime\":\"08:00\","

@@ -13,7 +13,7 @@ import net.obbelor.boedutea.model.ProvinceModel;
 
 /**
  * Reads the region list (assets/province_data.xml):
- * {@code <root><province name=".."><city name=".."><district name=".." zipcode=".."/></city></province></root>}.
+ * {@code <root><province name=".." zipcode=".."><city name=".." zipcode=".."><district name=".." zipcode=".."/></city></province></root>}.
  */
 public class XmlParserHandler extends DefaultHandler {
 
@@ -31,10 +31,12 @@ public class XmlParserHandler extends DefaultHandler {
         if (qName.equals("province")) {
             provinceModel = new ProvinceModel();
             provinceModel.setName(attributes.getValue(0));
+            provinceModel.setZipcode(attributes.getValue(1));
             provinceModel.setCityList(new ArrayList<CityModel>());
         } else if (qName.equals("city")) {
             cityModel = new CityModel();
             cityModel.setName(attributes.getValue(0));
+            cityModel.setZipcode(attributes.getValue(1));
             cityModel.setDistrictList(new ArrayList<DistrictModel>());
         } else if (qName.equals("district")) {
             cityModel.getDistrictList().add(new DistrictModel(attributes.getValue(0), attributes.getValue(1)));
