@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
@@ -32,13 +37,14 @@ public class LeaveMainActivityTest {
     @Before
     public void setUp() {
         rig = new OaRig();
-        rig.server.answer("bglm/mobile/api/commons/typeAndResult", "{\"result\":{\"leaveType\":[{\"dictCode\":\"1\",\"dictValue\":\"事假\"}],\"leaveResultType\":[]}}")
+        rig.server.answer("bglm/mobile/api/commons/typeAndResult", "{\"result\":{\"leaveType\":[{\"dictCode\":\"1\",\"dictValue\":\"事假\"},{\"dictCode\":\"2\",\"dictValue\":\"病假\"}],\"leaveResultType\":[]}}")
                 .answer("bglm/mobile/api/tea/superior", "{\"status\":\"SUCCESS\",\"result\":{\"currentYear\":{\"schoolYear\":\"2023-2024\","
                         + "\"schoolTerm\":\"第二学期\"},\"superior\":[{\"userName\":\"张校长\",\"userUuid\":\"t9\",\"personLeave\":1,\"userType\":1,\"personSeting\":\"1\"}]}}")
                 .answer("bglm/mobile/api/tea/leaveRecords", "{\"status\":\"SUCCESS\",\"result\":[{\"leaveRecordNum\":\"L-1\",\"teaName\":\"王老师\","
                         + "\"leaveTypeId\":1,\"leaveTypeValue\":\"事假\",\"leaveContent\":\"家中有事\",\"beginTime\":1714953600000,\"endTime\":1714982400000,"
                         + "\"initiatorTime\":1714900000000,\"delFlag\":0,\"photos\":[],\"approvals\":[{\"approverLeave\":1,\"approverFlag\":0,\"approverName\":\"张校长\"}]}]}")
-                .answer("bglm/mobile/api/tea/update/leaveRecord", "{\"result\":\"SUCCESS\"}");
+                .answer("bglm/mobile/api/tea/update/leaveRecord", "{\"result\":\"SUCCESS\"}")
+                .answer("bglm/mobile/api/tea/add/leaveRecord", "{\"result\":\"SUCCESS\"}");
         rig.start();
     }
 
@@ -74,5 +80,38 @@ public class LeaveMainActivityTest {
         assertEquals("孩子生病", sent.params.get("leaveContent"));
         assertEquals("2023-2024", sent.params.get("schoolYearName"));
         assertTrue(editing.isFinishing());
+    }
+
+    @Test
+    public void submitsANewLeaveOfTheChosenType() throws Exception {
+        LeaveMainActivity main = Robolectric.setupActivity(LeaveMainActivity.class);
+        OaRig.waitFor(() -> ((android.widget.AdapterView<?>) main.findViewById(R.id.approve_list)).getAdapter() != null);
+        main.findViewById(R.id.leave_select_type).performClick();
+        OaRig.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.repairtype_addView) != null);
+        GridView types = (GridView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.repairtype_addView);
+        types.performItemClick(null, 1, 1);
+        assertEquals("病假", ((TextView) main.findViewById(R.id.leave_select_type)).getText().toString());
+        ((EditText) main.findViewById(R.id.input_leave_reson)).setText("看病");
+        main.findViewById(R.id.select_begin_time).performClick();
+        pickTime(0);
+        main.findViewById(R.id.select_end_time).performClick();
+        pickTime(1);
+
+        main.findViewById(R.id.leave_submit).performClick();
+        OaRig.waitFor(() -> "提交请假成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        SchoolServer.Request sent = rig.last("/bglm/mobile/api/tea/add/leaveRecord");
+        assertEquals("2", sent.params.get("leaveTypeId"));
+        assertEquals("病假", sent.params.get("leaveTypeValue"));
+        assertEquals("看病", sent.params.get("leaveContent"));
+    }
+
+    /** Turns the open picker's year wheel on by the given years, then confirms. */
+    private static void pickTime(int years) {
+        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup box = (ViewGroup) panel.getChildAt(0);
+        NumberPicker year = (NumberPicker) ((ViewGroup) box.getChildAt(1)).getChildAt(0);
+        Shadows.shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
+        ((ViewGroup) box.getChildAt(0)).getChildAt(2).performClick();
     }
 }

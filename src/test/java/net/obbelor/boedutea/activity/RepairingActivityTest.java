@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +40,8 @@ public class RepairingActivityTest {
         rig = new OaRig();
         rig.server.answer("bems/mobile/type/list", "{\"status\":\"SUCCESS\",\"result\":[{\"id\":\"3\",\"typeName\":\"水电\"}]}")
                 .answer("bems/mobile/commonPlace/list", "{\"status\":\"SUCCESS\",\"result\":[{\"id\":5,\"isDefault\":1,\"requiredName\":\"王老师\","
-                        + "\"requiredTelephone\":\"13800000001\",\"placeNameComplete\":\"教学楼\",\"detailAddress\":\"301\"}]}")
+                        + "\"requiredTelephone\":\"13800000001\",\"placeNameComplete\":\"教学楼\",\"detailAddress\":\"301\"},{\"id\":6,\"isDefault\":0,\"requiredName\":\"李老师\","
+                        + "\"requiredTelephone\":\"13800000002\",\"placeNameComplete\":\"实验楼\",\"detailAddress\":\"102\"}]}")
                 .answer("bems/mobile/report/add", "{\"status\":\"SUCCESS\"}")
                 .answer("bems/mobile/report/list", "{\"status\":\"SUCCESS\",\"result\":[{\"id\":9,\"maintenanceNo\":\"BX-9\",\"typeName\":\"水电\","
                         + "\"faultDescription\":\"灯不亮\",\"status\":\"1\",\"reportTime\":1714953600000}]}");
@@ -77,6 +79,25 @@ public class RepairingActivityTest {
         SchoolServer.Request sent = rig.last("/bems/mobile/report/add");
         assertEquals("3", sent.params.get("typeId"));
         assertEquals("灯不亮", sent.params.get("faultDescription"));
+    }
+
+    @Test
+    public void picksACommonAddress() throws Exception {
+        RepairingActivity activity = open();
+        final TextView name = (TextView) activity.findViewById(R.id.inputName);
+        OaRig.waitFor(() -> "王老师".equals(name.getText().toString()));
+        activity.findViewById(R.id.linear_address).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        AdressManageActivity addresses = Robolectric.buildActivity(AdressManageActivity.class, pick.intent).setup().get();
+        final ListView list = (ListView) addresses.findViewById(R.id.list_address);
+        OaRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("李老师", ((TextView) row.findViewById(R.id.linear_name)).getText().toString());
+        row.performClick();
+        Shadows.shadowOf(activity).receiveResult(pick.intent, Shadows.shadowOf(addresses).getResultCode(),
+                Shadows.shadowOf(addresses).getResultIntent());
+        assertEquals("李老师", name.getText().toString());
+        assertEquals("实验楼\n102", ((TextView) activity.findViewById(R.id.inputAdress)).getText().toString());
     }
 
     @Test
