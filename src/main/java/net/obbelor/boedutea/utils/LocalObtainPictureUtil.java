@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
@@ -40,6 +41,10 @@ public class LocalObtainPictureUtil {
 	private void savePicture(Context context, ImageView imageView) {
 		Drawable drawable = imageView.getDrawable();
 		Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+		if (bitmap == null && drawable != null) {
+			bitmap = Bitmap.createBitmap(drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+			drawable.draw(new Canvas(bitmap));
+		}
 		String uri = null;
 		if (bitmap != null) {
 			uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -91,6 +92,23 @@ public class BJXCDetailActivityTest {
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("a3", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("albumUuid"));
         assertEquals("c1", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("classUuid"));
+    }
+
+    @Test
+    public void theSaveButtonShowsOnceAPhotoIsAddedAndUploadsIt() throws Exception {
+        rig.server.answer("api/albumImage/class/uploadImageForClassAlbum", "{\"code\":\"0\",\"msg\":\"上传成功\"}");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AlbumRig.menu(activity, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(AlbumRig.picture("picked").getAbsolutePath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        View save = activity.findViewById(R.id.btn_delete);
+        assertTrue(save.isShown());
+        save.performClick();
+        AlbumRig.waitFor(() -> activity.isFinishing());
+        assertEquals("a3", rig.last("/api/albumImage/class/uploadImageForClassAlbum").params.get("albumUuid"));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +90,23 @@ public class GloryWallActivityTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals(33, ((List<GloryPhoto>) next.getSerializableExtra("activity_params1")).get(pager.getCurrentItem()).getHonorId());
+    }
+
+    @Test
+    public void savesTheShownPhotoOnALongPress() throws Exception {
+        String photo = "{\"honorid\":31,\"savePath\":\"file://" + AlbumRig.picture("wall").getAbsolutePath() + "\"}";
+        rig.server.answerCode("00010107", "{\"resultCode\":\"S00001\",\"data\":[" + photo + "," + photo + "," + photo + "]}");
+        open(0);
+        grid.performItemClick(null, 0, 0);
+        PhotoDetailsActivity details = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ImageView shown = (ImageView) ((FixedViewPager) details.findViewById(R.id.photo_vp)).getChildAt(0);
+        AlbumRig.waitFor(() -> shown.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        shown.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the shown picture goes to the phone's gallery (the test JVM can't close the written file, so no saved message)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(details.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test
