@@ -86,7 +86,8 @@ public class FSDXActivityTest {
         assertEquals("一年级1班 学生", ((android.widget.TextView) students.getAdapter()
                 .getView(students.getHeaderViewsCount(), null, students)
                 .findViewById(R.id.fsdxitemline_optionone)).getText().toString());
-        ((android.widget.CheckBox) activity.findViewById(R.id.fsdx_type_select)).setChecked(true);
+        ((android.widget.CheckBox) activity.getSupportFragmentManager().findFragmentByTag("one").getView()
+                .findViewById(R.id.fsdx_type_select)).performClick();
         activity.findViewById(R.id.fsdx_ok).performClick();
 
         assertEquals(1, receiver.events.size());
