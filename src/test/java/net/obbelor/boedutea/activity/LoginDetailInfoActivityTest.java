@@ -88,6 +88,7 @@ public class LoginDetailInfoActivityTest {
         register.findViewById(R.id.tea_school).performClick();
         StartRig.waitFor(() -> rig.sent("00010189") != null);
         String data = rig.sent("00010189").params.get("data");
-        assertTrue(data, data.contains("\"provinceCode\":\"110000\"") && data.contains("\"cityCode\":\"110100\""));
+        assertTrue(data, data.contains("\"provinceCode\":\"110000\"") && data.contains("\"cityCode\":\"110100\"")
+                && data.contains("\"districtCode\":\"110101\""));
     }
 }
