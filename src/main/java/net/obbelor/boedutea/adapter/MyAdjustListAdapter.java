@@ -24,6 +24,11 @@ import net.obbelor.boedutea.bean.jstk.SelectCcmByTeaUuid;
  * the request's uuid in "adjust_detail").
  */
 public class MyAdjustListAdapter extends BaseAdapter {
+
+    // the words MyAdjustDetailActivity shows for the state codes "0".."5"; another code is shown as sent
+    private static final List<String> STATE_CODES = Arrays.asList("0", "1", "2", "3", "4", "5");
+    private static final String[] STATE_WORDS = {"等待确认", "已确认", "已拒绝", "等待确认", "已撤销", "已作废"};
+
     private Activity activity;
     private MyAdjustFragment fragment;
     private List<SelectCcmByTeaUuid.ResultBean> data = new ArrayList<>();
@@ -63,10 +68,8 @@ public class MyAdjustListAdapter extends BaseAdapter {
                 + " " + item.getChangeClass() + " " + item.getChangeNode() + " " + item.getChangeSubject());
         ((TextView) convertView.findViewById(R.id.adjust_to_course)).setText(format.format(new Date(item.getToChangeDate()))
                 + " " + item.getToChangeTeacherName() + " " + item.getToChangeNode() + " " + item.getToChangeSubject());
-        // the words MyAdjustDetailActivity shows for the state codes "0".."5"; another code is shown as sent
-        String[] states = {"等待确认", "已确认", "已拒绝", "等待确认", "已撤销", "已作废"};
-        int state = Arrays.asList("0", "1", "2", "3", "4", "5").indexOf(item.getChangeState());
-        ((TextView) convertView.findViewById(R.id.adjust_state)).setText(state < 0 ? item.getChangeState() : states[state]);
+        int state = STATE_CODES.indexOf(item.getChangeState());
+        ((TextView) convertView.findViewById(R.id.adjust_state)).setText(state < 0 ? item.getChangeState() : STATE_WORDS[state]);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
