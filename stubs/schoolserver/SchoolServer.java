@@ -1,14 +1,14 @@
 package schoolserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,6 +18,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * A stand-in for the school's server, on this machine only (127.0.0.1). It holds no answers of its
@@ -28,6 +31,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * JSON error body. Every request received is kept ({@link #requests()}). In a stored body,
  * {@code ${server}} stands for this stand-in's own host and port ("127.0.0.1:PORT"), so a record can
  * hand the app an address that leads back here (e.g. the 云校园 host returned at login).
+ * <p>
+ * It reads each request as the JVM's own HTTP client writes it: the target is everything between
+ * the method and the closing {@code " HTTP/1.x"}, read as UTF-8, so a value the app puts in a URL
+ * raw (Chinese text, a space) and the same value percent-encoded give the same parameter. One
+ * request is answered per connection.
  */
 public final class SchoolServer {
 
@@ -50,7 +58,8 @@ public final class SchoolServer {
     private final Map<String, String> byCode = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> headersByPath = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
-    private HttpServer server;
+    private ServerSocket socket;
+    private ExecutorService threads;
 
     /** Stores the body answered to requests for this path (no query; a leading "/" is optional). */
     public SchoolServer answer(String path, String json) {
@@ -115,13 +124,28 @@ public final class SchoolServer {
     /** Starts on 127.0.0.1 on a free port; returns "http://127.0.0.1:PORT/". */
     public String start() {
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        threads = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "school-server");
+            t.setDaemon(true);
+            return t;
+        });
+        final ServerSocket listening = socket;
+        final ExecutorService pool = threads;
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket connection = listening.accept();
+                    pool.execute(() -> serve(connection));
+                } catch (IOException | RejectedExecutionException e) {
+                    return; // stopped
+                }
+            }
+        });
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
     }
 
     /** Every request received, in order (a copy). */
@@ -152,66 +176,139 @@ public final class SchoolServer {
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            threads.shutdownNow();
+            socket = null;
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        Request r = new Request();
-        r.method = ex.getRequestMethod();
-        r.path = normalize(ex.getRequestURI().getPath());
-        byte[] raw = readAll(ex.getRequestBody());
-        r.body = new String(raw, StandardCharsets.UTF_8);
-        r.params = new LinkedHashMap<>();
-        r.headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k, v.isEmpty() ? "" : v.get(0)));
-        parseQuery(ex.getRequestURI().getRawQuery(), r.params);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(r.body, type, r.params);
-        } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(r.body, r.params);
-        }
+    private void serve(Socket connection) {
+        try (Socket c = connection) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream os = c.getOutputStream();
+            String line = readLine(in);
+            int space = line == null ? -1 : line.indexOf(' ');
+            int version = line == null ? -1 : line.lastIndexOf(" HTTP/");
+            if (space < 0 || version <= space) {
+                os.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Request r = new Request();
+            r.method = line.substring(0, space);
+            String target = line.substring(space + 1, version);
+            if (target.startsWith("http://") || target.startsWith("https://")) {
+                int slash = target.indexOf('/', target.indexOf("//") + 2);
+                target = slash < 0 ? "/" : target.substring(slash);
+            }
+            int question = target.indexOf('?');
+            String rawPath = question < 0 ? target : target.substring(0, question);
+            try {
+                rawPath = URLDecoder.decode(rawPath.replace("+", "%2B"), "UTF-8");
+            } catch (IllegalArgumentException e) {
+                // a lone "%": keep the path as sent
+            }
+            r.path = normalize(rawPath);
+            r.headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+                int colon = h.indexOf(':');
+                if (colon > 0) {
+                    r.headers.putIfAbsent(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+                }
+            }
+            if ("100-continue".equalsIgnoreCase(r.headers.get("Expect"))) {
+                os.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                os.flush();
+            }
+            r.body = new String(readBody(in, r.headers), StandardCharsets.UTF_8);
+            r.params = new LinkedHashMap<>();
+            parseQuery(question < 0 ? null : target.substring(question + 1), r.params);
+            String type = r.headers.get("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(r.body, type, r.params);
+            } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseQuery(r.body, r.params);
+            }
 
-        String code = r.params.get(CODE_PARAM);
-        String json = code != null ? byCode.get(code) : null;
-        if (json == null) {
-            json = byPath.get(r.path);
+            String code = r.params.get(CODE_PARAM);
+            String json = code != null ? byCode.get(code) : null;
+            if (json == null) {
+                json = byPath.get(r.path);
+            }
+            int status = 200;
+            if (json != null) {
+                json = json.replace("${server}", "127.0.0.1:" + c.getLocalPort());
+            }
+            if (json == null) {
+                status = 404;
+                json = "{\"error\":\"no record for " + r.path + (code != null ? " code " + code : "") + "\"}";
+            }
+            byte[] out = json.getBytes(StandardCharsets.UTF_8);
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status).append(status == 200 ? " OK" : " Not Found")
+                    .append("\r\nContent-Type: application/json; charset=utf-8\r\n");
+            headersByPath.getOrDefault(r.path, Collections.<String, String>emptyMap())
+                    .forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
+            head.append("Content-Length: ").append(out.length).append("\r\nConnection: close\r\n\r\n");
+            try {
+                os.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                if (!"HEAD".equals(r.method)) {
+                    os.write(out);
+                }
+                os.flush();
+            } finally {
+                requests.add(r); // kept once answered, so a run that sees the request knows its answer is out
+            }
+        } catch (IOException e) {
+            // the client went away: nothing to answer
         }
-        int status = 200;
-        if (json != null) {
-            json = json.replace("${server}", "127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** One line of the request head, its bytes read as UTF-8, without its CR LF; null at the end. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != '\n') {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString("UTF-8");
+            }
+            line.write(b);
         }
-        if (json == null) {
-            status = 404;
-            json = "{\"error\":\"no record for " + r.path + (code != null ? " code " + code : "") + "\"}";
+        byte[] bytes = line.toByteArray();
+        int n = bytes.length > 0 && bytes[bytes.length - 1] == '\r' ? bytes.length - 1 : bytes.length;
+        return new String(bytes, 0, n, StandardCharsets.UTF_8);
+    }
+
+    /** The body as its Content-Length or chunked transfer gives it; none without either. */
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        String length = headers.get("Content-Length");
+        if (length != null) {
+            return in.readNBytes(Integer.parseInt(length.trim()));
         }
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        headersByPath.getOrDefault(r.path, Collections.<String, String>emptyMap())
-                .forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        } finally {
-            requests.add(r); // kept once answered, so a run that sees the request knows its answer is out
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+            for (String size = readLine(in); size != null; size = readLine(in)) {
+                int semicolon = size.indexOf(';');
+                int n = Integer.parseInt((semicolon < 0 ? size : size.substring(0, semicolon)).trim(), 16);
+                if (n == 0) {
+                    while (size != null && !size.isEmpty()) { // trailers, up to the blank line
+                        size = readLine(in);
+                    }
+                    break;
+                }
+                body.write(in.readNBytes(n));
+                readLine(in); // the CR LF after the chunk
+            }
         }
+        return body.toByteArray();
     }
 
     private static String normalize(String path) {
         return path.startsWith("/") ? path : "/" + path;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
     }
 
     private static void parseQuery(String q, Map<String, String> into) {
