@@ -202,7 +202,7 @@ public final class SchoolServer {
             Request r = new Request();
             r.method = line.substring(0, space);
             String target = line.substring(space + 1, version);
-            if (target.startsWith("http://") || target.startsWith("https://")) {
+            if (target.startsWith("http://") || target.startsWith("https://")) { // sent to it as a proxy
                 int slash = target.indexOf('/', target.indexOf("//") + 2);
                 target = slash < 0 ? "/" : target.substring(slash);
             }
@@ -256,9 +256,7 @@ public final class SchoolServer {
             head.append("Content-Length: ").append(out.length).append("\r\nConnection: close\r\n\r\n");
             try {
                 os.write(head.toString().getBytes(StandardCharsets.UTF_8));
-                if (!"HEAD".equals(r.method)) {
-                    os.write(out);
-                }
+                os.write(out);
                 os.flush();
             } finally {
                 requests.add(r); // kept once answered, so a run that sees the request knows its answer is out
