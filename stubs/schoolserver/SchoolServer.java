@@ -272,7 +272,10 @@ public final class SchoolServer {
         int b;
         while ((b = in.read()) != '\n') {
             if (b < 0) {
-                return line.size() == 0 ? null : line.toString("UTF-8");
+                if (line.size() == 0) {
+                    return null;
+                }
+                break;
             }
             line.write(b);
         }
