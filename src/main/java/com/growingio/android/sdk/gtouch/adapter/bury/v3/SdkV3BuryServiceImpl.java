@@ -92,9 +92,8 @@ public class SdkV3BuryServiceImpl extends BaseBuryService {
             return;
         }
 
-        // A null variable makes convertMap throw a NullPointerException, which the JSONException
-        // catch does not cover.
-        TrackEventGenerator.generateCustomEvent(eventName, convertMap(variable));
+        // A null variable is passed on as a null attribute map, so the event carries only its name.
+        TrackEventGenerator.generateCustomEvent(eventName, variable == null ? null : convertMap(variable));
     }
 
     /**
