@@ -196,9 +196,10 @@ public final class DataHelper {
     }
 
     public static void saveIdMappings(IdMappings idMappings) {
-        // The expiry is refreshed only when a mapping value changes, so saving the same mapping
-        // again does not extend its lifetime.
-        if (idMappings.getMappingAppUserId() != getMappingAppUserId() || idMappings.getMappingDeviceId() != getMappingDeviceId()) {
+        // The expiry is refreshed only when a mapping value changes or the stored mappings have
+        // expired, so saving the same unexpired mapping again does not extend its lifetime.
+        if (idMappings.getMappingAppUserId() != getMappingAppUserId() || idMappings.getMappingDeviceId() != getMappingDeviceId()
+                || sSharedPreferences.getLong(ID_MAPPINGS_EXPIRY, 0) < TimeUtil.getServerCurrentTime()) {
             SharedPreferences.Editor editor = sSharedPreferences.edit();
             editor.putLong(MAPPING_APP_USER_ID, idMappings.getMappingAppUserId());
             editor.putLong(MAPPING_DEVICE_ID, idMappings.getMappingDeviceId());
@@ -208,10 +209,10 @@ public final class DataHelper {
     }
 
     public static IdMappings getIdMappings() {
-        // Detecting a new user records the current id as the old id and returns no mappings. The
-        // mappings saved for the previous user are then used by the next call for the new user, as
-        // long as they have not expired.
+        // Detecting a new user records the current id as the old id, clears the mappings saved
+        // for the previous user and returns no mappings.
         if (isNewUser()) {
+            sSharedPreferences.edit().remove(MAPPING_APP_USER_ID).remove(MAPPING_DEVICE_ID).remove(ID_MAPPINGS_EXPIRY).apply();
             String currentAppUserId = CertificationUtil.getAppUserId();
             if (TextUtils.isEmpty(currentAppUserId)) {
                 // An empty string is stored instead of null, so a later logged-out check sees a
