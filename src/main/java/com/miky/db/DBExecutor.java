@@ -12,9 +12,13 @@ import com.miky.db.sql.UpdateSql;
 import com.miky.db.sql.WhereSql;
 
 import java.lang.reflect.Field;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -238,7 +242,26 @@ public class DBExecutor {
 			field.set(entity, cursor.getFloat(index));
 		} else if (type == double.class || type == Double.class) {
 			field.set(entity, cursor.getDouble(index));
-		} else {
+		} else if (type == char.class || type == Character.class) {
+			String text = cursor.getString(index);
+			if (!text.isEmpty()) {
+				field.set(entity, text.charAt(0));
+			}
+		} else if (type.isEnum()) {
+			String name = cursor.getString(index);
+			for (Object constant : type.getEnumConstants()) {
+				if (((Enum<?>) constant).name().equals(name)) {
+					field.set(entity, constant);
+				}
+			}
+		} else if (type == Date.class) {
+			try {
+				field.set(entity, new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
+						.parse(cursor.getString(index)));
+			} catch (ParseException e) {
+				// text that is not a stored date leaves the field unset
+			}
+		} else if (type.isAssignableFrom(String.class)) {
 			field.set(entity, cursor.getString(index));
 		}
 	}
