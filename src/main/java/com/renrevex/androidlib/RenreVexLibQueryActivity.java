@@ -170,7 +170,7 @@ public class RenreVexLibQueryActivity extends RenreVexLibBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if(mDxhWebView != null  && mDxhWebView.canGoBack()){
+        if(keyCode == KeyEvent.KEYCODE_BACK && mDxhWebView != null  && mDxhWebView.canGoBack()){
             mDxhWebView.goBack();
             return true;
         }
