@@ -359,9 +359,7 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
             dismissDialog();
 
             if (mSearchTask == null || !mSearchTask.isCancelled()) {
-                if (Utils.isUnder4()) {//use webview
-                    lowerVersionPhoneResult(result);
-                }
+                lowerVersionPhoneResult(result);
             }
         }
 
