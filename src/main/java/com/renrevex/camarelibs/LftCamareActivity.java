@@ -233,10 +233,10 @@ public class LftCamareActivity extends Activity{
         for(int i=0;i<streams.length;i++)
         {
             audio.setStreamMute(streams[i],mute);
-            // Muting sets volume 100 and unmuting sets 0, the reverse of what the names suggest;
+            // Muting sets volume 0 and unmuting sets 100;
             // the platform clamps 100 to the stream maximum.
-            if(mute)audio.setStreamVolume(streams[i], 100, 2);
-            else audio.setStreamVolume(streams[i], 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            if(mute)audio.setStreamVolume(streams[i], 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            else audio.setStreamVolume(streams[i], 100, 2);
         }
     }
 	
