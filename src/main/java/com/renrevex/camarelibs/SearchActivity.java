@@ -39,11 +39,11 @@ public class SearchActivity extends Activity  {
 		setContentView(R.layout.lftcamare_search_activity);
 		mIv = (ImageView) findViewById(R.id.image);
 		
-		// decodeFile returns null for a missing or unreadable path, and zoomImgByScreenSize then
-		// fails on bm.getWidth().
+		// decodeFile returns null for a missing or unreadable path; the image is then left empty.
 		String fileName = getIntent().getStringExtra("imagePath");
 		Bitmap bm = BitmapFactory.decodeFile(fileName);
-		mIv.setImageBitmap(SearchActivity.zoomImgByScreenSize(bm, this));
+		if (bm != null)
+			mIv.setImageBitmap(SearchActivity.zoomImgByScreenSize(bm, this));
 
 		ViewTreeObserver vto2 = mIv.getViewTreeObserver(); 
 		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
