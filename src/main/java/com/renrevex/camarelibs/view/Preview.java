@@ -117,22 +117,28 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
         if (mCamera == null) {
             return;
         }
-        Camera.Parameters parameters = mCamera.getParameters();
-        parameters.setRotation(mRotation);
-        mCamera.setParameters(parameters);
-        mCamera.takePicture(null, null, new Camera.PictureCallback() {
-            @Override
-            public void onPictureTaken(byte[] data, Camera camera) {
-                File file = mActivity.getOutputMediaFile(LftCamareActivity.MEDIA_TYPE_IMAGE);
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(data);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
+        // A press while a capture is running or without a running preview makes the camera
+        // throw; that press is ignored.
+        try {
+            Camera.Parameters parameters = mCamera.getParameters();
+            parameters.setRotation(mRotation);
+            mCamera.setParameters(parameters);
+            mCamera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera camera) {
+                    File file = mActivity.getOutputMediaFile(LftCamareActivity.MEDIA_TYPE_IMAGE);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(data);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    mActivity.onPictureTakenByPath(file.getAbsolutePath(), false);
                 }
-                mActivity.onPictureTakenByPath(file.getAbsolutePath(), false);
-            }
-        });
+            });
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onSaveInstanceState(Bundle state) {
