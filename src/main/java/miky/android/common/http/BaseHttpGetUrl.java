@@ -64,8 +64,8 @@ public abstract class BaseHttpGetUrl implements Debug
 	};
 	
 	/**
-	 * Shared by every request from this instance: a second requestServer replaces it while an
-	 * earlier thread may still read it.
+	 * The last request from this instance: a second requestServer replaces it, and each thread
+	 * keeps the one it was created with.
 	 */
 	private ResultClass mResultClass;
 	
@@ -200,6 +200,7 @@ public abstract class BaseHttpGetUrl implements Debug
 	
 	private class UpdateThread extends Thread
 	{
+		private final ResultClass mRequest = mResultClass;
 		
 		public void run()
 		{
@@ -209,7 +210,7 @@ public abstract class BaseHttpGetUrl implements Debug
 			// the UI.
 			Process.setThreadPriority(11);
 			
-			String webStr = HttpRequestUtil.getInstance().requestHttp(true, TAG, mResultClass.mUrl);
+			String webStr = HttpRequestUtil.getInstance().requestHttp(true, TAG, mRequest.mUrl);
 			
 			if (webStr == null)
 			{
@@ -221,8 +222,11 @@ public abstract class BaseHttpGetUrl implements Debug
 				// arrived. A body that fails to convert still reaches doInUI.
 				updateStatus(true);
 				Message msg = mHandler.obtainMessage(TYPE_UI);
-				mResultClass.mObject = JsonConvertService.getInstance().convertObject(webStr.toString(), mResultClass.mClassType);
-				msg.obj = mResultClass;
+				ResultClass result = new ResultClass();
+				result.mRequestType = mRequest.mRequestType;
+				result.mHttpCallBack = mRequest.mHttpCallBack;
+				result.mObject = JsonConvertService.getInstance().convertObject(webStr.toString(), mRequest.mClassType);
+				msg.obj = result;
 				msg.sendToTarget();
 			}
 		}
