@@ -63,8 +63,8 @@ public abstract class BaseTimeChangeReceiver extends BroadcastReceiver implement
 						// a failed read gives an empty format.
 						if (strTimeFormat.equals("12"))
 						{
-							// Hour 12 counts as am here, so noon is passed as true.
-							time.setTimeFormat(updateTimeFormat(t.hour <= 12 ? true : false));
+							// Only hours before 12 count as am, so noon is passed as false.
+							time.setTimeFormat(updateTimeFormat(t.hour < 12 ? true : false));
 						}
 						else
 						{
