@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import miky.android.common.interfaces.ObjectCommonCallBack1;
 import miky.android.common.util.LogUtil;
@@ -40,6 +41,8 @@ public class SingleTask implements ObjectCommonCallBack1 {
 
 	private AtomicBoolean mCancelTask = new AtomicBoolean();
 
+	private final AtomicInteger mGeneration = new AtomicInteger();
+
 	/**
 	 * Get Instance With single model...
 	 * 
@@ -68,7 +71,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	 * 
 	 */
 	@Override
-	public void onInit(SingleTaskResult task) {
+	public synchronized void onInit(SingleTaskResult task) {
 		// The handler is created on the thread of the first onInit call, and doInUI runs on that
 		// thread's looper.
 		if ((task == null) || (task.mKey == null) || (task.mKey.length() <= 0)) {
@@ -82,6 +85,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 			// Raising the cancel flag, then clearing queued work and pending results, drops work
 			// meant for the previous callback. The flag is lowered again before returning.
 			mCancelTask.set(true);
+			mGeneration.incrementAndGet();
 			mWorkPoolQueue.clear();
 			mHandler.removeMessages(TYPE_UI);
 		}
@@ -92,7 +96,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	 * <code>subbmitTask(int taskType)</code>
 	 * 
 	 */
-	public void subbmitTask(int taskType) {
+	public synchronized void subbmitTask(int taskType) {
 		LogUtil.log_D(TAG, "before task : " + mWorkPoolQueue.size());
 		// Starts a task at once only when nothing is queued. Otherwise the task waits and is
 		// started by the running task when it finishes.
@@ -118,7 +122,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	/**
 	 * Clears the queue as a side effect whenever cancellation is set.
 	 */
-	private boolean isCancelTask() {
+	private synchronized boolean isCancelTask() {
 		boolean cancel = mCancelTask.get();
 		if (cancel) {
 			mWorkPoolQueue.clear();
@@ -128,12 +132,11 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	}
 
 	@Override
-	public void onDestory() {
+	public synchronized void onDestory() {
 		this.mCurCallback = null;
 		mCancelTask.set(true);
 		if (mCBPoolQueue != null) {
 			mCBPoolQueue.clear();
-			mCBPoolQueue = null;
 		}
 		if (mHandler != null) {
 			mWorkPoolQueue.clear();
@@ -175,17 +178,21 @@ public class SingleTask implements ObjectCommonCallBack1 {
 				return;
 			}
 
+			int generation = mGeneration.get();
 			if ((mCurCallback != null) && (mHandler != null)) {
 				Message msg = mHandler.obtainMessage(TYPE_UI);
 				// doInBG runs on the executor thread; its result is sent on to the handler thread.
 				msg.obj = mCurCallback.doInBG(this.mTaskType);
                 msg.what  = TYPE_UI;
                 msg.arg1 = mTaskType;
+                msg.arg2 = generation;
                 msg.sendToTarget();
 				
                 // Starts the next queued task; this keeps the queue draining one task at a time.
-                if (!mWorkPoolQueue.isEmpty()) {
-                	mExecutor.execute(mWorkPoolQueue.poll());
+                synchronized (SingleTask.this) {
+                	if (!mWorkPoolQueue.isEmpty()) {
+                		mExecutor.execute(mWorkPoolQueue.poll());
+                	}
                 }
 			}
 
@@ -207,7 +214,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 				return;
 			}
             
-			if (msg.what == TYPE_UI && mCurCallback != null) {
+			if (msg.what == TYPE_UI && msg.arg2 == mGeneration.get() && mCurCallback != null) {
 				mCurCallback.doInUI(msg.obj, msg.arg1);
 			}
 		}
