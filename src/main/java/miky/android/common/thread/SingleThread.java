@@ -64,14 +64,14 @@ public class SingleThread implements ObjectCommonCallBack2 {
 	/**
 	 * Get Instance With single model...
 	 */
-	public SingleThread getInstance() {
+	public static SingleThread getInstance() {
 		if (mSingleThread == null) {
 			mSingleThread = new SingleThread();
 			// The thread named here uses priority 11, a background priority.
 			mWorkerThread = new HandlerThread("single-data-loader",
 					11);
 			mWorkerThread.start();
-			mWorker = new UserHandler(mWorkerThread.getLooper());
+			mWorker = mSingleThread.new UserHandler(mWorkerThread.getLooper());
 		}
 		return mSingleThread;
 	}
@@ -104,6 +104,7 @@ public class SingleThread implements ObjectCommonCallBack2 {
 		if (mWorkerThread.getLooper() != null) {
 			mWorkerThread.getLooper().quit();
 		}
+		mSingleThread = null;
 	}
 
 	@Override
@@ -120,9 +121,7 @@ public class SingleThread implements ObjectCommonCallBack2 {
 				|| (task.mCallBack == null)) {
 			throw new InvalidParameterException("Invalid params... ");
 		}
-		if (!mCBPoolQueue.containsKey(task.mKey)) {
-			mCBPoolQueue.put(task.mKey, task.mCallBack);
-		}
+		mCBPoolQueue.put(task.mKey, task.mCallBack);
 		mCurCallback = mCBPoolQueue.get(task.mKey);
 	}
 
