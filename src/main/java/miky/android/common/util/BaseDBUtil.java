@@ -24,11 +24,13 @@ public class BaseDBUtil implements DBCallBack {
 			try {
 				db = helper.getWritableDatabase();
 			} catch (Exception e) {
-				// A failed open skips the lock check and retries at once, so the loop ends only
-				// after getWritableDatabase succeeds.
-				continue;
+				// A failed open is passed on to the caller instead of being retried.
+				throw (RuntimeException) e;
 			}
 			locked = db.isDbLockedByOtherThreads();
+			if (locked) {
+				Thread.yield();
+			}
 		}
 		return db;
 	}
