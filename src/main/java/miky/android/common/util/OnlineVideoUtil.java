@@ -1,6 +1,7 @@
 package miky.android.common.util;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class OnlineVideoUtil {
         List<String> result = new ArrayList<String>();
     	try
         {
-            Document localDocument = urlToDocument(String.format("http://www.flvcd.com/parse.php?flag=one&amp;format=super&amp;kw=%s",url));
+            Document localDocument = urlToDocument(String.format("http://www.flvcd.com/parse.php?flag=one&format=super&kw=%s",URLEncoder.encode(url, "UTF-8")));
             String str = localDocument.html();
             // Keeps only the markup between the "downLoad url" and "user time" markers and
             // collects its anchors; a missing marker makes substring throw, which ends in the
