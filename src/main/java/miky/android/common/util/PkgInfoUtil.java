@@ -102,10 +102,13 @@ public class PkgInfoUtil
 
         if (newHolder.getUpdatePosition() >= 0)
         {
-            // The item can be null if the package is gone or no longer launchable; that null is
-            // then written into the list.
+            // The item can be null if the package is gone or no longer launchable; the list entry
+            // is then left as it is.
             newHolder.setUpdateItem(updatePkgInfo(newHolder.getUpdatePkg(), pm, activity));
-            list.set(newHolder.getUpdatePosition(), newHolder.getUpdateItem());
+            if (newHolder.getUpdateItem() != null)
+            {
+                list.set(newHolder.getUpdatePosition(), newHolder.getUpdateItem());
+            }
         }
         return newHolder;
     }
@@ -172,6 +175,9 @@ public class PkgInfoUtil
         if (!isSame)
         {
             newHolder.setUpdateItem(updatePkgInfo(newHolder.getUpdatePkg(), pm, activity));
+        }
+        if (newHolder.getUpdateItem() != null)
+        {
             list.add(newHolder.getUpdateItem());
             // Sorting moves the new entry, so its index has to be searched again afterwards rather
             // than taken as size - 1.
