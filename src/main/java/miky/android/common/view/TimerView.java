@@ -172,6 +172,7 @@ public class TimerView extends View implements Runnable
         // labels and 4 numbers.
         if (mTimeValue > 0)
         {
+            caculateStartPosition();
             int promptsize = mTimerPromptList.size();
             int size = mTimerList.size();
             for (int i = 0; i < promptsize; i++)
@@ -226,6 +227,24 @@ public class TimerView extends View implements Runnable
             getInterval(getTimeInterval(mTimeValue));
             mTimerHandler.postDelayed(this, 1000L);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (mTimeValue > 0)
+        {
+            mTimerHandler.removeCallbacks(this);
+            mTimerHandler.post(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        mTimerHandler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     public void updateTimer(long time)
