@@ -82,9 +82,9 @@ public class AboutActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For request 321, a permanent denial (no rationale shown) sends the user toward settings,
         // while an ordinary denial closes the screen.
-        if(requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            // Only the first permission's result is checked; an empty grantResults array would
-            // throw here.
+        if(requestCode == 321 && grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            // Only the first permission's result is checked; an empty grantResults array is
+            // ignored.
             if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     mControl.showDialogTipUserGoToAppSettting();
