@@ -200,10 +200,10 @@ public class BJXCDetailActivity extends Activity implements View.OnClickListener
         // already dereferenced the same extra, so it is known to be present here.
         String albumId = ((AllAlbnmBean.DataBean) getIntent().getSerializableExtra("AllAlbnm")).getUuid();//班级相册id，上传时用到
         List<File> compressedFileList = new ArrayList<>();
-        // One try block covers the whole loop, so a failure on any image stops compressing the
-        // rest; the files already compressed are still uploaded.
-        try {
-            for (int i = 0; i < attachment.size(); i++) {
+        // Each image has its own try block, so a failure on one image skips only that image and
+        // the rest are still compressed and uploaded.
+        for (int i = 0; i < attachment.size(); i++) {
+            try {
                 String filePath = attachment.get(i).getAbsolutePath();//获取文件路径
                 Bitmap bm = BitmapFactory.decodeFile(filePath);//通过路径转成bitmap
                 // Each image is scaled to at most 600 by 600 before upload, and the compressed
@@ -215,9 +215,9 @@ public class BJXCDetailActivity extends Activity implements View.OnClickListener
                 String fileSize = ImageHelper.toFileSize(length);
                 Log.d("相册——图片大小",fileSize);
                 compressedFileList.add(file);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         //上传接口的地址
         String URL = new YunSchoolUrl().getYunSchoolUrl()+"api/albumImage/class/uploadImageForClassAlbum?" +
@@ -420,8 +420,7 @@ public class BJXCDetailActivity extends Activity implements View.OnClickListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A non-2xx response falls through silently here and leaves the loading
-                        // view showing.
+                        // A non-2xx response hides the loading view and reports the failure.
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             AlbumsResultBean albumResult = gson.fromJson(responseStr, AlbumsResultBean.class);
@@ -455,6 +454,9 @@ public class BJXCDetailActivity extends Activity implements View.OnClickListener
                                 titleAndLoading.hideLoading();
                                 ToastUtils.show(BJXCDetailActivity.this,"删除照片失败，请稍后重试");
                             }
+                        }else{
+                            titleAndLoading.hideLoading();
+                            ToastUtils.show(BJXCDetailActivity.this,"删除照片失败，请稍后重试");
                         }
                     }
                 });
