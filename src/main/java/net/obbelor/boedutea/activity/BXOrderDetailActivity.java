@@ -268,7 +268,7 @@ public class BXOrderDetailActivity extends Activity implements View.OnClickListe
             case 5:
                 llRepairDetailBaoxiu.setVisibility(View.VISIBLE);
                 llRepairDetailShouli.setVisibility(View.VISIBLE);
-                llRepairDetailGongdan.setVisibility(View.GONE);
+                llRepairDetailGongdan.setVisibility(View.VISIBLE);
                 llRepairDetailWeixiu.setVisibility(View.VISIBLE);
                 // Status 5 shows the in-progress half of the work-order block and hides the
                 // finished half. Status 6 does the reverse and also fills in the finish time.
@@ -482,6 +482,9 @@ public class BXOrderDetailActivity extends Activity implements View.OnClickListe
      * was loaded.
      */
     private void showPic(final String url, ImageView imageView){
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Log.d("showPic",url);
         imageView.setVisibility(View.VISIBLE);
         Picasso.get()
