@@ -184,9 +184,9 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onPageSelected(int i) {
-                // Page index plus one works for the first three pages only; swiping to the fourth
-                // page gives 4 here, while the button sets 5.
-                status = i+1;
+                // Page index plus one for the first three pages; the fourth page maps to 5, as the
+                // button sets.
+                status = i == 3 ? 5 : i+1;
                 initData();
                 // Moves the indicator by whole tab widths, e.g. page 2 with a 120 px indicator
                 // puts it at x = 240.
@@ -268,10 +268,11 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * The response is handled on the UI thread using the current status, not the status at request
-     * time; a page change in between can route the result to a different list.
+     * The response is handled on the UI thread using the status at request time, so a page change
+     * in between still routes the result to the list it was requested for.
      */
     public void requestInfoList(String requestUrl,final String typeId){
+        final Integer reqStatus = status;
         OkHttpClient client = new OkHttpClient();
         Request requestbuild = new Request.Builder().get().url(requestUrl).build();
         //建立执行任务
@@ -306,21 +307,21 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
                                 if (list!=null){
                                     myRepairModel = list;
 
-                                    if (status ==1){
+                                    if (reqStatus ==1){
                                         repawiRepairAdapterWJS = new WorkerRepairAdapter(BaoXiuMainActivity.this,list);
                                         // Only the unclaimed-orders adapter gets a reload hook
                                         // back to this activity.
                                         repawiRepairAdapterWJS.reloadTool = BaoXiuMainActivity.this;
                                         setListAdapter(repawiRepairAdapterWJS,ls_weijieshou);
 
-                                    }else if (status == 2){
-                                        repawiRepairAdapterYJS = new WorkerRepairAdapter(BaoXiuMainActivity.this,list,status);
+                                    }else if (reqStatus == 2){
+                                        repawiRepairAdapterYJS = new WorkerRepairAdapter(BaoXiuMainActivity.this,list,reqStatus);
                                         setListAdapter(repawiRepairAdapterYJS,ls_yijieshou);
 
-                                    }else if (status == 3){
-                                        myWeixiuQuerenAdapterYWX = new MyWeixiuQuerenAdapter(BaoXiuMainActivity.this,list,status);
+                                    }else if (reqStatus == 3){
+                                        myWeixiuQuerenAdapterYWX = new MyWeixiuQuerenAdapter(BaoXiuMainActivity.this,list,reqStatus);
                                         setListAdapter(myWeixiuQuerenAdapterYWX,ls_yiweixiu);
-                                    }else if (status == 5){
+                                    }else if (reqStatus == 5){
                                         //请求已完成的状态， 并且需要将评论状态加载到状里面去。把第三个合并在一起
                                         requestMyRepairingEvaluete(typeId,list);
                                     }
@@ -386,7 +387,7 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
                             }
 
                             // If both lists are empty or null, the adapter may receive null.
-                            myWeixiuQuerenAdapterYWC = new MyWeixiuQuerenAdapter(BaoXiuMainActivity.this,fyj,status);
+                            myWeixiuQuerenAdapterYWC = new MyWeixiuQuerenAdapter(BaoXiuMainActivity.this,fyj,5);
                             setListAdapter(myWeixiuQuerenAdapterYWC,ls_yiwancheng);
                         }else {
                             Toast.makeText(BaoXiuMainActivity.this,"网络异常",Toast.LENGTH_LONG).show();
@@ -400,9 +401,9 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
 
     private void setListAdapter(BaseAdapter baseAdapter,ListView listView){
         listView.setAdapter(baseAdapter);
-        // The click handler always goes on the first page's list, whichever list gets the adapter,
-        // and it passes the clicked order as the "model" extra.
-        ls_weijieshou.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        // The click handler goes on the list that gets the adapter, and it passes the clicked
+        // order as the "model" extra.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -466,9 +467,8 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
                                 // stops the chain with the loading view already hidden.
                                 if (workerType.getCount() == 0) {
                                     List<WorkerType.ResultBean> list = workerType.getResult();
-                                    if (list != null) {
-                                        // Takes only the first type; an empty result list throws
-                                        // here.
+                                    if (list != null && !list.isEmpty()) {
+                                        // Takes only the first type.
                                         String typeId = list.get(0).getTypeId();
                                         requestMyRepairing(typeId);
                                     }
