@@ -6,16 +6,18 @@ import android.view.View;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.base.BaseActivity;
 import net.obbelor.boedutea.control.CJD_CJTZDDetailControl;
+import net.obbelor.boedutea.entity.vipreport.CourseParams;
 
 /**
- * Unlike the sibling activities, nothing here ever creates the control, so the null checks skip
- * every control call on this screen.
+ * Like the sibling activities, the control is created in onUserInit; the null checks skip
+ * control calls once it has been recycled.
  */
 public class CJD_CJTZDDetailActivity extends BaseActivity {
     private CJD_CJTZDDetailControl mControl;
 
     @Override
     protected void onUserInit(final View localView) {
+        mControl=new CJD_CJTZDDetailControl((CourseParams) getIntent().getSerializableExtra("activity_params"));
         if (null!=mControl){
             mControl.initRootView(localView,this);
         }
