@@ -131,9 +131,8 @@ public class CMHCActivity extends Activity {
                 String result = rrTimeStamp.getResponseText();
                 Gson gson = new Gson();
                 QueryMessageRecord parAdviceMy = gson.fromJson(result, QueryMessageRecord.class);
-                // A body that parses to null or has a null status would throw here, and then no
-                // message is sent.
-                if (parAdviceMy.getStatus().equals("SUCCESS")) {
+                // A body that parses to null or has a null status is treated as a failure.
+                if (parAdviceMy != null && "SUCCESS".equals(parAdviceMy.getStatus())) {
                     // Written on the worker thread and read in handleMessage after the message is
                     // sent.
                     resultBeanList = parAdviceMy.getResult();
