@@ -79,12 +79,13 @@ public class ClassScheduleActivity extends Activity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // The body is read and parsed here on the OkHttp worker thread, before
-                // isSuccessful() is checked, so an error body is parsed too. Only the UI work is
+                // The body is read here on the OkHttp worker thread and parsed only when
+                // isSuccessful() holds, so an error body is not parsed. Only the UI work is
                 // posted to the main thread.
                 String res = response.body().string();
                 //解析json
-                final TeacherCurriculum stuInfo = new Gson().fromJson(res, TeacherCurriculum.class);
+                final TeacherCurriculum stuInfo = response.isSuccessful()
+                        ? new Gson().fromJson(res, TeacherCurriculum.class) : null;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -92,7 +93,7 @@ public class ClassScheduleActivity extends Activity {
                         if (response.isSuccessful()) {
                             // Code "0" plus a non-null data list is taken as success. Anything
                             // else, including an empty code, shows the failure toast.
-                            if (stuInfo.getCode().equals("0") && stuInfo.getData() != null) {
+                            if (stuInfo != null && "0".equals(stuInfo.getCode()) && stuInfo.getData() != null) {
                                 List<TeacherCurriculum.DataBean> data = stuInfo.getData();
                                 ScheduleAdapter adapter = new ScheduleAdapter(ClassScheduleActivity.this,data);
                                 listviewSchedule.setAdapter(adapter);
