@@ -471,6 +471,7 @@ public class CompositionClassAnalyseActivity extends Activity implements View.On
                                         // class names lines up with row i of the right-hand data.
                                         // Sorting after this loop would make names and numbers
                                         // disagree.
+                                        leftlList = new ArrayList<>();
                                         for (int i = 0; i < analyseList.size(); i++) {
                                             leftlList.add(new CompositionAnalyseLeftBean(analyseList.get(i).getClassName(), ""));
                                         }
