@@ -211,8 +211,8 @@ implements View.OnClickListener {
                                         return;
                                     }
                                     // A successful page advances pageNum here. The pull-up handler
-                                    // also increments it before calling, so each load-more moves
-                                    // the counter forward by two.
+                                    // requests pageNum as it stands, so each load-more fetches the
+                                    // next page.
                                     CompositionCollectionsActivity.this.pageNum++;
                                     for (int i = 0; i < records.size(); ++i) {
                                         // The server groups articles under their title. They are
@@ -343,8 +343,7 @@ implements View.OnClickListener {
                     CompositionCollectionsActivity.this.queryCompositionCollecions();
                 } else {
                     CompositionCollectionsActivity compositionCollectionsActivity = CompositionCollectionsActivity.this;
-                    compositionCollectionsActivity.pageNum = compositionCollectionsActivity.pageNum + 1;
-                    CompositionCollectionsActivity.this.queryCompositionCollecions();
+                    compositionCollectionsActivity.queryCompositionCollecions();
                 }
                 // The refresh indicator is cleared after a fixed one second, whether or not the
                 // request has finished. The success toast also shows right away, before any reply
