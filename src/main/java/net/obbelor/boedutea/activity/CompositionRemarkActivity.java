@@ -314,6 +314,8 @@ public class CompositionRemarkActivity extends Activity {
                                 } else {
                                     Toast.makeText(CompositionRemarkActivity.this, compostionResultBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(CompositionRemarkActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
