@@ -332,19 +332,19 @@ public class CompositionSudentAnalyseActivity extends Activity implements View.O
                         try {
                             if (response.isSuccessful()) {// 网络请求成功
                                 CompostionAnalyseClassInfoBean bean = new Gson().fromJson(string, CompostionAnalyseClassInfoBean.class);
-                                // An empty class list clears the label and list, but classUuid
-                                // keeps any earlier value, so the following query may still use
-                                // the previous class.
+                                // An empty class list clears the label, list and classUuid, so
+                                // the following query does not use the previous class.
                                 if (bean != null && bean.getCode().equals("0") && bean.getData() != null && bean.getData().size() > 0) {
                                     compositionSelect2.setText(bean.getData().get(0).getClassName());
                                     classUuid = bean.getData().get(0).getUuid();
                                     classList = bean.getData();// 暂存班级列表
                                 } else {
                                     compositionSelect2.setText("");
+                                    classUuid = null;
                                     classList = new ArrayList<>();
                                 }
                                 // The statistics query runs whether or not classes came back; its
-                                // own empty-uuid check stops it when none was ever chosen.
+                                // own empty-uuid check stops it when none came back.
                                 queryStudentStatistics();// 加载数据
                             } else {// 网络请求失败
                                 Toast.makeText(CompositionSudentAnalyseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
@@ -535,7 +535,7 @@ public class CompositionSudentAnalyseActivity extends Activity implements View.O
     private void queryStudentStatistics() {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         // Without a class uuid there is nothing to query; this happens when the chosen grade
-        // returned no classes, since classUuid then keeps its last value only if one was ever set.
+        // returned no classes, since classUuid is then cleared.
         if (TextUtils.isEmpty(classUuid)) {
             titleAnLoading.hideLoading();
             ToastUtils.show(CompositionSudentAnalyseActivity.this, "请选择班级");
