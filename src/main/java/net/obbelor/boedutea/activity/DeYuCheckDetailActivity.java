@@ -303,19 +303,15 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
                                                 final ImageView imageClose = (ImageView) view1.findViewById(R.id.image_close);
                                                 imageClose.setVisibility(View.VISIBLE);
                                                 imageClose.bringToFront();
-                                                imageClose.setTag(i);
+                                                imageClose.setTag(imageData.get(i));
 
                                                 imageClose.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        // The tag is the index the thumbnail had when it was
-                                                        // built, but earlier removals shift later entries;
-                                                        // the size checks below remove the last remaining
-                                                        // entry when the original index no longer exists.
-                                                        // Example: with three images, deleting index 0 and
-                                                        // then the thumbnail tagged 2 leaves a size of 2, so
-                                                        // index 1 is removed.
-                                                        final int tag = (int) imageClose.getTag();
+                                                        // The tag is the thumbnail's base64 entry, so its
+                                                        // current index is looked up, since earlier removals
+                                                        // shift later entries.
+                                                        final int tag = imageData.indexOf(imageClose.getTag());
 
                                                         switch (tag) {
                                                             case 0:
@@ -462,6 +458,8 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
                         }
 
                         deYucheckRecordBean.setImageData(imageData);
+                    } else {
+                        deYucheckRecordBean.setImageData(new ArrayList<String>());
                     }
                 }
 
@@ -481,7 +479,7 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
                             imageData.addAll(imageBase64List);
                             deYucheckRecordBean.setImageData(imageData);
                         } else {
-                            deYucheckRecordBean.setImageData(imageBase64List);
+                            deYucheckRecordBean.setImageData(new ArrayList<>(imageBase64List));
                         }
                     }
 
@@ -492,6 +490,7 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
 
                     YunSchoolUrl yunSchoolUrl = new YunSchoolUrl();
                     String url = yunSchoolUrl.getYunSchoolUrl() + "dygl/CheckSetting/updateCheckRecord";
+                    count = 0;
 
                     for (int i = 0; i < classUuidList.size(); i++) {
                         // The same record bean is mutated for each class before addCheckRecord
@@ -614,8 +613,8 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
                             // belongs to.
                             count = count + 1;
 
-                            // count is never reset, so a second submit on the same screen starts
-                            // from the previous total.
+                            // count is reset before each submit, so a second submit on the same
+                            // screen starts from zero.
                             if (count == classUuidList.size()) {
                                 DeYuSuccessBean deYuSuccessBean = new Gson().fromJson(str, DeYuSuccessBean.class);
 
@@ -780,6 +779,7 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
     private void submitAllData() {
         YunSchoolUrl yunSchoolUrl = new YunSchoolUrl();
         String url = yunSchoolUrl.getYunSchoolUrl() + "dygl/CheckSetting/addCheckRecord";
+        count = 0;
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
 
         // One add request per selected class, each serialized from the shared bean right after its
