@@ -382,6 +382,7 @@ public class DeYuDutyArrangementActivity extends Activity implements View.OnClic
                                 deYuAllDutyPlansBean = gson.fromJson(responseStr, DeYuAllDutyPlansBean.class);
                                 if (deYuAllDutyPlansBean.getCode().equals("0") && deYuAllDutyPlansBean.getData() != null) {
                                     List<DeYuAllDutyPlansBean.DataBean> dataBeans = deYuAllDutyPlansBean.getData();
+                                    proxyList.clear();
                                     List<DeYuAllDutyPlansBean.DataBean> mondayList = new ArrayList<>();
                                     List<DeYuAllDutyPlansBean.DataBean> tuesdayList = new ArrayList<>();
                                     List<DeYuAllDutyPlansBean.DataBean> wednesdayList = new ArrayList<>();
@@ -414,7 +415,7 @@ public class DeYuDutyArrangementActivity extends Activity implements View.OnClic
                                         // Each plan that has a substitute adds its proxy entry,
                                         // tagged with the plan's weekday, to proxyList. The list
                                         // is shared with the record screen and with getProxy, and
-                                        // it is not cleared between queries.
+                                        // it is cleared before each successful query is read.
                                         if (dataBeans.get(i).getProxy() != null) {
                                             DeYuAllDutyPlansBean.DataBean.ProxyBean proxyBean = dataBeans.get(i).getProxy();
                                             proxyBean.setWeekDay(weekDay);
