@@ -243,7 +243,12 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
         // Collections.sort is stable, so rows with equal revised scores keep the order of their
         // original scores.
         Collections.sort(auditingFinalReportAdapter.getItems(), (item1, item2) -> {
-            return item1.getOriginalReportsBean().getScore().compareTo(item2.getOriginalReportsBean().getScore());
+            String score1 = item1.getOriginalReportsBean().getScore();
+            String score2 = item2.getOriginalReportsBean().getScore();
+            if (score1 == null || score2 == null) {
+                return score1 == null ? (score2 == null ? 0 : -1) : 1;
+            }
+            return score1.compareTo(score2);
         });
         Collections.sort(auditingFinalReportAdapter.getItems(), new Comparator<DeYuAutingReportsBean>() {
             @Override
@@ -256,32 +261,40 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
                 String content = o1.getRevisedReportsBean().getScore();
                 if (!TextUtils.isEmpty(content)) {
                     // The ".0" test comes before the sign tests, so "-2.0" loses ".0" and parses
-                    // as -2. Any other text that is not an integer makes parseInt throw.
-                    if (content.contains(".0")) {
-                        numberOfWord1 = Integer.parseInt(content.replace(".0", ""));
-                    } else if (content.contains("-")) {
-                        numberOfWord1 = -Integer.parseInt(content.replace("-", ""));
-                    } else if (TextUtils.equals(content, "+")) {
+                    // as -2. Any other text that is not an integer counts as 0.
+                    try {
+                        if (content.contains(".0")) {
+                            numberOfWord1 = Integer.parseInt(content.replace(".0", ""));
+                        } else if (content.contains("-")) {
+                            numberOfWord1 = -Integer.parseInt(content.replace("-", ""));
+                        } else if (TextUtils.equals(content, "+")) {
+                            numberOfWord1 = 0;
+                        } else if (content.contains("+")) {
+                            numberOfWord1 = Integer.parseInt(content.replace("+", ""));
+                        } else {
+                            numberOfWord1 = Integer.parseInt(content);
+                        }
+                    } catch (NumberFormatException e) {
                         numberOfWord1 = 0;
-                    } else if (content.contains("+")) {
-                        numberOfWord1 = Integer.parseInt(content.replace("+", ""));
-                    } else {
-                        numberOfWord1 = Integer.parseInt(content);
                     }
                 }
 
                 String content2 = o2.getRevisedReportsBean().getScore();
                 if (!TextUtils.isEmpty(content2)) {
-                    if (content2.contains(".0")) {
-                        numberOfWord2 = Integer.parseInt(content2.replace(".0", ""));
-                    } else if (content2.contains("-")) {
-                        numberOfWord2 = -Integer.parseInt(content2.replace("-", ""));
-                    } else if (TextUtils.equals(content2, "+")) {
+                    try {
+                        if (content2.contains(".0")) {
+                            numberOfWord2 = Integer.parseInt(content2.replace(".0", ""));
+                        } else if (content2.contains("-")) {
+                            numberOfWord2 = -Integer.parseInt(content2.replace("-", ""));
+                        } else if (TextUtils.equals(content2, "+")) {
+                            numberOfWord2 = 0;
+                        } else if (content2.contains("+")) {
+                            numberOfWord2 = Integer.parseInt(content2.replace("+", ""));
+                        } else {
+                            numberOfWord2 = Integer.parseInt(content2);
+                        }
+                    } catch (NumberFormatException e) {
                         numberOfWord2 = 0;
-                    } else if (content2.contains("+")) {
-                        numberOfWord2 = Integer.parseInt(content2.replace("+", ""));
-                    } else {
-                        numberOfWord2 = Integer.parseInt(content2);
                     }
                 }
 
@@ -305,7 +318,7 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
         for (int i = 0; i < auditingFinalReportAdapter.getItems().size(); i++) {
             String classUuid = auditingFinalReportAdapter.getItems().get(i).getRevisedReportsBean().getClassUuid();
             for (int j = 0; j < auditingFinalReportAdapter.getClassesBeanList().size(); j++) {
-                if (classUuid.equals(auditingFinalReportAdapter.getClassesBeanList().get(j).getUuid())) {
+                if (TextUtils.equals(classUuid, auditingFinalReportAdapter.getClassesBeanList().get(j).getUuid())) {
                     list.add(auditingFinalReportAdapter.getClassesBeanList().get(j));
                     break;
                 }
@@ -511,9 +524,11 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
                                     }
                                 }
                             } else if (bean.getCode().equals("2000")) {
+                                titleAnLoading.hideLoading();
                                 ToastUtils.show(DeYuDutyAuditingActivity.this, bean.getMsg());
                             }
                         } else {
+                            titleAnLoading.hideLoading();
                             Toast.makeText(DeYuDutyAuditingActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -664,10 +679,14 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
 
                                     List<DeYuWeeklyReportBean.DataBean.OriginalReportsBean> originalReports = bean.getData().getOriginalReports();
                                     List<DeYuWeeklyReportBean.DataBean.RevisedReportsBean> revisedReports = bean.getData().getRevisedReports();
-                                    // If either report list is missing or empty, the screen keeps
-                                    // its current rows.
+                                    // If either report list is missing or empty, the current rows
+                                    // are cleared.
                                     if (originalReports == null || originalReports.size() == 0
                                             || revisedReports == null || revisedReports.size() == 0) {
+                                        auditingFinalReportAdapter = null;
+                                        checkListview.setAdapter(null);
+                                        classListview.setAdapter(null);
+                                        titleAnLoading.hideLoading();
                                         return;
                                     }
 
@@ -745,10 +764,11 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
                             } else if (bean.getCode().equals("2000")) {
                                 Toast.makeText(DeYuDutyAuditingActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
-                            // The loading state is hidden only for a successful HTTP response that
-                            // has been parsed here. The early return above also skips this line.
+                            // The loading state is hidden here for a successful HTTP response that
+                            // has been parsed. The early return above hides it before returning.
                             titleAnLoading.hideLoading();
                         } else {
+                            titleAnLoading.hideLoading();
                             Toast.makeText(DeYuDutyAuditingActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -934,13 +954,15 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
         } else if (endWeek.equals(totalEndTime)) {
             weekBeanList.add(new DeYuWeekBean(totalStartTime, totalEndTime, "第" + (i + 1) + "周"));
         } else {
-            // If no week has been added, the get(0) below throws.
+            // If no week has been added, nothing is selected or fetched.
             Collections.reverse(weekBeanList);
-            //最新周
-            dyCheckDate.setText(weekBeanList.get(0).getWeekName());
-            beginTime = weekBeanList.get(0).getFirstDate();
-            endTime = weekBeanList.get(0).getEndDate();
-            getDeYuWeeklyReport();
+            if (weekBeanList.size() > 0) {
+                //最新周
+                dyCheckDate.setText(weekBeanList.get(0).getWeekName());
+                beginTime = weekBeanList.get(0).getFirstDate();
+                endTime = weekBeanList.get(0).getEndDate();
+                getDeYuWeeklyReport();
+            }
         }
     }
 
