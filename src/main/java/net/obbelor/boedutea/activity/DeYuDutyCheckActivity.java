@@ -218,15 +218,16 @@ public class DeYuDutyCheckActivity extends Activity implements View.OnClickListe
                                     }
                                     //先合并相同星期检测类型（服务器返回的checkType不一致，因为每个年级检测类型不同）
                                     for (int i = 1; i < weekBeanList.size(); i++) {
-                                        if (weekBeanList.get(i).getWeekID() == weekBeanList.get(i - 1).getWeekID()) {
+                                        for (int j = 0; j < i; j++) {
+                                        if (weekBeanList.get(i).getWeekID() == weekBeanList.get(j).getWeekID()) {
                                             List<Integer> listAll = new ArrayList<>();//检测类型
-                                            listAll.addAll(weekBeanList.get(i - 1).getCheckTypes());
+                                            listAll.addAll(weekBeanList.get(j).getCheckTypes());
                                             listAll.addAll(weekBeanList.get(i).getCheckTypes());
                                             // 去除重复检测类型
                                             List<Integer> listAll1 = listAll.stream().distinct().collect(Collectors.toList());
 
                                             List<String> listAll2 = new ArrayList<>();//年级
-                                            listAll2.addAll(weekBeanList.get(i - 1).getGradeList());
+                                            listAll2.addAll(weekBeanList.get(j).getGradeList());
                                             listAll2.addAll(weekBeanList.get(i).getGradeList());
                                             // 去除重复年级
                                             List<String> listAll3 = listAll2.stream().distinct().collect(Collectors.toList());
@@ -234,8 +235,9 @@ public class DeYuDutyCheckActivity extends Activity implements View.OnClickListe
                                             weekBeanList.get(i).setCheckTypes(listAll1);
                                             weekBeanList.get(i).setGradeList(listAll3);
 
-                                            weekBeanList.get(i - 1).setCheckTypes(listAll1);
-                                            weekBeanList.get(i - 1).setGradeList(listAll3);
+                                            weekBeanList.get(j).setCheckTypes(listAll1);
+                                            weekBeanList.get(j).setGradeList(listAll3);
+                                        }
                                         }
                                     }
                                     weekList = removeDuplicateUser(weekBeanList);
