@@ -185,8 +185,11 @@ public class DeYuDutyExamineActivity extends Activity implements View.OnClickLis
             }else {
                 // Reversing puts the newest week at index 0, so the dropdown lists recent weeks
                 // first and index 0 is this week. At least one week must have been added before
-                // this point, or get(0) throws.
+                // this point for the header and load below to run.
                 Collections.reverse(weekBeanList);
+                if (weekBeanList.isEmpty()) {
+                    return;
+                }
                 // substring(5) drops the "yyyy-" prefix, so "yyyy-MM-dd" is shown as "MM-dd". This
                 // relies on the dates having exactly that format.
                 dyCheckDate.setText(weekBeanList.get(0).getWeekName() + " (" + weekBeanList.get(0).getFirstDate().substring(5, weekBeanList.get(0).getFirstDate().length()) +
@@ -367,15 +370,13 @@ public class DeYuDutyExamineActivity extends Activity implements View.OnClickLis
                         if (response.isSuccessful()) {
                             DutyAssessmentBean dutyAssessmentBean = new Gson().fromJson(responseStr, DutyAssessmentBean.class);
                             if (dutyAssessmentBean.getCode().equals("0") && dutyAssessmentBean.getData() != null) {
-                                // An empty result leaves the previous week's list and adapter on
-                                // screen, and the search still filters that earlier list.
-                                if (dutyAssessmentBean.getData().size() > 0){
-                                    // list is replaced rather than cleared, so the search in
-                                    // onClick always filters the latest non-empty result.
-                                    list = dutyAssessmentBean.getData();
-                                    deYuAllFlagAdapter = new DeYuDutyExamineAdapter(DeYuDutyExamineActivity.this, list,map);
-                                    classListview.setAdapter(deYuAllFlagAdapter);
-                                }
+                                // An empty result also replaces the previous week's list and
+                                // adapter, so the screen and search match the selected week.
+                                // list is replaced rather than cleared, so the search in
+                                // onClick always filters the latest result.
+                                list = dutyAssessmentBean.getData();
+                                deYuAllFlagAdapter = new DeYuDutyExamineAdapter(DeYuDutyExamineActivity.this, list,map);
+                                classListview.setAdapter(deYuAllFlagAdapter);
                             } else {
                                 Toast.makeText(DeYuDutyExamineActivity.this, dutyAssessmentBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
