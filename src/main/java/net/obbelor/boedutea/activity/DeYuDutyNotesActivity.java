@@ -170,6 +170,7 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                     // matches it.
                     long timeStampLong = TimeAndDateUtils.stringToLong(timeStr, "yyyy-MM-dd");
                     dyCheckDate.setText(getWeek(timeStampLong) + " (" + timeStr.substring(5, timeStr.length())+")");
+                    currentTime = timeStr;
                     getCheckRecords(timeStr);
                 }
             }
@@ -528,8 +529,8 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                     // the group this row was last bound to.
                     intent.putExtra("active", checkSummary.getActive());
                     intent.putExtra("passive", checkSummary.getPassive());
-                    // currentTime is the field set in onCreate or by the wheel picker, not the
-                    // parameter passed to getCheckRecords.
+                    // currentTime is the field set in onCreate, by the calendar dialog or by the
+                    // wheel picker, not the parameter passed to getCheckRecords.
                     intent.putExtra("currentDate", currentTime);
                     startActivity(intent);
 
