@@ -163,11 +163,13 @@ public class DeYuDutyRecodlDetailActivity extends Activity {
                     @Override
                     public void run() {
                         // A failed call still counts toward size, so the spinner can close. If the
-                        // last call to finish is a failure, the adapter is never set and records
-                        // already fetched stay hidden.
+                        // last call to finish is a failure, the records already fetched are still
+                        // shown.
                         recordCount++;
                         if (recordCount==size){
                             titleAnLoading.hideLoading();
+                            DeYuDutyRecodAdapter recodAdapter = new DeYuDutyRecodAdapter(DeYuDutyRecodlDetailActivity.this,recordList);
+                            recodListview.setAdapter(recodAdapter);
                         }
                     }
                 });
@@ -184,15 +186,6 @@ public class DeYuDutyRecodlDetailActivity extends Activity {
                             DeYuRecordBean recordBean = new Gson().fromJson(responseStr,DeYuRecordBean.class);
                             if (recordBean.getCode().equals("0")&&recordBean.getData()!=null){
                                 recordList.add(recordBean.getData());
-                                recordCount++;
-                                // The adapter is built only when this reply is the last of size.
-                                // With 3 ids it is built on the third finished call, in whatever
-                                // order replies arrive.
-                                if (recordCount==size){
-                                    titleAnLoading.hideLoading();
-                                    DeYuDutyRecodAdapter recodAdapter = new DeYuDutyRecodAdapter(DeYuDutyRecodlDetailActivity.this,recordList);
-                                    recodListview.setAdapter(recodAdapter);
-                                }
                             } else if (recordBean.getCode().equals("2000")) {
                                 Toast.makeText(DeYuDutyRecodlDetailActivity.this,recordBean.getMsg(),Toast.LENGTH_SHORT).show();
                             }
@@ -201,6 +194,15 @@ public class DeYuDutyRecodlDetailActivity extends Activity {
                         } else {
                             //访问网络失败
                             Toast.makeText(DeYuDutyRecodlDetailActivity.this,"未查询到数据",Toast.LENGTH_SHORT).show();
+                        }
+                        recordCount++;
+                        // The adapter is built only when this reply is the last of size.
+                        // With 3 ids it is built on the third finished call, in whatever
+                        // order replies arrive.
+                        if (recordCount==size){
+                            titleAnLoading.hideLoading();
+                            DeYuDutyRecodAdapter recodAdapter = new DeYuDutyRecodAdapter(DeYuDutyRecodlDetailActivity.this,recordList);
+                            recodListview.setAdapter(recodAdapter);
                         }
                     }
                 });
