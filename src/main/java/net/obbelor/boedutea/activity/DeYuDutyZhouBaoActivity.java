@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -349,8 +350,8 @@ public class DeYuDutyZhouBaoActivity extends Activity implements View.OnClickLis
                         if (response.isSuccessful()) {
                             DeYuClassReportBean bean = new Gson().fromJson(responseStr, DeYuClassReportBean.class);
                             if (bean.getCode().equals("0")) {
-                                // An empty or null data list leaves the RecyclerView as it was, so
-                                // rows from a term chosen earlier stay on screen.
+                                // An empty or null data list clears the RecyclerView, so rows
+                                // from a term chosen earlier do not stay on screen.
                                 if (bean.getData() != null && bean.getData().size() > 0) {
                                     List<DeYuClassReportBean.DataBean> oneList = bean.getData();
                                     // 处理数据 id
@@ -399,6 +400,8 @@ public class DeYuDutyZhouBaoActivity extends Activity implements View.OnClickLis
                                     mAdapter.getItemManager().replaceAllItem(mUnShowItems);
                                     //刷新到recyclerView
                                     mAdapter.notifyDataSetChanged();
+                                } else {
+                                    recyclerView.setAdapter(null);
                                 }
                             } else if (bean.getCode().equals("2000")) {
                                 Toast.makeText(DeYuDutyZhouBaoActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -482,6 +485,8 @@ public class DeYuDutyZhouBaoActivity extends Activity implements View.OnClickLis
                                         deyuExpandableListview.expandGroup(i);
                                     }
                                     myAdapter.notifyDataSetChanged();
+                                } else {
+                                    deyuExpandableListview.setAdapter((ExpandableListAdapter) null);
                                 }
                             } else if (bean.getCode().equals("2000")) {
                                 Toast.makeText(DeYuDutyZhouBaoActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -500,19 +505,15 @@ public class DeYuDutyZhouBaoActivity extends Activity implements View.OnClickLis
     /**
      * 处理数字符串
      * 将 -1.0 \ 这样的数字字符串转化为实际int
-     * 但是只能处理负数 正数还是用 Integer.parseInt
+     * 负数和小数按小数解析后取整 整数还是用 Integer.parseInt
      */
     public static int StrTransInt(String str) {
-        // Only strings containing "-" or ".0" go through the first branch, and that branch always
-        // negates. So "-5" gives -5 and "-1.0" gives -1, but a positive "3.0" also contains ".0"
-        // and comes back as -3. Any "." other than ".0", such as "2.5", makes Integer.parseInt
-        // throw NumberFormatException, and a null str throws before either branch runs.
-        if (str.contains("-") || str.contains(".0")) {
-            // 如果有负号 先去掉负号.0 再转化为int 在添加负号返回
-            str = str.replace("-", "").replace(".0", "");
-            // Both marks are stripped before parsing, so "-12.0" becomes "12" and the method
-            // returns -12.
-            return -Integer.parseInt(str);
+        // Strings containing "-" or "." are parsed as decimals and truncated toward zero, so "-5"
+        // gives -5, "-1.0" gives -1 and "3.0" gives 3. Plain whole numbers go to
+        // Integer.parseInt, and a null str throws before either branch runs.
+        if (str.contains("-") || str.contains(".")) {
+            // 如果有负号或小数点 按小数解析 再取整返回
+            return (int) Double.parseDouble(str);
         } else {
             return Integer.parseInt(str);
         }
