@@ -244,7 +244,13 @@ public class DeYuGradeAndClassActivity extends Activity implements View.OnClickL
             ToastUtils.show(this,"请输入分数");
             return;
         }
-        int num_add = Integer.parseInt(counterNum.getText().toString());
+        int num_add;
+        try {
+            num_add = Integer.parseInt(counterNum.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this,"请输入分数");
+            return;
+        }
         // Only equality stops the increment. A value above maxScore would still go up, and the
         // watcher then resets it to maxScore.
         if (num_add == maxScore) {
@@ -263,7 +269,13 @@ public class DeYuGradeAndClassActivity extends Activity implements View.OnClickL
             ToastUtils.show(this,"请输入分数");
             return;
         }
-        int num_remove = Integer.parseInt(counterNum.getText().toString());
+        int num_remove;
+        try {
+            num_remove = Integer.parseInt(counterNum.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this,"请输入分数");
+            return;
+        }
         // Mirrors the increment: only equality with minScore stops it, and the watcher clamps the
         // result.
         if (num_remove == minScore) {
@@ -339,7 +351,9 @@ public class DeYuGradeAndClassActivity extends Activity implements View.OnClickL
                                         selectedList.get(0).setGradeSelected(true);
                                         gradeAdapter.setGradeData(selectedList);
                                         List<DeYuGradesAndClassesBean.DataBean.ClassesBean> classData = new ArrayList<>();
-                                        classData = selectedList.get(0).getClasses();
+                                        if (selectedList.get(0).getClasses() != null) {
+                                            classData = selectedList.get(0).getClasses();
+                                        }
                                         classAdapter.setClassData(classData);
                                         gradeGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
@@ -361,6 +375,9 @@ public class DeYuGradeAndClassActivity extends Activity implements View.OnClickL
                                                     }
                                                 }
                                                 List<DeYuGradesAndClassesBean.DataBean.ClassesBean> classesBeans = selectedList.get(position).getClasses();
+                                                if (classesBeans == null) {
+                                                    classesBeans = new ArrayList<>();
+                                                }
                                                 for (int i = 0; i < classesBeans.size(); i++) {
                                                     classesBeans.get(i).setClassSelected(false);
                                                 }
