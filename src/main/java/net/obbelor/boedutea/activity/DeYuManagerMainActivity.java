@@ -257,8 +257,8 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                                             // "高一" and class "3班" give "高一3班".
                                             classMap.put(classes.get(j).getUuid(), gradeList.get(i).getName() + classes.get(j).getName());
                                         }
-                                        // The grade request counts toward the loading total only
-                                        // here, on the last grade. An empty list never enters the
+                                        // On success the grade request counts toward the loading
+                                        // total here, on the last grade. An empty list never enters the
                                         // loop, so the check below hides the indicator directly
                                         // instead.
                                         if (i == (gradeList.size() - 1)) {
@@ -274,8 +274,12 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                                 } else if (gradesAndClassesBean.getCode().equals("2000")) {
                                     Toast.makeText(DeYuManagerMainActivity.this, gradesAndClassesBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
+                                if (!gradesAndClassesBean.getCode().equals("0") || gradesAndClassesBean.getData() == null) {
+                                    isHideLoding(1);
+                                }
                             } else {
                                 Toast.makeText(DeYuManagerMainActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();
+                                isHideLoding(1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -460,6 +464,7 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                     @Override
                     public void run() {
                         Log.d("getAllTeachers", responseStr);
+                        try {
                         if (response.isSuccessful()) {
                             AllTeachersBean allTeachersBean = new Gson().fromJson(responseStr, AllTeachersBean.class);
                             if (allTeachersBean.getCode().equals("0") && allTeachersBean.getData() != null) {
@@ -472,8 +477,10 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                         } else {
                             Toast.makeText(DeYuManagerMainActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();
                         }
-                        // This is counted on every response path. There is no try block here, so a
-                        // parse failure throws before reaching it.
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // This is counted on every response path, a caught parse failure included.
                         isHideLoding(3);
                     }
                 });
@@ -509,6 +516,7 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                     @Override
                     public void run() {
                         Log.d("getNotifies", responseStr);
+                        try {
                         if (response.isSuccessful()) {
                             DeYuNotifiesBean deYuNotifiesBean = new Gson().fromJson(responseStr, DeYuNotifiesBean.class);
                             if (deYuNotifiesBean.getCode().equals("0") && deYuNotifiesBean.getData() != null) {
@@ -529,8 +537,11 @@ public class DeYuManagerMainActivity extends Activity implements View.OnClickLis
                                 }
                             }
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         // The notices request counts toward the loading total even when it fails
-                        // the code check or has no data.
+                        // the code check, has no data or cannot be parsed.
                         isHideLoding(4);
                     }
                 });
