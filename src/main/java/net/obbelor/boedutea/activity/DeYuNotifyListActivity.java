@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Map;
@@ -94,10 +95,15 @@ public class DeYuNotifyListActivity extends Activity {
                     public void run() {
                         Log.d("getNotifies", responseStr);
                         if(response.isSuccessful()) {
-                            DeYuNotifiesBean notifiesBean = new Gson().fromJson(responseStr, DeYuNotifiesBean.class);
+                            DeYuNotifiesBean notifiesBean;
+                            try {
+                                notifiesBean = new Gson().fromJson(responseStr, DeYuNotifiesBean.class);
+                            } catch (JsonParseException e) {
+                                notifiesBean = null;
+                            }
                             // A non-zero code, or a response that is not successful, leaves the
                             // previous list unchanged without any message.
-                            if (notifiesBean.getCode().equals("0")) {
+                            if (notifiesBean != null && "0".equals(notifiesBean.getCode())) {
                                 if (notifiesBean.getData() != null) {
                                     // Forwards the same "AllTeacher" map this screen was started
                                     // with to the adapter; it may be null.
