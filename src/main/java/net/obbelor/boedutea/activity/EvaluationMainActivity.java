@@ -44,8 +44,8 @@ public class EvaluationMainActivity extends Activity{
     private JspjHomeBean bean;
 
     /**
-     * Message 1 means bean was set by the worker thread before the message was sent. Messages 2
-     * and 3 are received but do nothing, so a failed request leaves the loading view showing.
+     * Message 1 means bean was set by the worker thread before the message was sent. Message 2
+     * hides the loading view and reports the failed request; message 3 does nothing.
      */
     public Handler mHandle = new Handler(){
 
@@ -91,7 +91,9 @@ public class EvaluationMainActivity extends Activity{
                 }
 
             } else if (msg.what == 2) {
-
+                hideLoading();
+                Toast.makeText(EvaluationMainActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                btNext.setVisibility(View.GONE);
             } else if (msg.what == 3) {
 
             }
