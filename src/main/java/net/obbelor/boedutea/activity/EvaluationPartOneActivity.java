@@ -97,14 +97,14 @@ public class EvaluationPartOneActivity extends Activity {
             }
             tvCurrent.setText(""+currentIndex);
         }else if(partList.size() == 2){
-            // With two parts, list item 0 is read as part 3 and item 1 as part 5. When part 3
-            // reaches its page total, the flow switches to part 5 and starts again at page 1.
+            // With two parts, list item 0 is read as part 3 and item 1 as part 5. Once part 3
+            // is past its page total, the flow switches to part 5 and starts again at page 1.
             if(evalutationPart == 3){
                 bean = partList.get(0);
-                if(currentIndex < bean.getTotalCountPage()){
+                if(currentIndex <= bean.getTotalCountPage()){
                     getClassStyleData();
                     tvCurrent.setText(""+currentIndex);
-                }else if(currentIndex >= bean.getTotalCountPage()){
+                }else if(currentIndex > bean.getTotalCountPage()){
                     currentIndex = 1;
                     tvCurrent.setText(""+currentIndex);
                     getGanBuData();
@@ -114,10 +114,10 @@ public class EvaluationPartOneActivity extends Activity {
             // switch made there is not checked against part 5's total again.
             if(evalutationPart == 5){
                 bean = partList.get(1);
-                if(currentIndex < bean.getTotalCountPage()){
+                if(currentIndex <= bean.getTotalCountPage()){
                     tvCurrent.setText(""+currentIndex);
                     getGanBuData();
-                }else if(currentIndex == bean.getTotalCountPage()){
+                }else if(currentIndex > bean.getTotalCountPage()){
                     finish();
                 }
             }
@@ -445,12 +445,13 @@ public class EvaluationPartOneActivity extends Activity {
      */
     public Handler mHandle = new Handler(){
         public void handleMessage(Message msg){
-            // Message 1 means the worker got a 200 response. The loading view is hidden only when
-            // the status is also "SUCCESS".
+            // Message 1 means the worker got a 200 response. The loading view is hidden in every
+            // case.
             if (msg.what == 1){ // 数据获取成功
                 PinJiaoWeiDuBean model = bean;
                 if(model == null){
                     Toast.makeText(EvaluationPartOneActivity.this, "查询数据失败", Toast.LENGTH_SHORT).show();
+                    hideLoading();
                 }else{
                     // status is compared without a null check, so the response must always include
                     // it.
@@ -460,6 +461,7 @@ public class EvaluationPartOneActivity extends Activity {
                         hideLoading();
                     }else{
                         Toast.makeText(EvaluationPartOneActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
+                        hideLoading();
                     }
                 }
 
