@@ -99,9 +99,9 @@ public class EvaluationPartOneDeatilActivity extends Activity {
                 }
                 for (int i = 0; i < list.size(); i++) {
                     ClassStyleSubmitBean bean = list.get(i);
-                    // Log.d throws on a null message, so an entry whose result is null stops the
-                    // loop here before the emptiness check runs.
-                    Log.d("ClassStyleSubmitBean:", list.get(i).getResult());
+                    // Log.d throws on a null message, so the result is logged via String.valueOf
+                    // and a null entry still reaches the emptiness check.
+                    Log.d("ClassStyleSubmitBean:", String.valueOf(list.get(i).getResult()));
                     if (TextUtils.isEmpty(bean.getResult())) {
                         Toast.makeText(EvaluationPartOneDeatilActivity.this, "请完善选项", Toast.LENGTH_SHORT).show();
                         return;
@@ -175,9 +175,9 @@ public class EvaluationPartOneDeatilActivity extends Activity {
                             int currentIndex = getIntent().getIntExtra("currentIndex", 0);
                             commitCurrentIndex(currentIndex);
                         } else {
-                            // The loading indicator stays visible on this path and on the success
-                            // path too. Only onFailure hides it here, although finish() follows on
-                            // success.
+                            // The loading indicator is hidden on this path. The success path leaves
+                            // it visible, although finish() follows on success.
+                            hideLoading();
                             Toast.makeText(EvaluationPartOneDeatilActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -304,9 +304,10 @@ public class EvaluationPartOneDeatilActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
 
-                // Returning here skips hideLoading, so a non-SUCCESS status leaves the loading
-                // indicator shown with only the server message toasted.
+                // A non-SUCCESS status hides the loading indicator and toasts the server message
+                // before returning.
                 if (!bean.getStatus().equals("SUCCESS")) {
+                    hideLoading();
                     Toast.makeText(EvaluationPartOneDeatilActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
