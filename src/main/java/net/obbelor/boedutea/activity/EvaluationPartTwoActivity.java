@@ -222,10 +222,11 @@ public class EvaluationPartTwoActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
 
-                // A non-SUCCESS status returns without hideLoading, so the loading indicator stays
-                // visible.
+                // A non-SUCCESS status hides the loading indicator and returns without updating
+                // the page.
                 if (!bean.getStatus().equals("SUCCESS")) {
                     Toast.makeText(EvaluationPartTwoActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    hideLoading();
                     return;
                 }
                 PinJiaoWeiDuBean.ResultBean result = bean.getResult();
