@@ -134,7 +134,7 @@ public class EvaluationPartTwoDeatilActivity extends Activity {
      * 提交评价数据
      */
     private void submitClassStyleData() {
-        // The loading view shown here is hidden only on transport failure.
+        // The loading view shown here is hidden on transport failure or a non-success status.
         showLoading(null, R.string.loadingtext_prompt);
         UrlTool urlTool = new UrlTool();
         String path = urlTool.getJspj_url() + "bets/api/bets/commitLeaderEvaluate.action";
@@ -173,6 +173,7 @@ public class EvaluationPartTwoDeatilActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            hideLoading();
                             Toast.makeText(EvaluationPartTwoDeatilActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
