@@ -47,8 +47,8 @@ class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupposition) {
-        // Every group reports the full size of the detail list as its child count.
-        return que_detail_list.size();
+        // Every group has exactly one child: its own entry in the detail list.
+        return 1;
     }
 
     @Override
@@ -119,7 +119,7 @@ class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        // Every child of a group shows the same detail entry, picked by group position.
+        // The group's one child shows the detail entry at the group's position.
         String item_detail = que_detail_list.get(groupposition);
 
         holder.questionCheckBtn.setText(item_detail);
