@@ -176,6 +176,7 @@ class FindGroupExpandableListViewAdapter extends BaseExpandableListAdapter {
                             childs.get(groupPosition).get(i).setSelected(false);
                         }
                     } else {
+                        setClassDeleteData(classCode);
                         setClassPublishData(classCode, year, groups.get(groupPosition).getStuList());
                         for (int i = 0; i < childs.get(groupPosition).size(); i++) {
                             childs.get(groupPosition).get(i).setSelected(true);
@@ -228,10 +229,9 @@ class FindGroupExpandableListViewAdapter extends BaseExpandableListAdapter {
                             if (i != childPosition) {
                                 // When a chosen group is deselected, this class's entry was just
                                 // removed, so each other group still marked selected is re-added.
-                                // Those entries carry an empty year, unlike entries made from a
-                                // group click, which take the enrollment year of the class's first
-                                // student.
-                                setGroupPublishData(groups.get(groupPosition).getClassCode(), "", childs.get(groupPosition).get(i).getStuArray());
+                                // Those entries take the enrollment year of the class's first
+                                // student, like entries made from a group click.
+                                setGroupPublishData(groups.get(groupPosition).getClassCode(), "" + groups.get(groupPosition).getStuList().get(0).getEnrollYear(), childs.get(groupPosition).get(i).getStuArray());
                             }
                         }
                     }
