@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -295,7 +296,7 @@ public class HealthDetailActivity extends Activity implements View.OnClickListen
         YunSchoolUrl yunSchoolUrl=new YunSchoolUrl();
         String url=yunSchoolUrl.getYunSchoolUrl()+"api/health/updateTeacherHealth?uuid="+UserInfoCache.getInstance().getYunSchoolTeaUuid()+
                 "&orgUuid="+UserInfoCache.getInstance().getYunSchoolOrgUuid()+"&dayTime="+healthDate+"&time="+healthTimeStatus+
-                "&temperature="+temperature.getText().toString()+"&healthColor="+healthColor+"&remarks="+compositionAsk.getText().toString();
+                "&temperature="+temperature.getText().toString()+"&healthColor="+healthColor+"&remarks="+Uri.encode(compositionAsk.getText().toString());
 
         if (!TextUtils.isEmpty(healthId)){
             url=url+"&id="+healthId;
