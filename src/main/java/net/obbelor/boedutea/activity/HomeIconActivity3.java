@@ -667,7 +667,7 @@ public class HomeIconActivity3 extends Activity {
 		}
 		String[] _ip_port = UserInfoCache.getInstance().getYUN_URL().split(":");
 		String ip = _ip_port[0];
-		String port = _ip_port[1];
+		String port = _ip_port.length > 1 ? _ip_port[1] : "";
 		String getStjcTokenURL = "http://" + UserInfoCache.getInstance().getYUN_URL() +
 				"/api/app/getStjcToken?account="
 				+ UserInfoCache.getInstance().getTEACHERNO()
@@ -750,11 +750,11 @@ public class HomeIconActivity3 extends Activity {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				titleAnLoading.hideLoading();
 				String result = response.body().string();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						titleAnLoading.hideLoading();
 						if (response.isSuccessful()) {
 							IntelligentHomeworkToken token = new Gson().fromJson(result, IntelligentHomeworkToken.class);
 							if (token.getCode()==0){
