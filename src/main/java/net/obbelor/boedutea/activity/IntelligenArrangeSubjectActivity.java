@@ -44,6 +44,7 @@ public class IntelligenArrangeSubjectActivity extends Activity implements View.O
     private Button subjectPublish;
     private int currentPageId;
     private ArrayList<HomeWorkBaseInfo> baseInfos;
+    private final ArrayList<Integer> savedPageIds = new ArrayList<>();
     private ArrangeSubjectAdapter arrangeSubjectAdapter;
 
     @Override
@@ -197,9 +198,8 @@ public class IntelligenArrangeSubjectActivity extends Activity implements View.O
     }
 
     /**
-     * Every call appends a new entry and never replaces one; paging back and forth over the same
-     * page adds one entry per visit, each with whatever the adapter reports as selected at that
-     * moment.
+     * Keeps one entry per page; saving a page again replaces its earlier entry with whatever the
+     * adapter reports as selected at that moment.
      */
     private void saveCurrentSelect(){
         if (arrangeSubjectAdapter != null) {
@@ -208,7 +208,13 @@ public class IntelligenArrangeSubjectActivity extends Activity implements View.O
             info.setQueList(SelectQuestion);
             info.setBookId(getIntent().getIntExtra("bookId", 0));
             info.setPageId(currentPageId);
-            baseInfos.add(info);
+            int savedIndex = savedPageIds.indexOf(currentPageId);
+            if (savedIndex >= 0) {
+                baseInfos.set(savedIndex, info);
+            } else {
+                baseInfos.add(info);
+                savedPageIds.add(currentPageId);
+            }
         }
     }
 
