@@ -378,15 +378,16 @@ public class IntelligenGroupStuActivity extends Activity implements View.OnClick
             stuArrayStr += "&stuIds=" + s.getStuId();
         }
         Log.d("updateGroup", stuArrayStr);
+        String encodedGroupName = getGroupName;
         try {
-            // The encoded value is written back to the field, so a second call would encode an
-            // already-encoded name again; on failure the raw name is kept.
-            getGroupName = URLEncoder.encode(getGroupName, "UTF-8");
+            // The encoded value is kept in a local, so the field still holds the raw name for a
+            // later call; on failure the raw name is kept.
+            encodedGroupName = URLEncoder.encode(getGroupName, "UTF-8");
         } catch (Exception e) {
         }
         // Token, class code and student ids are put in the URL as they are, without encoding; only
         // the group name is encoded.
-        String updateUrl = HomeWorkUrl.getUrl() + "homework/saveGroup?" + "&token=" + UserInfoCache.getInstance().getTokenByPhone() + "&classCode=" + classCode + "&groupName=" + getGroupName + stuArrayStr;
+        String updateUrl = HomeWorkUrl.getUrl() + "homework/saveGroup?" + "&token=" + UserInfoCache.getInstance().getTokenByPhone() + "&classCode=" + classCode + "&groupName=" + encodedGroupName + stuArrayStr;
         homeWorkName = new HomeWorkName();
         // The URL is stored so the re-login dialog (message 2) can be given the request to repeat.
         homeWorkName.setUrlMsg(updateUrl);
@@ -396,6 +397,7 @@ public class IntelligenGroupStuActivity extends Activity implements View.OnClick
         if (postJson != null && postJson.getStatusCode() == 200 && postJson.getErrorCode().equals("200")) {
             String resultJson = postJson.getResponseText();
             homeWorkName = new Gson().fromJson(resultJson, HomeWorkName.class);
+            homeWorkName.setUrlMsg(updateUrl);
             // Codes other than 0, 30001 and 40001 send no message, so the loading view stays up.
             if (homeWorkName.getCode() == 0) {
                 imageHandle.sendEmptyMessage(1);
