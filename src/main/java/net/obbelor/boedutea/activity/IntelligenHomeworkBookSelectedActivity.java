@@ -84,10 +84,13 @@ public class IntelligenHomeworkBookSelectedActivity extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             NormalHolder nh = (NormalHolder) holder;
-            // Picasso is only asked to load when a cover URL exists; otherwise the image view
-            // keeps whatever the layout or a recycled holder shows.
+            // Picasso is only asked to load when a cover URL exists; otherwise any pending load
+            // for the image view is cancelled and the layout's no-cover image is shown.
             if (!TextUtils.isEmpty(mDatas.get(position).getCover())) {
                 Picasso.get().load(mDatas.get(position).getCover()).into(nh.bookImage);
+            } else {
+                Picasso.get().cancelRequest(nh.bookImage);
+                nh.bookImage.setImageResource(R.drawable.homework_book_failed);
             }
             nh.bookName.setText(mDatas.get(position).getName());
             nh.bookImage.setOnClickListener(new View.OnClickListener() {
