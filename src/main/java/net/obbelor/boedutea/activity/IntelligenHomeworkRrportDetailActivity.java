@@ -165,9 +165,11 @@ public class IntelligenHomeworkRrportDetailActivity extends Activity implements 
 
         File file = new File(pdfPath);
         FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try {
             fileOutputStream = new FileOutputStream(file);
             document.writeTo(fileOutputStream);
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -182,14 +184,20 @@ public class IntelligenHomeworkRrportDetailActivity extends Activity implements 
                     e.printStackTrace();
                 }
             }
-            // Runs even when writing failed, so the success toast and finish() happen after an
-            // exception too.
+            // Runs even when writing failed; the success toast and finish() happen only when the
+            // file was written.
+            final boolean ok = saved;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     titleAnLoading.hideLoading();
-                    ToastUtils.show(IntelligenHomeworkRrportDetailActivity.this,"生成学情分析报告成功");
-                    finish();
+                    if (ok) {
+                        ToastUtils.show(IntelligenHomeworkRrportDetailActivity.this,"生成学情分析报告成功");
+                        finish();
+                    } else {
+                        ToastUtils.show(IntelligenHomeworkRrportDetailActivity.this,"生成学情分析报告失败");
+                        btnAddError.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }
