@@ -132,6 +132,7 @@ public class IntelligenNewGroupNameActivity extends Activity implements View.OnC
             //请求数据解析
             Gson gson = new Gson();
             homeWorkName = gson.fromJson(responseText, HomeWorkName.class);
+            homeWorkName.setUrlMsg(url);
             // Code 0 is saved, 30001 is a login timeout and 40001 carries a server message; any
             // other code posts nothing, so loading is never hidden.
             if (homeWorkName.getCode() == 0) {
@@ -163,8 +164,8 @@ public class IntelligenNewGroupNameActivity extends Activity implements View.OnC
                 finish();
             } else if (msg.what == 2) {     //登录超时处理
                 RelandingDialog dialog = new RelandingDialog();
-                // This uses the URL stored before the request, because the parsed response
-                // replaced homeWorkName.
+                // This uses the request URL, which is stored again on the parsed response
+                // because parsing replaced homeWorkName.
                 dialog.showDialog(IntelligenNewGroupNameActivity.this, homeWorkName.getUrlMsg());
 
             } else if (msg.what == 3) {     //显示服务端返回的提示
