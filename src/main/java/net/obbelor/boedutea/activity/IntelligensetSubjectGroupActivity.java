@@ -263,6 +263,8 @@ public class IntelligensetSubjectGroupActivity extends Activity implements View.
                             // other code only hides the loading view.
                             if (homeworkNameJson.getCode() == 0) {
                                 homeWorkId = homeworkNameJson.getData();
+                                publishFlag = 0;
+                                publishToStudentCount = 0;
                                 titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
                                 //发布作业
                                 new Thread(new Runnable() {
@@ -307,8 +309,13 @@ public class IntelligensetSubjectGroupActivity extends Activity implements View.
         for (int i = 0; i < queList.size(); i++) {
             baseUrl += "&questionIds=" + queList.get(i);
         }
-        if (TextUtils.isEmpty(baseUrl))
+        if (TextUtils.isEmpty(baseUrl)) {
+            // A page with no questions counts as done and reports like a saved page, so the last
+            // page always posts code 9 after the count is complete.
+            publishFlag++;
+            imageHandle.sendEmptyMessage(9);
             return;
+        }
         String url = HomeWorkUrl.getUrl() + "homework/saveQuestion?token=" + UserInfoCache.getInstance().getTokenByPhone() + "&homeworkId=" + homeWorkId + "&bookId=" + infoBean.getBookId() + "&bookPage=" + infoBean.getPageId() + baseUrl;
         Log.d("publishHomeWork", "homeworkId=" + homeWorkId + "&bookId=" + infoBean.getBookId() + "&bookPage=" + infoBean.getPageId() + baseUrl);
         // Holds the request URL before the call, so the code 10 handler can pass a URL message to
@@ -399,10 +406,13 @@ public class IntelligensetSubjectGroupActivity extends Activity implements View.
                 ToastUtils.show(IntelligensetSubjectGroupActivity.this, "操作失败");
             }
 
-            // A book page's questions were saved. This starts the per-class saving from the
-            // current publishToStudentCount.
+            // A book page's questions were saved. Once every page is done, this starts the
+            // per-class saving from the current publishToStudentCount.
             if (msg.what == 9) {
-                publishToStudent();
+                if (publishFlag == publishSize) {
+                    publishFlag = 0;
+                    publishToStudent();
+                }
             } else if (msg.what == 10) {
                 RelandingDialog relandingDialog = new RelandingDialog();
                 relandingDialog.showDialog(IntelligensetSubjectGroupActivity.this, homeworkSave.getUrlMsg());
@@ -420,7 +430,7 @@ public class IntelligensetSubjectGroupActivity extends Activity implements View.
     };
     /**
      * Index into the adapter's publish list. Only imageHandle advances it, after each successful
-     * saveStu.
+     * saveStu. It is reset to 0 when a new homework is created.
      */
     private int publishToStudentCount = 0;
 
