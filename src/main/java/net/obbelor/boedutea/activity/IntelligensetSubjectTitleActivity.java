@@ -130,6 +130,7 @@ public class IntelligensetSubjectTitleActivity extends Activity {
                                 // homeWorkId must be set before the worker thread starts, because
                                 // every saveQuestion URL embeds it.
                                 homeWorkId = homeWorkName.getData();
+                                publishFlag = 0;
                                 titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
                                 // LeaveRequestHelper.request is called from publishHomeWork and
                                 // blocks, so the saves run in sequence off the UI thread.
@@ -190,9 +191,10 @@ public class IntelligensetSubjectTitleActivity extends Activity {
                 result.getErrorCode().equals("200")) {
             String responseStr = result.getResponseText();
             homeWorkName = new Gson().fromJson(responseStr, HomeWorkName.class);
+            homeWorkName.setUrlMsg(url);
             if (homeWorkName.getCode() == 0) {
-                // publishFlag is raised on the worker thread and read by the handler; it is never
-                // reset, so a second save round starts from the old count.
+                // publishFlag is raised on the worker thread and read by the handler; it is reset
+                // to zero before each save round starts.
                 publishFlag++;
                 imageHandle.sendEmptyMessage(1);
             } else if (homeWorkName.getCode() == 30001) {
