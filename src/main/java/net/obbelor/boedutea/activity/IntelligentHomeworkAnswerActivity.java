@@ -41,7 +41,7 @@ public class IntelligentHomeworkAnswerActivity extends Activity {
 
         // Expected to start with "yyyy-MM-dd".
         String answerTime = getIntent().getStringExtra("answerHomeWorkTime");
-        String week = getWeek(answerTime);
+        String week = TextUtils.isEmpty(answerTime) ? "" : getWeek(answerTime);
         // Characters 5 to 10 are the month and day, e.g. "2024-03-05" gives "03-05"; shorter or
         // missing times fall back to a generic title.
         String title = !TextUtils.isEmpty(answerTime) && answerTime.length() >= 10
