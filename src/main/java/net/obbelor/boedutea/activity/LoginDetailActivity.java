@@ -310,6 +310,7 @@ public class LoginDetailActivity extends FragmentActivity implements View.OnClic
 		});
         mViewSchool.addChangingListener(this);
         setSchoolData();
+        flag_school = false;
         school_dialog.show();
 	}
 
@@ -399,7 +400,7 @@ public class LoginDetailActivity extends FragmentActivity implements View.OnClic
             // newValue indexes the district names of the current city, so this relies on
             // updateAreas having set mCurrentCityName for the same city.
             mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-            mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+            mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + "," + mCurrentDistrictName);
             // submitZipCode is the district code later sent as districtCode when schools are
             // requested.
             submitZipCode = mCurrentZipCode;
@@ -468,7 +469,7 @@ public class LoginDetailActivity extends FragmentActivity implements View.OnClic
     	// submitted code all follow that entry.
     	mViewDistrict.setCurrentItem(0);
     	mCurrentDistrictName = areasName[mViewDistrict.getCurrentItem()];
-    	mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+    	mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + "," + mCurrentDistrictName);
     	submitZipCode = mCurrentZipCode;
     	// citycode is not changed here. It is set only when the address dialog is confirmed.
     	return citycode;
@@ -862,9 +863,9 @@ public class LoginDetailActivity extends FragmentActivity implements View.OnClic
             		DistrictModel[] distrinctArray = new DistrictModel[lastDistrictList.size()];
             		for(int k=0; k<lastDistrictList.size();k++){
             			DistrictModel districtModel = new DistrictModel(lastDistrictList.get(k).getName(), lastDistrictList.get(k).getZipcode());
-            			// District codes are keyed by district name alone, so identical district
-            			// names in different cities share one entry, and the last one parsed wins.
-            			mZipcodeDatasMap.put(lastDistrictList.get(k).getName(), lastDistrictList.get(k).getZipcode());
+            			// District codes are keyed by city name and district name, so identical
+            			// district names in different cities keep separate entries.
+            			mZipcodeDatasMap.put(cityNames[j] + "," + lastDistrictList.get(k).getName(), lastDistrictList.get(k).getZipcode());
             			distrinctArray[k] = districtModel;
             			distrinctNameArray[k] = districtModel.getName();
             		}
