@@ -624,7 +624,6 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                                     dialog.dismiss();
                                     myAdressLy.setData(provinceName + "," + cityName);
                                     cityName = "";
-                                    cityCode = "";
                                     areaName = "";
                                     areaCode = "";
                                 }
