@@ -155,8 +155,8 @@ public class MainManagerActivity extends BaseActivity implements OnFragmentSelec
         // For request 321: if the permission is denied and no rationale can be shown, the user is
         // sent to app settings; if a rationale could be shown, the activity just finishes. If
         // granted, the upgrade runs.
-        if (requestCode == 321 && Build.VERSION.SDK_INT>=23){
-            // Only the first permission is checked, and an empty result array would throw.
+        if (requestCode == 321 && Build.VERSION.SDK_INT>=23 && grantResults.length > 0){
+            // Only the first permission is checked; an empty result array is ignored.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale
                         (permissions[0])) {
@@ -172,7 +172,7 @@ public class MainManagerActivity extends BaseActivity implements OnFragmentSelec
 
         // For request 123, the current permission state is read again instead of relying on
         // grantResults.
-        if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 123 && Build.VERSION.SDK_INT >= 23 && permissions.length > 0) {
             if (ContextCompat.checkSelfPermission(this,
                     permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 mControl.showDialogTipUserGoToAppSettting();
