@@ -334,12 +334,13 @@ public class MyAdjustDetailActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.adjust_delete:
-                // In approval mode the delete button only changes the edit button's label; outside
-                // approval mode it sends state "2".
+                // The delete button sends state "2" in both modes; in approval mode it is labelled
+                // as a rejection.
                 showLoading(null, R.string.loadingtext_prompt);
                 String adjust_delete = getIntent().getStringExtra("adjust_approval");
                 if ("adjust_approval".equals(adjust_delete)){
-                    adjustEdit.setText("拒绝");
+                    adjustDelete.setText("拒绝");
+                    approvalAdjust("2");
                 }else {
                     approvalAdjust("2");
                 }
