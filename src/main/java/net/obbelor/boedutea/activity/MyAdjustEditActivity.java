@@ -142,6 +142,15 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
         }
     }
 
+    private void showNetworkError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MyAdjustEditActivity.this, "网络请求异常", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +180,7 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
-                Toast.makeText(MyAdjustEditActivity.this, "网络请求异常", Toast.LENGTH_SHORT).show();
+                showNetworkError();
             }
 
             @Override
@@ -371,7 +380,7 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
-                Toast.makeText(MyAdjustEditActivity.this, "网络请求异常", Toast.LENGTH_SHORT).show();
+                showNetworkError();
             }
 
             @Override
@@ -643,8 +652,8 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
         // The "(星期X)" suffix is part of the shown text, and showRoleDialog later cuts it out
         // between the parentheses to filter lessons by weekday.
         myDateLy.setData(myDateTime + "(星期" + weekDay + ")");
-        // adjustBeginTime and adjustEndTime are set only here, never by the date pickers, so the
-        // 7-day check on submit compares the dates as loaded, not the ones picked afterwards.
+        // adjustBeginTime and adjustEndTime are set here and again by the date pickers, so the
+        // 7-day check on submit compares the dates currently chosen.
         adjustBeginTime=myDateTime;
         //展示自己的调课节次
         myIndexLy.setData(result.getChangeNode());
@@ -752,12 +761,14 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
                     myDateLy.setData(time + "(星期" + timeWeek + ")");
                     myDate = time;
                     myFinalDate = time;
+                    adjustBeginTime = time;
                     weekDay = timeWeek;
                     refreshUI(1);
                 } else if (type == 2) {
                     teaDateLy.setData(time + "(星期" + timeWeek + ")");
                     teaDate = time;
                     teaFinalDate = time;
+                    adjustEndTime = time;
                     refreshUI(4);
                 }
             }
@@ -988,7 +999,7 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
-                Toast.makeText(MyAdjustEditActivity.this, "网络请求异常", Toast.LENGTH_SHORT).show();
+                showNetworkError();
             }
 
             @Override
@@ -1052,7 +1063,7 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
-                Toast.makeText(MyAdjustEditActivity.this, "网络请求异常", Toast.LENGTH_SHORT).show();
+                showNetworkError();
             }
 
             @Override
