@@ -128,8 +128,8 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// clickStatus is set to 1 when returning from the album picker. That skips one server
-		// reload, so the freshly picked local photos are not replaced by the server list, and the
+		// clickStatus is set to 1 when the album picker is opened. That skips one server
+		// reload on return, so the freshly picked local photos are not replaced by the server list, and the
 		// flag is then cleared.
 		if (clickStatus==0){
 			queryPhotosForTeaOrStu();
@@ -167,7 +167,13 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 				// is "0".
 				String body = response.body().string();
 				Gson gson = new Gson();
-				PhotosForTeaOrStuBean stuInfo = gson.fromJson(body, PhotosForTeaOrStuBean.class);
+				PhotosForTeaOrStuBean parsed = null;
+				try {
+					parsed = gson.fromJson(body, PhotosForTeaOrStuBean.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final PhotosForTeaOrStuBean stuInfo = parsed;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -251,6 +257,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 
 	private void submit() {
 		imageString = new ArrayList<>();
+		count = 0;
 		if (myPhotoAdapter==null){
 			return;
 		}
@@ -329,8 +336,8 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 	}
 
 	public void getImageFile(List<String> imageUrlList){
-		// count is an instance field that is never reset, so a second upload in the same activity
-		// starts past the first URLs and may skip straight to submitResult.
+		// count is an instance field that submit resets before each upload, so every upload
+		// starts from the first URL.
 		if (count < imageUrlList.size()){
 			String path = imageUrlList.get(count);
 			getFile(path, imageUrlList);
@@ -343,7 +350,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Downloads one remote photo per thread, then chains to the next URL from inside that thread,
 	 * so downloads run strictly one after another and submitResult runs on the last worker thread.
-	 * An IOException stops the chain, so no upload happens and the loading indicator stays up.
+	 * An IOException stops the chain and reports a failed upload, which hides the loading indicator.
 	 */
 	private void getFile(final String path, final List<String> urlList) {
 		new Thread(new Runnable() {
@@ -365,6 +372,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					imageHandle.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -378,7 +386,6 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 		LogUtil.log_D("MyPhotoActivity", "onActivityResult: " + resultCode);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == REQUESTCODE_BT_ALBUM) {
-				clickStatus = 1;
 				//从相册数据返回
 				mSelectPath =  data.getStringArrayListExtra("select_result");
 				if(mSelectPath==null){
@@ -593,6 +600,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 		}
 		Log.d("selectedNum", selectedNum+"");
 		intent.putExtra("select_image_count", selectedNum);
+		clickStatus = 1;
 		startActivityForResult(intent, REQUESTCODE_BT_ALBUM);
 	}
 
