@@ -160,8 +160,8 @@ public class NewAdressActivity extends Activity implements View.OnClickListener{
         // This is a separate extra from "placeId". A nonzero value means the address already
         // exists and selects the update endpoint instead of add.
         int currentId1 = getIntent().getIntExtra("currentId",0);
-        // Spaces are removed before the lookup. The placeId keys are the raw level-three names, so
-        // a name containing spaces will not match and saving is refused.
+        // Spaces are removed before the lookup. The placeId keys are stored the same way, so a
+        // name containing spaces still matches.
         clickAdress = clickAdress.replaceAll(" ","");//将所有定位到的空格去掉
         // placeId is filled only by a level-three load. Once any choice has been browsed to that
         // level, the id must come from the currently shown name; a miss aborts with a toast rather
@@ -222,10 +222,10 @@ public class NewAdressActivity extends Activity implements View.OnClickListener{
                                 if (postSucceedModel !=null){
                                     Toast.makeText(NewAdressActivity.this,postSucceedModel.getMessage(),Toast.LENGTH_SHORT).show();
                                     // On success this starts AdressManageActivity once here and
-                                    // again inside finishActivity, so two instances are launched.
+                                    // then finishes this screen.
                                     Intent intent = new Intent(NewAdressActivity.this,AdressManageActivity.class);
                                     startActivity(intent);
-                                    finishActivity();
+                                    finish();
                                 }else{
                                     Toast.makeText(NewAdressActivity.this,"添加常用地点失败",Toast.LENGTH_SHORT).show();
                                     finishActivity();
@@ -397,7 +397,7 @@ public class NewAdressActivity extends Activity implements View.OnClickListener{
                                             areaThree.add(item.getCompletePlaceName());//将三级地址存入集合中
                                             // Duplicate complete names collide here, and the later
                                             // id wins. That id is what save sends as placeId.
-                                            placeId.put(item.getCompletePlaceName(),item.getId());
+                                            placeId.put(item.getCompletePlaceName().replaceAll(" ",""),item.getId());
 
                                         }
                                     }
