@@ -516,10 +516,10 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
         String url = new YunSchoolUrl().getYunSchoolUrl() + "bwfs/mobile/againLayout?requestId=" + getIntent().getStringExtra("requestId");
         Log.d(Tag, url);
 
-        final OkHttpClient client = new OkHttpClient();
-        // newBuilder() returns a new builder that is then thrown away. The TokenAuthenticator is
-        // never attached to client, so these GET requests run without it.
-        client.newBuilder().authenticator(new TokenAuthenticator());
+        // The client is built with the TokenAuthenticator attached, so these GET requests run
+        // with it.
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+                .authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
@@ -588,8 +588,8 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
         String url = new YunSchoolUrl().getYunSchoolUrl() + "bwfs/mobile/requestFlowmap?requestId=" + getIntent().getStringExtra("requestId");
         Log.d(Tag, url);
 
-        final OkHttpClient client = new OkHttpClient();
-        client.newBuilder().authenticator(new TokenAuthenticator());
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+                .authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
@@ -697,8 +697,8 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
         String url = new YunSchoolUrl().getYunSchoolUrl() + "bwfs/user/list";
         Log.d("getAllCount", url);
 
-        final OkHttpClient client = new OkHttpClient();
-        client.newBuilder().authenticator(new TokenAuthenticator());
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+                .authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
@@ -749,8 +749,8 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
         String url = new YunSchoolUrl().getYunSchoolUrl() + "bwfs/department/list";
         Log.d("getAllCount", url);
 
-        final OkHttpClient client = new OkHttpClient();
-        client.newBuilder().authenticator(new TokenAuthenticator());
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+                .authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
