@@ -515,12 +515,12 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
         final String URL = url + "bwfs/mobile/layout?baseId="+getIntent().getStringExtra("baseId");
         Log.d(Tag, URL);
 
-        // This builder is set up with TokenAuthenticator, but the request below uses a separate
-        // new OkHttpClient.
+        // This builder is set up with TokenAuthenticator, and the request below uses the client
+        // built from it.
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
         okhttp3.Authenticator authenticator = new TokenAuthenticator();
         builder.authenticator(authenticator);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = builder.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(URL)
                 .header("Authorization",UserInfoCache.getInstance().getApprovalToken())
@@ -593,7 +593,7 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
         okhttp3.Authenticator authenticator = new TokenAuthenticator();
         builder.authenticator(authenticator);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = builder.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(URL)
                 .header("Authorization",UserInfoCache.getInstance().getApprovalToken())
@@ -764,7 +764,7 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
         okhttp3.Authenticator authenticator = new TokenAuthenticator();
         builder.authenticator(authenticator);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = builder.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(getTeacher)
                 .header("Authorization",UserInfoCache.getInstance().getApprovalToken())
@@ -819,7 +819,7 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
         okhttp3.Authenticator authenticator = new TokenAuthenticator();
         builder.authenticator(authenticator);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = builder.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(getTeacher)
                 .header("Authorization",UserInfoCache.getInstance().getApprovalToken())
