@@ -211,9 +211,9 @@ public class OATeacherActivity extends Activity implements View.OnClickListener 
         String strUrl = str + "bwfs/user/list";
         Log.d("getAllCount", strUrl);
         OkHttpClient okHttpClient = new OkHttpClient();
-        // newBuilder() returns a separate builder that is thrown away, so this client is not given
+        // newBuilder() returns a separate builder, so the built client replaces this one to carry
         // the authenticator.
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        okHttpClient = okHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(strUrl)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
@@ -310,7 +310,7 @@ public class OATeacherActivity extends Activity implements View.OnClickListener 
         String strUrl = str + "bwfs/department/list";
         Log.d("getAllCount", strUrl);
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        okHttpClient = okHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(strUrl)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
