@@ -90,7 +90,7 @@ public class PictureActivity extends Activity {
         String key = getIntent().getStringExtra("HealthImage");
         if (!TextUtils.isEmpty(key)) {
             Log.d("PictureActivity", key);
-            if(key.contains("http://")){
+            if(key.contains("http://") || key.contains("https://")){
                 Picasso.get().load(key).into(imageviewDetail);
             }else {
                 Picasso.get().load(new File(key)).into(imageviewDetail);
@@ -109,8 +109,8 @@ public class PictureActivity extends Activity {
 
     private void getImageDownload(String url, final int index) {
         Log.d("Tag", url);
-        OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder().url(url).header("Authorization",
                 UserInfoCache.getInstance().getApprovalToken()).build();
         // The request runs off the main thread; both callbacks hop back with runOnUiThread because
