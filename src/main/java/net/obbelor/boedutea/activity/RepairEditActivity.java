@@ -331,7 +331,7 @@ public class RepairEditActivity extends Activity implements View.OnClickListener
         // so long as the returned intent carries an "addressModel" bundle.
         super.onActivityResult(requestCode, resultCode, data);
         //当结果码为RESULT_OK时表示操作成功
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode != 0) {
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screeWidth / 3, screeWidth / 3);
             //相册
             if (requestCode == REQUESTCODE_BT_ALBUM) {
@@ -410,7 +410,7 @@ public class RepairEditActivity extends Activity implements View.OnClickListener
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 0) {
+        } else if (requestCode == 0 && data != null) {
             Bundle bundle = data.getBundleExtra("addressModel");
             if (bundle != null) {
                 AddressModel addressModel = (AddressModel) bundle.getSerializable("RESULT");
