@@ -25,13 +25,18 @@ public class RepairingActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repairing);
         new TitleAnLoading(this, "报修").initTitle();
-        addFragment = new AddNewRepairFragment();
-        myFragment = new MyRepairedFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.repair_fragment, addFragment)
-                .add(R.id.repair_fragment, myFragment)
-                .hide(myFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            addFragment = new AddNewRepairFragment();
+            myFragment = new MyRepairedFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.repair_fragment, addFragment, "add")
+                    .add(R.id.repair_fragment, myFragment, "my")
+                    .hide(myFragment)
+                    .commit();
+        } else {
+            addFragment = getFragmentManager().findFragmentByTag("add");
+            myFragment = getFragmentManager().findFragmentByTag("my");
+        }
         findViewById(R.id.repair_new_tab).setOnClickListener(this);
         findViewById(R.id.repair_my_tab).setOnClickListener(this);
         View workerTab = findViewById(R.id.repair_worker_tab);
