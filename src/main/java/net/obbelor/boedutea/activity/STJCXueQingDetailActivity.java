@@ -123,7 +123,7 @@ public class STJCXueQingDetailActivity extends FragmentActivity implements View.
                     return;
                 }
                 // Hides the button before capture so it does not appear in the image; it stays
-                // hidden, because the activity finishes after export.
+                // hidden after a successful export, because the activity then finishes.
                 btnAddError.setVisibility(View.GONE);
                 titleAndLoading.showLoading(null, R.string.loadingtext_prompt);
                 getBitmapByView(myScrollview);
@@ -186,12 +186,14 @@ public class STJCXueQingDetailActivity extends FragmentActivity implements View.
             document.finishPage(page);
         }
         FileOutputStream fos = null;
+        boolean saved = false;
         // 将pdf文档内容写入文件
         File generalReportFile = new File(path);
-        // Failures are only logged; the finally block still reports success and moves on.
+        // Failures are logged; the finally block reports the outcome and moves on only on success.
         try {
             fos = new FileOutputStream(generalReportFile);
             document.writeTo(fos);
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -206,10 +208,16 @@ public class STJCXueQingDetailActivity extends FragmentActivity implements View.
                     e.printStackTrace();
                 }
             }
+            final boolean ok = saved;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     titleAndLoading.hideLoading();
+                    if (!ok) {
+                        btnAddError.setVisibility(View.VISIBLE);
+                        ToastUtils.show(STJCXueQingDetailActivity.this, "生成学情分析失败");
+                        return;
+                    }
                     ToastUtils.show(STJCXueQingDetailActivity.this, "生成学情分析成功");
                     Intent intent = new Intent(STJCXueQingDetailActivity.this, STJCXQPdfActivity.class);
                     startActivity(intent);
@@ -258,7 +266,6 @@ public class STJCXueQingDetailActivity extends FragmentActivity implements View.
                 // This runs on an OkHttp worker thread, so the body is read here and the views are
                 // only touched inside runOnUiThread.
                 final String responseStr = response.body().string();
-                titleAndLoading.hideLoading();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -339,8 +346,7 @@ public class STJCXueQingDetailActivity extends FragmentActivity implements View.
                             LeaningStateByTimeAndCount dataBeanList1 = new Gson().fromJson(responseStr, LeaningStateByTimeAndCount.class);
                             if (dataBeanList1 == null)
                                 return;
-                            if (!TextUtils.isEmpty(dataBeanList1.getCode()) && TextUtils.equals(dataBeanList1.getCode(), "0000")) {
-                                // getData() may be null here, which would throw on the next line.
+                            if (!TextUtils.isEmpty(dataBeanList1.getCode()) && TextUtils.equals(dataBeanList1.getCode(), "0000") && dataBeanList1.getData() != null) {
                                 LeaningStateByTimeAndCount.DataBean dataBean = dataBeanList1.getData();
                                 dataBean.setClassName(classBeanList.get(currentClass).getClassName());
                                 // An entry with both categories and subject null is dropped, which
