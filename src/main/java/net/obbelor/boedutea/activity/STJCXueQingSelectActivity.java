@@ -134,9 +134,8 @@ public class STJCXueQingSelectActivity extends Activity implements View.OnClickL
                     ToastUtils.show(this, "请选择所导出学情分析报告的时间");
                     return;
                 }
-                // Only equal times are rejected; a begin time later than the end time passes this
-                // check.
-                if (beginTime == endTime) {
+                // A begin time equal to or later than the end time is rejected.
+                if (beginTime >= endTime) {
                     ToastUtils.show(this, "开始时间不能等于或者小于结束时间");
                     return;
                 }
