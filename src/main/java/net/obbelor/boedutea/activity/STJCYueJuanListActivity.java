@@ -93,8 +93,9 @@ public class STJCYueJuanListActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to the screen, reloading page 1 and discarding appended pages, but
-        // the page field stays at its old value, so the next pull-up continues from there.
+        // Runs on every return to the screen, reloading page 1 and discarding appended pages, and
+        // resets the page field so the next pull-up continues from page 2.
+        page = 1;
         getOnlineScoringStjcGrid(1);
     }
 
