@@ -121,7 +121,7 @@ public class STJCYueJuanRemarkDetailActivity extends Activity implements
 		List<STJCYueJuanData.DataBean.SubjectListBean> subjectListBeans = new ArrayList<>();
 		List<String> scoreData = new ArrayList<>();
 		List<STJCYueJuanReMarkBean.DataBeanX.DataBean.ImageDatasBean> imageDatasBeans = dataBean.getImageDatas();
-		if (imageDatasBeans != null) {
+		if (imageDatasBeans != null && !imageDatasBeans.isEmpty()) {
 			getRemarkImage(imageDatasBeans, 0);
 		}
 		STJCYueJuanData.DataBean.SubjectListBean subjectListBean = new STJCYueJuanData.DataBean.SubjectListBean();
@@ -156,6 +156,7 @@ public class STJCYueJuanRemarkDetailActivity extends Activity implements
 	 */
 	private void getRemarkImage(final List<STJCYueJuanReMarkBean.DataBeanX.DataBean.ImageDatasBean> imageDatasBean, final int imageStatus) {
 		titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
+		final List<Bitmap> targetList = bitmapList;
 		OkHttpClient okHttpClient = new OkHttpClient();
 		FormBody requestBody = new FormBody.Builder()
 				.add("token", UserInfoCache.getInstance().getStjcToken())
@@ -186,6 +187,7 @@ public class STJCYueJuanRemarkDetailActivity extends Activity implements
 					@Override
 					public void run() {
 						titleAnLoading.hideLoading();
+						if (targetList != bitmapList) return;
 						if (response.isSuccessful()) {
 							STJCRemarkImageBean remarkImageBean = new Gson().fromJson(responseStr, STJCRemarkImageBean.class);
 							if (remarkImageBean == null) return;
@@ -200,13 +202,13 @@ public class STJCYueJuanRemarkDetailActivity extends Activity implements
 										Bitmap bitmap = splitBitmap(remarkImageBean.getData(), Integer.parseInt(coordinateArray[0].trim()),
 												Integer.parseInt(coordinateArray[1].trim()), Integer.parseInt(coordinateArray[2].trim()),
 												Integer.parseInt(coordinateArray[3].trim()));
-										bitmapList.add(bitmap);
+										targetList.add(bitmap);
 									}
 								}
 								// A failed or non-"0000" response ends the chain here, so the
 								// images collected so far are never shown.
 								if (imageStatus + 1 == imageDatasBean.size()) {
-									yueJuanImageAdapter = new StjcYueJuanImageAdapter(STJCYueJuanRemarkDetailActivity.this, bitmapList);
+									yueJuanImageAdapter = new StjcYueJuanImageAdapter(STJCYueJuanRemarkDetailActivity.this, targetList);
 									stjcYuejuanQuestionListview.setAdapter(yueJuanImageAdapter);
 									yueJuanImageAdapter.notifyDataSetChanged();
 								} else {
@@ -258,6 +260,8 @@ public class STJCYueJuanRemarkDetailActivity extends Activity implements
 	private void submit(String data) {
 		titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
 		STJCYueJuanReMarkBean.DataBeanX.DataBean dataBean = detailDataBeans.get(remarkPosition);
+		final int submitPosition = remarkPosition;
+		final String submitScore = stjcYuejuanScore.getText().toString();
 		OkHttpClient okHttpClient = new OkHttpClient();
 		FormBody requestBody = new FormBody.Builder()
 				.add("token", UserInfoCache.getInstance().getStjcToken())
@@ -298,7 +302,8 @@ public class STJCYueJuanRemarkDetailActivity extends Activity implements
 								// The local entry is updated only after the server returns "0000",
 								// so swiping back shows the new score. Double.valueOf throws if
 								// the score text is empty.
-								detailDataBeans.get(remarkPosition).setScore(Double.valueOf(stjcYuejuanScore.getText().toString()));
+								detailDataBeans.get(submitPosition).setScore(Double.valueOf(submitScore));
+								if (remarkPosition != submitPosition) return;
 								// On the last entry the position moves past the end and the screen
 								// is cleared; initRemarkData() is not called because get() would
 								// throw.
