@@ -844,16 +844,16 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
                         String s = strings[i];
                         for (int j = 0; j < resultBeans.size(); j++) {
                             if (s.equals(resultBeans.get(j).getDptName())) {
-                                name = resultBeans.get(j).getDptName() + ",";
-                                uuids = resultBeans.get(j).getUuid() + ",";
+                                name = (name == null ? "" : name) + resultBeans.get(j).getDptName() + ",";
+                                uuids = (uuids == null ? "" : uuids) + resultBeans.get(j).getUuid() + ",";
                             }
                         }
                     }
-                    if (countStr(name, ",") == 1) {
-                        name = name.replace(",", "");
+                    if (name.endsWith(",")) {
+                        name = name.substring(0, name.length() - 1);
                     }
-                    if (countStr(uuids, ",") == 1) {
-                        uuids = uuids.replace(",", "");
+                    if (uuids.endsWith(",")) {
+                        uuids = uuids.substring(0, uuids.length() - 1);
                     }
                     teaInSubmit.setDeparmentName(name);
                     teaInSubmit.setMatchedDepartmentUuid(uuids);
@@ -1216,7 +1216,7 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
             //年级组
             String njzData = teaNjz.getData();
             //之前没选过
-            if (TextUtils.equals(njzData, "请点击选择")) {
+            if (TextUtils.equals(njzData, "请点击选择") || TextUtils.isEmpty(njzData)) {
                 teaNjz.setData(name);
                 String key = resultBean.getNjz().get(position).getDictKey();
                 teaInSubmit.setGradeGroup(key);
