@@ -200,12 +200,11 @@ public class TeaNameListActivity extends Activity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // This runs on the OkHttp worker thread, not inside the UI-thread runnable.
-                titleAnLoading.hideLoading();
+                // Loading is hidden inside the UI-thread runnable.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        titleAnLoading.hideLoading();
                     }
                 });
             }
@@ -221,7 +220,13 @@ public class TeaNameListActivity extends Activity {
                         titleAnLoading.hideLoading();
                         // A non-2xx reply or an empty result keeps the previous list and adapter.
                         if (response.isSuccessful()) {
-                            YunSchoolTeaList yunSchoolTeaList=new Gson().fromJson(responseStr, YunSchoolTeaList.class);
+                            YunSchoolTeaList yunSchoolTeaList;
+                            try {
+                                yunSchoolTeaList=new Gson().fromJson(responseStr, YunSchoolTeaList.class);
+                            }catch (Exception e){
+                                e.printStackTrace();
+                                return;
+                            }
                             if (yunSchoolTeaList!=null && yunSchoolTeaList.getResult()!=null && yunSchoolTeaList.getResult().size()>0){
                                 searchList=yunSchoolTeaList.getResult();
                                 // Search results get a new adapter, so allList keeps its own ticks
@@ -253,11 +258,10 @@ public class TeaNameListActivity extends Activity {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // Loading is hidden on failure, and the list stays empty with no adapter.
-                titleAnLoading.hideLoading();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        titleAnLoading.hideLoading();
                     }
                 });
             }
@@ -314,9 +318,9 @@ public class TeaNameListActivity extends Activity {
                             adapter.selectAll();
                             mCommonTitle.setRight("移除");
                             showTeaList.clear();
-                            // All teachers from the full list are added even if the search results
-                            // are currently on screen.
-                            showTeaList.addAll(allList);
+                            // All teachers from the full list, once loaded, are added even if the
+                            // search results are currently on screen.
+                            showTeaList.addAll(allList!=null ? allList : adapter.getSelectedData());
                             selectedListAdapter.setData(showTeaList);
                         }else if (rightStr.equals("移除")){
                             adapter.delectAll();
