@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -117,11 +118,11 @@ public class TeaSearchActivity extends Activity implements View.OnClickListener{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                titleAnLoading.hideLoading();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        titleAnLoading.hideLoading();
+                        Toast.makeText(TeaSearchActivity.this, "搜索失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
