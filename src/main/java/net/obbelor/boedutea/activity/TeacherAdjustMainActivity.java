@@ -66,14 +66,18 @@ public class TeacherAdjustMainActivity extends FragmentActivity implements View.
     private void initFragment() {
         // Order matters: index 0 is the new-request tab and index 1 is the my-requests tab;
         // onClick casts index 1 to MyAdjustFragment.
-        fragmentItems.add(new NewAdjustFragment());//先添加0 item
-        fragmentItems.add(new MyAdjustFragment());
         fragmentManager=getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(adjustFragment.getId(), fragmentItems.get(0),ZERO).commit();
-        fragmentManager.beginTransaction().add(adjustFragment.getId(), fragmentItems.get(1),ONE).commit();
+        Fragment zero=fragmentManager.findFragmentByTag(ZERO);
+        Fragment one=fragmentManager.findFragmentByTag(ONE);
+        fragmentItems.add(zero!=null?zero:new NewAdjustFragment());//先添加0 item
+        fragmentItems.add(one!=null?one:new MyAdjustFragment());
+        if (zero==null)
+            fragmentManager.beginTransaction().add(adjustFragment.getId(), fragmentItems.get(0),ZERO).commit();
+        if (one==null)
+            fragmentManager.beginTransaction().add(adjustFragment.getId(), fragmentItems.get(1),ONE).commit();
         // Both fragments are added up front, and the second is hidden so only the first shows at
         // start.
-        fragmentManager.beginTransaction().hide(fragmentItems.get(1)).commit();
+        fragmentManager.beginTransaction().hide(fragmentItems.get(1)).show(fragmentItems.get(0)).commit();
         String detail=getIntent().getStringExtra("detail");
         String edit=getIntent().getStringExtra("edit");
         // A "detail" or "edit" extra opens straight on the my-requests tab.
