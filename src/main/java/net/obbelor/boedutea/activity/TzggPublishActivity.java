@@ -497,8 +497,8 @@ public class TzggPublishActivity extends Activity implements View.OnClickListene
         }
         //组装请求接口
         String url = new YunSchoolUrl().getYunSchoolUrl()
-                + "api/app/submitNoticeByApp?noticeTile=" + noticeTile
-                + "&noticeContent=" + noticeMessage
+                + "api/app/submitNoticeByApp?noticeTile=" + Uri.encode(noticeTile)
+                + "&noticeContent=" + Uri.encode(noticeMessage)
                 + "&noticeLevel=" + noticeLevelCode
                 + "&receiveObejct=" + receiveObejctCode
                 + "&receiveType=" + receiveType
