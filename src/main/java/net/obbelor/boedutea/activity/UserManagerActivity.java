@@ -209,25 +209,29 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        // There is no try here, unlike saveUser. Malformed JSON, or a null result
-                        // from Gson, throws on the main thread.
+                        // As in saveUser, malformed JSON, or a null result from Gson, is caught
+                        // here rather than thrown on the main thread.
                         if (response.isSuccessful()) {
-                            Gson gson = new Gson();
-                            TeaMultiFindBean teaMultiFindBean = gson.fromJson(responseData, TeaMultiFindBean.class);
-                            int code = teaMultiFindBean.getCode();
-                            if (code == 0) {
-                                // An empty result leaves the previous adapter in place, so entries
-                                // that are no longer bound can still show.
-                                if (teaMultiFindBean.getData() != null
-                                        && teaMultiFindBean.getData().size() > 0) {
-                                    UserManagerAdapter userManagerAdapter = new UserManagerAdapter(UserManagerActivity.this, teaMultiFindBean.getData());
-                                    userListview.setAdapter(userManagerAdapter);
-                                    userManagerAdapter.notifyDataSetChanged();
+                            try {
+                                Gson gson = new Gson();
+                                TeaMultiFindBean teaMultiFindBean = gson.fromJson(responseData, TeaMultiFindBean.class);
+                                int code = teaMultiFindBean.getCode();
+                                if (code == 0) {
+                                    // An empty result leaves the previous adapter in place, so entries
+                                    // that are no longer bound can still show.
+                                    if (teaMultiFindBean.getData() != null
+                                            && teaMultiFindBean.getData().size() > 0) {
+                                        UserManagerAdapter userManagerAdapter = new UserManagerAdapter(UserManagerActivity.this, teaMultiFindBean.getData());
+                                        userListview.setAdapter(userManagerAdapter);
+                                        userManagerAdapter.notifyDataSetChanged();
+                                    }
+                                } else if (code == 30001) {
+                                    new RelandingDialog().showDialog(UserManagerActivity.this, "");
+                                } else if (code == 40001) {
+                                    Toast.makeText(UserManagerActivity.this, teaMultiFindBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (code == 30001) {
-                                new RelandingDialog().showDialog(UserManagerActivity.this, "");
-                            } else if (code == 40001) {
-                                Toast.makeText(UserManagerActivity.this, teaMultiFindBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
