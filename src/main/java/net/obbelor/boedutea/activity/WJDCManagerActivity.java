@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -86,16 +87,21 @@ public class WJDCManagerActivity extends Activity {
 			public void onResponse(Call call, final Response response)
 					throws IOException {
 				final String responseStr = response.body().string();
-				// Parsed on the network thread. stuInfo is dereferenced without a null check on
-				// the UI thread.
-				final QuestionList stuInfo = new Gson().fromJson(responseStr,
-						QuestionList.class);
+				// Parsed on the network thread. An empty or malformed body leaves stuInfo null.
+				QuestionList parsed;
+				try {
+					parsed = new Gson().fromJson(responseStr,
+							QuestionList.class);
+				} catch (JsonParseException e) {
+					parsed = null;
+				}
+				final QuestionList stuInfo = parsed;
 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (response.isSuccessful()) {
-							if (stuInfo.getCode().equals("0")) {
+							if (stuInfo != null && "0".equals(stuInfo.getCode())) {
 								if (stuInfo.getData() != null
 										&& stuInfo.getData().size() > 0) {
 									final List<QuestionList.DataBean> data = stuInfo
