@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,7 +108,12 @@ public class WorkerAdviceActivity extends Activity implements View.OnClickListen
 				if(result!=null&&result.getStatusCode()==200){
 					String responseText = result.getResponseText();
 					Gson gson = new Gson();
-					item = gson.fromJson(responseText, PostSucceedModel.class);
+					try {
+						item = gson.fromJson(responseText, PostSucceedModel.class);
+					} catch (JsonParseException e) {
+						imageHandle.sendEmptyMessage(1);
+						return;
+					}
 					// Runs on the worker thread, so the UI is updated through the handler. What 0
 					// means parsed, 1 means request failed.
 					imageHandle.sendEmptyMessage(0);
