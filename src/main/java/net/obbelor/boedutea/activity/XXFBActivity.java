@@ -335,8 +335,8 @@ public class XXFBActivity extends Activity implements View.OnClickListener, Radi
                             Gson gson = new Gson();
                             SendedNotice sendedNotice = gson.fromJson(responseStr, SendedNotice.class);
                             if(sendedNotice!=null&&sendedNotice.getStatus().equals("SUCCESS")){
-                                // An empty or failed result leaves the previous list and adapter
-                                // in place.
+                                // A failed result leaves the previous list and adapter in place.
+                                // An empty result clears the list.
                                 if(sendedNotice.getResult()!=null&&sendedNotice.getResult().size()>0){
                                     sendNoticeList = new ArrayList<>();
                                     // Item clicks read sendNoticeList by position, so it must be
@@ -345,6 +345,9 @@ public class XXFBActivity extends Activity implements View.OnClickListener, Radi
                                     TzggSendListAdapter tzggSendListAdapter = new TzggSendListAdapter(XXFBActivity.this);
                                     tzggSendListAdapter.setData(sendNoticeList);
                                     tzggMylist.setAdapter(tzggSendListAdapter);
+                                }else{
+                                    sendNoticeList = new ArrayList<>();
+                                    tzggMylist.setAdapter(null);
                                 }
                             }
 
@@ -687,6 +690,7 @@ public class XXFBActivity extends Activity implements View.OnClickListener, Radi
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dpt_flag = 0;
                 dialog.dismiss();
             }
         });
