@@ -448,8 +448,8 @@ public class XXFBAllActivity extends Activity implements View.OnClickListener,Ra
         }
         YunSchoolUrl yunSchoolUrl = new YunSchoolUrl();
         String url = yunSchoolUrl.getYunSchoolUrl() + "api/app/submitNoticeByApp?" +
-                "noticeTile=" + noticeTile +
-                "&noticeContent=" + content +
+                "noticeTile=" + Uri.encode(noticeTile) +
+                "&noticeContent=" + Uri.encode(content) +
                 "&noticeLevel=" + noticeLevelContent +
                 "&receiveObejct=" + receiveObejctContent +
                 "&receiveType=" + receiveType +
