@@ -129,6 +129,7 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
     private String ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tzgg";
     String imagePath;
     private List<String> listImages;// 已下载的网络图片地址
+    private int failedImageCount;
     private int receiveType;
     private String receiveUuid, receiveContent;
 
@@ -190,12 +191,11 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                titleAnLoading.hideLoading();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
-
+                        titleAnLoading.hideLoading();
+                        ToastUtils.show(XXFBEditActivity.this, "加载失败");
                     }
                 });
             }
@@ -300,6 +300,7 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
 
             String[] split = fragment3.split(",");
             listImages = new ArrayList<>();
+            failedImageCount = 0;
 
             for (int i = 0; i < split.length; i++) {
                 // 把网络图片存到本地
@@ -350,16 +351,23 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            failedImageCount++;
+                            if (listImages.size() + failedImageCount == size) {
+                                initImages(listImages);
+                            }
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
                     InputStream input = response.body().byteStream();
-                    // The body is read only on HTTP 200; other codes and network failures are
-                    // dropped silently and count as never finished (see the size check in
-                    // saveImageToGallery).
+                    // The body is read only on HTTP 200; other codes are dropped silently and
+                    // count as never finished (see the size check in saveImageToGallery).
                     if (200 == response.code()) {
                         try {
                             byte[] bytes2 = getBytes(input);
@@ -435,10 +443,11 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
 
             listImages.add(path);
 
-            // The grid is built only once every download has been saved, counted against the
-            // number of comma-separated URLs. If any download fails or does not decode to a
-            // bitmap, the count never reaches size and no images or add button are shown.
-            if (listImages.size() == size) {
+            // The grid is built only once every download has been saved or has failed on the
+            // network, counted against the number of comma-separated URLs. If a download gets a
+            // non-200 code or does not decode to a bitmap, the count never reaches size and no
+            // images or add button are shown.
+            if (listImages.size() + failedImageCount == size) {
                 initImages(listImages);
             }
 
@@ -472,18 +481,17 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
 
                 imagesClose.setVisibility(View.VISIBLE);
                 imagesClose.bringToFront();
-                imagesClose.setTag(i);
+                imagesClose.setTag(list.get(i));
                 imagesClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        int id = (int) v.getTag();
+                        int id = list.indexOf(v.getTag());
 
                         String myPath = "";
-                        // The tag index is fixed at build time while the list shrinks on each
-                        // removal, so the branches for tags 1 and 2 fall back to a lower index
-                        // when fewer entries remain. Example: with three images, closing index 0
-                        // leaves two; a later close on the old index 2 then removes index 1.
+                        // The tag holds the image URL and its current index in the shrinking
+                        // list is looked up on each close, so the entry removed is always the
+                        // one whose close button was tapped.
                         if (id == 0) {
 
                             myPath = list.get(0).substring(list.get(0).indexOf("/images/"));
@@ -1199,6 +1207,11 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == ACTION_REQUEST_PERMISSIONS && tzggRadiogroup == null
+                && checkPermissions(NEEDED_PERMISSIONS)) {
+            findViews();
+            return;
+        }
         // REQUESTCODE is -1, but every request in this class uses ACTION_REQUEST_PERMISSIONS (1),
         // so this branch never runs.
         if (requestCode == REQUESTCODE) {
