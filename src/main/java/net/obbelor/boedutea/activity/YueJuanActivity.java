@@ -18,6 +18,7 @@ public class YueJuanActivity extends BaseActivity {
 
     private boolean isDialogVisible;
     private long seconds = 0;
+    private Handler mIdleHandler;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -36,6 +37,7 @@ public class YueJuanActivity extends BaseActivity {
     protected void onUserInit(final View decorView) {
         seconds = new Date().getTime();
         final Handler handler = new Handler();
+        mIdleHandler = handler;
         // 每秒检查一次，无操作超过150秒则弹出提示
         handler.postDelayed(new Runnable() {
             @Override
@@ -78,6 +80,9 @@ public class YueJuanActivity extends BaseActivity {
 
     @Override
     protected void onRecycleUserView() {
+        if (mIdleHandler != null){
+            mIdleHandler.removeCallbacksAndMessages(null);
+        }
         if (mControl != null){
             mControl.recycleRootView();
         }
