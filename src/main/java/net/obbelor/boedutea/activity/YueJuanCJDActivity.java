@@ -230,6 +230,7 @@ public class YueJuanCJDActivity extends Activity {
             allCourse.remove(0);
             // 展示其他科目，每行两个
             LayoutInflater layoutInflater = LayoutInflater.from(YueJuanCJDActivity.this);
+            courseCtn.removeAllViews();
             // Two courses per row: 5 remaining courses give rows (0,1), (2,3), (4); the last row
             // keeps an empty second cell so both cells keep equal width.
             for (int i = 0; i < allCourse.size(); i += 2) {
@@ -261,8 +262,8 @@ public class YueJuanCJDActivity extends Activity {
                 }
                 ll.addView(tv1);
                 ll.addView(tv2);
-                // Rows are appended without clearing courseCtn, so a reload after picking another
-                // test adds rows under the old ones.
+                // courseCtn is cleared before the loop, so a reload after picking another test
+                // replaces the old rows.
                 courseCtn.addView(ll);
             }
         } else {
