@@ -149,7 +149,7 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
         // then rounds half-up to one decimal, giving "0.7".
         float theRete = Integer.parseInt(rete) / 100f;
 
-        BigDecimal bigDecimal = new BigDecimal(theRete).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(theRete)).setScale(1, BigDecimal.ROUND_HALF_UP);
         String scoreRatio = bigDecimal.doubleValue() + "";
 
 
@@ -324,10 +324,12 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                                             imageBitmapList = removeDuplicateModel(imageBitmapList);
                                             // Images download one at a time: each finished
                                             // download starts the next from the UI thread, and
-                                            // only the last one triggers initSubData. If any
-                                            // download throws, the chain stops and the layout is
-                                            // never built.
+                                            // only the last one triggers initSubData. If a
+                                            // download throws, its page stays without a bitmap
+                                            // and the chain goes on.
                                             getStandardAnswerImage(imageBitmapList.get(0).getPath(), 0);
+                                        } else {
+                                            initSubData();
                                         }
                                     } else {
                                         ToastUtils.show(YueJuanCJDErrorDetailActivity.this, bean.getErrorMessage());
@@ -357,28 +359,29 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Bitmap bitmap = null;
                 try {
-                    final Bitmap bitmap = Picasso.get().load("http://" + UserInfoCache.getInstance().getYueJuanUrl() + "/" + path).get();
+                    bitmap = Picasso.get().load("http://" + UserInfoCache.getInstance().getYueJuanUrl() + "/" + path).get();
                     Log.d("imageBitmapList", "http://" + UserInfoCache.getInstance().getYueJuanUrl() + "/" + path);
-                    // Written from the worker thread; it is read only after the chain ends on the
-                    // UI thread, so no two threads touch the list at once while the chain runs.
-                    imageBitmapList.get(index).setBitmap(bitmap);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The UI thread decides whether to continue, so initSubData runs only
-                            // after the last bitmap is stored.
-                            if ((index + 1) == imageBitmapList.size()) {
-                                // 处理数据
-                                initSubData();
-                            } else {
-                                getStandardAnswerImage(imageBitmapList.get(index + 1).getPath(), index + 1);
-                            }
-                        }
-                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // Written from the worker thread; it is read only after the chain ends on the
+                // UI thread, so no two threads touch the list at once while the chain runs.
+                imageBitmapList.get(index).setBitmap(bitmap);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The UI thread decides whether to continue, so initSubData runs only
+                        // after the last bitmap is stored.
+                        if ((index + 1) == imageBitmapList.size()) {
+                            // 处理数据
+                            initSubData();
+                        } else {
+                            getStandardAnswerImage(imageBitmapList.get(index + 1).getPath(), index + 1);
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -742,10 +745,12 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
         // 8.文档内容写入文件并保存
         File file = new File(address);
         FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try {
             fileOutputStream = new FileOutputStream(file);
 
             pdfDocument.writeTo(fileOutputStream);
+            saved = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -761,12 +766,18 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                     e.printStackTrace();
                 }
             }
-            // The success toast, the jump to the PDF list and finish always run, even when writing
-            // failed.
+            // The success toast, the jump to the PDF list and finish run only when writing
+            // succeeded.
+            final boolean written = saved;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     titleAnLoading.hideLoading();
+                    if (!written) {
+                        ToastUtils.show(YueJuanCJDErrorDetailActivity.this, "生成错题本失败");
+                        btnError.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     ToastUtils.show(YueJuanCJDErrorDetailActivity.this, "生成错题本成功");
 
                     Intent intent = new Intent(YueJuanCJDErrorDetailActivity.this, PDFListActivity.class);
