@@ -149,9 +149,8 @@ public class YunSchoolUserInfoActivity extends Activity implements View.OnClickL
         String url = baseUrl + "bwfs/user/list";
         Log.d("Tag", url);
         OkHttpClient okHttpClient = new OkHttpClient();
-        // newBuilder returns a new builder that is discarded, so this client has no authenticator
-        // attached.
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        // The client is rebuilt from a new builder so that the token authenticator is attached.
+        okHttpClient = okHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         // The approval token from UserInfoCache is sent as the Authorization header as is.
         Request request = new Request.Builder().url(url).header("Authorization", UserInfoCache.getInstance().getApprovalToken()).build();
         Call call = okHttpClient.newCall(request);
