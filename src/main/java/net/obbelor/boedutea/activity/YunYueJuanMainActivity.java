@@ -484,10 +484,8 @@ public class YunYueJuanMainActivity extends FragmentActivity {
 	 */
 	private String getTestName(String mTestName){
 		if(!TextUtils.isEmpty(mTestName)){
-			// indexOf returns -1 when the name has no "学年" marker, and substring(-1) then throws.
-			// The callers catch exceptions, so a test name without the marker stops the rest of
-			// that response handler.
-			mTestName = mTestName.substring(mTestName.indexOf("学年"));
+			// indexOf returns -1 when the name has no "学年" marker; the whole name is then kept.
+			mTestName = mTestName.substring(Math.max(0, mTestName.indexOf("学年")));
 			// 去掉前缀
 			mTestName = mTestName.replace("学年", "");
 		}
@@ -559,9 +557,11 @@ public class YunYueJuanMainActivity extends FragmentActivity {
 		tabs.setBackgroundColor(Color.WHITE);
 		
 		// 当前选中的班级
-		int classIndex = pager.getCurrentItem();
-		classCode = classList.get(classIndex).getClassNumber();
-		className = classList.get(classIndex).getClassName();
+		if (classList != null && !classList.isEmpty()) {
+			int classIndex = pager.getCurrentItem();
+			classCode = classList.get(classIndex).getClassNumber();
+			className = classList.get(classIndex).getClassName();
+		}
 	}
 	
 	private void recycleContent() {
