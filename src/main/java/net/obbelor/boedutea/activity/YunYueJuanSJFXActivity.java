@@ -145,9 +145,8 @@ public class YunYueJuanSJFXActivity extends Activity implements View.OnClickList
         String currentTestName = testName;
         if (!TextUtils.isEmpty(testName)) {
             // Keeps the text from the first "学年" onward, then the replace removes every "学年", so
-            // "2019学年期中" shows as "期中". If the name has no "学年", indexOf gives -1 and substring
-            // throws, which would crash the UI thread here since this path has no try block.
-            testName = testName.substring(testName.indexOf("学年"));
+            // "2019学年期中" shows as "期中". If the name has no "学年", the whole name is kept.
+            testName = testName.substring(Math.max(0, testName.indexOf("学年")));
             currentTestName = testName.replace("学年", "");//放入文本框
         }
         return currentTestName;
