@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,9 +65,9 @@ public class AddNewApprovalFragment extends Fragment {
 
         //创建OKhttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        // newBuilder returns a separate builder that is then dropped. The client used below has no
-        // authenticator.
-        mOkHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        // newBuilder returns a separate builder; the client built from it, with the authenticator,
+        // is the one used below.
+        mOkHttpClient = mOkHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         //创建一个Request
         final Request request = new Request.Builder()
                 .url(url)
@@ -80,8 +81,12 @@ public class AddNewApprovalFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // getActivity returns null once the fragment is detached, so a late reply here
-                // throws.
-                getActivity().runOnUiThread(new Runnable() {
+                // is dropped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -94,7 +99,11 @@ public class AddNewApprovalFragment extends Fragment {
                 // The body is read on the OkHttp worker thread because it can only be consumed
                 // once and must not be read on the UI thread.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
