@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ContentResolver;
@@ -287,10 +288,12 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         hideLoading();
-                        Toast.makeText(getActivity(), "查询教师信息失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "查询教师信息失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -300,8 +303,10 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
                 // The body is read on the OkHttp worker thread because string() blocks. Only the
                 // finished text is handed to the UI thread.
                 final String responseStr = response.body().string();
+                final Activity activity = getActivity();
+                if (activity == null) return;
                 //界面显示
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         hideLoading();
                         if (response.isSuccessful()) {
@@ -371,10 +376,12 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         hideLoading();
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -382,8 +389,10 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String s = response.body().string();
+                final Activity activity = getActivity();
+                if (activity == null) return;
                 //界面显示
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         ResultRepairType model;
                         hideLoading();
@@ -670,7 +679,7 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
                     ImageView close = (ImageView) viewImage.findViewById(R.id.image_close);
                     close.setVisibility(View.VISIBLE);
                     close.bringToFront();
-                    close.setTag(imageUri.getPath());
+                    close.setTag(imagePath);
                     close.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             String tagStr = view.getTag().toString();
