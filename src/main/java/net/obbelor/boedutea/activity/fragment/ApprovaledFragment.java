@@ -263,8 +263,10 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Switching tabs clears the time, applicant and template filters first, so a new tab is
-        // never queried with the old tab's criteria.
+        // Switching tabs goes back to page 1 and clears the time, applicant and template filters
+        // first, so a new tab is never queried with the old tab's page or criteria.
+        pageNum = 1;
+        oaQueryTodoBean.setPageNum(pageNum);
         switch (checkedId) {
             case R.id.radiobtn_dcl:
                 //设置查询条件为空
@@ -350,11 +352,13 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        Toast.makeText(getActivity(), "数据请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "数据请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -364,7 +368,9 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
                 // The body is read on the OkHttp thread, because reading it can block. Only the
                 // resulting string is handed to the UI thread.
                 final String json = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("mytodo_json" + tab, json);
@@ -461,6 +467,7 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
             } else {
                 oaQueryTodoBean.setOptUserId(data.getStringExtra("UserUUid"));
             }
+            pageNum = 1;
             oaQueryTodoBean.setPageNum(1);
             getMyToDo(oaQueryTodoBean.getTab(), true);
         }
@@ -609,14 +616,16 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
 
         Log.d(Tag, mURL);
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        okHttpClient = okHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder().url(mURL)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -627,7 +636,9 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String json = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -695,6 +706,7 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
                 approvalTemplate.setText(baseList.get(position).getRealName());
                 dialog.dismiss();
                 oaQueryTodoBean.setOptUserId(baseList.get(position).getUuid());
+                pageNum = 1;
                 oaQueryTodoBean.setPageNum(1);
                 getMyToDo(oaQueryTodoBean.getTab(), false);
             }
@@ -745,6 +757,7 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 approvalTemplate.setText(baseList.get(position).getFormName());
                 oaQueryTodoBean.setType(baseList.get(position).getUuid());
+                pageNum = 1;
                 oaQueryTodoBean.setPageNum(1);
                 // A template choice reloads with isRefresh true, so an empty result clears the
                 // list.
@@ -895,6 +908,7 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
                     }
                 } else {
                     oaQueryTodoBean.setEndOptTime(getTime(date));
+                    pageNum = 1;
                     oaQueryTodoBean.setPageNum(1);
                     getMyToDo(oaQueryTodoBean.getTab(), true);
                 }
