@@ -21,6 +21,9 @@ public class CJD_CJTZDFragment extends BaseFragment {
 
 
 
+    public CJD_CJTZDFragment() {
+    }
+
     public CJD_CJTZDFragment(StuTestItem item) {
         this.item = item;
     }
