@@ -20,8 +20,29 @@ public class CJD_XTDFXDFragment extends BaseFragment {
 
 
 
+    public CJD_XTDFXDFragment() {
+    }
+
     public CJD_XTDFXDFragment(StuTestItem item) {
         this.item = item;
+    }
+
+    /**
+     * A fragment the system re-creates through the no-argument constructor gets its item back
+     * from the saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (item == null && savedInstanceState != null) {
+            item = (StuTestItem) savedInstanceState.getSerializable("item");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("item", item);
     }
 
     @Override
