@@ -298,9 +298,11 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
         mOKHttpclient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Toast.makeText(getActivity(), "未查询到数据", Toast.LENGTH_SHORT).show();
                     }
@@ -312,9 +314,11 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                 // The body is read on the OkHttp callback thread, and only the resulting string is
                 // handed to the UI thread.
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Log.d("getSchoolYearTerm",responseStr);
                         if (response.isSuccessful()){
@@ -363,9 +367,11 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
         mOKHttpclient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Toast.makeText(getActivity(), "未查询到数据", Toast.LENGTH_SHORT).show();
                     }
@@ -375,16 +381,18 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Log.d("getTermlyCheckReport",responseStr);
                         if (response.isSuccessful()){
                             Gson gson = new Gson();
                             DeYuTermlyCheckReportBean weekFlagTea = gson.fromJson(responseStr, DeYuTermlyCheckReportBean.class);
                             // Only code "0" with a non-empty data list rebuilds the table. An
-                            // empty list keeps the table from the previous selection on screen.
+                            // empty list clears the table from the previous selection.
                             if (weekFlagTea.getCode().equals("0")){
                                 if (weekFlagTea.getData() != null && weekFlagTea.getData().size() > 0){
                                     List<DeYuTermlyCheckReportBean.DataBean> temp = weekFlagTea.getData();
@@ -495,6 +503,11 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                                     // therefore always built from the first, lowest, check type.
                                     setAdapter(0);
 
+                                } else {
+                                    allList = new ArrayList<>();
+                                    checkItemLy.removeAllViews();
+                                    leftTitleContainer.setVisibility(View.GONE);
+                                    setAdapter(-1);
                                 }
                             } else if (weekFlagTea.getCode().equals("2000")){
                                 Toast.makeText(getActivity(), weekFlagTea.getMsg(), Toast.LENGTH_SHORT).show();
