@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -339,13 +340,17 @@ public class DeYuAllWeekFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 // The callback runs on an OkHttp worker thread, so UI work is posted back.
-                // getActivity() returns null once the fragment is detached, and this line would
-                // then throw.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() returns null once the fragment is detached, so the host is
+                // checked first.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        Toast.makeText(getActivity(), "未查询到数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "未查询到数据", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -356,7 +361,11 @@ public class DeYuAllWeekFragment extends Fragment implements View.OnClickListene
                 // The body is read on the worker thread, because string() does blocking I/O and
                 // can only be consumed once.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -401,16 +410,16 @@ public class DeYuAllWeekFragment extends Fragment implements View.OnClickListene
                                             return o1.getCheckTypeId() - o2.getCheckTypeId();
                                         }
                                     });
-                                    DeYuAllWeekAdapter deYuAllWeekAdapter = new DeYuAllWeekAdapter(getActivity(), allWeekFlagBeanList, gradeMap, checkItemList);
+                                    DeYuAllWeekAdapter deYuAllWeekAdapter = new DeYuAllWeekAdapter(activity, allWeekFlagBeanList, gradeMap, checkItemList);
                                     weekFlagListview.setAdapter(deYuAllWeekAdapter);
                                 } else if (deYuWeeklyCheckReportBean.getCode().equals("2000")) {
-                                    Toast.makeText(getActivity(), deYuWeeklyCheckReportBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, deYuWeeklyCheckReportBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(getActivity(), "未查询到数据", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "未查询到数据", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
