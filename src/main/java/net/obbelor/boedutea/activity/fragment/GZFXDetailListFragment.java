@@ -10,15 +10,36 @@ import net.obbelor.boedutea.control.GZFXDetailListControl;
 import net.obbelor.boedutea.entity.GZFX_ResultDetailItem;
 
 /**
- * The detail item is passed through the constructor, not the arguments Bundle, so it exists only
- * on instances built with this constructor.
+ * The detail item is passed through the constructor, not the arguments Bundle, and is kept in the
+ * saved state so an instance the system re-creates has it too.
  */
 public class GZFXDetailListFragment extends BaseFragment {
 
     private GZFX_ResultDetailItem mResultDetailItem;
 
+    public GZFXDetailListFragment() {
+    }
+
     public GZFXDetailListFragment(GZFX_ResultDetailItem gzfxDetailItems) {
         mResultDetailItem = gzfxDetailItems;
+    }
+
+    /**
+     * A fragment the system re-creates through the no-argument constructor gets its item back
+     * from the saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mResultDetailItem == null && savedInstanceState != null) {
+            mResultDetailItem = (GZFX_ResultDetailItem) savedInstanceState.getSerializable("item");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("item", mResultDetailItem);
     }
 
     private GZFXDetailListControl mControl;
