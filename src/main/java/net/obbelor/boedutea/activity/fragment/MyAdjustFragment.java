@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
@@ -81,10 +82,14 @@ public class MyAdjustFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 // This runs on an OkHttp worker thread, not the UI thread.
                 hideLoading();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"网络请求异常",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"网络请求异常",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -95,7 +100,11 @@ public class MyAdjustFragment extends Fragment {
                 // The body is read here because it can be consumed only once and must not be read
                 // on the UI thread.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(response.isSuccessful()){
@@ -105,15 +114,15 @@ public class MyAdjustFragment extends Fragment {
                             if(selectCcmByTeaUuid.getStatus().equals("SUCCESS")){
                                 // A new adapter is built for each response, replacing the old
                                 // list.
-                                MyAdjustListAdapter myAdminjAdapter = new MyAdjustListAdapter(getActivity(),MyAdjustFragment.this);
+                                MyAdjustListAdapter myAdminjAdapter = new MyAdjustListAdapter(activity,MyAdjustFragment.this);
                                 myAdminjAdapter.setData(selectCcmByTeaUuid.getResult());
                                 myAdminjAdapter.notifyDataSetChanged();
                                 myAdjustList.setAdapter(myAdminjAdapter);
                             }else{
-                                Toast.makeText(getActivity(),selectCcmByTeaUuid.getMessage(),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity,selectCcmByTeaUuid.getMessage(),Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(getActivity(),"网络请求异常",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity,"网络请求异常",Toast.LENGTH_SHORT).show();
                         }
 
                     }
