@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -113,11 +114,15 @@ public class MyRepairedFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run on a worker thread, so the UI work is posted back to the
                 // activity.
-                MyRepairedFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = MyRepairedFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
-                        Toast.makeText(MyRepairedFragment.this.getActivity(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -126,7 +131,11 @@ public class MyRepairedFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here, off the UI thread, because it can be consumed only once.
                 final String body = response.body().string();
-                MyRepairedFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = MyRepairedFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
@@ -140,7 +149,7 @@ public class MyRepairedFragment extends Fragment {
                                 if( list!=null&& list.size()>0) {
                                     // The final argument 1 is passed to the adapter exactly as
                                     // given.
-                                    repawiRepairAdapter = new MyRepairAdapter(MyRepairedFragment.this.getActivity(), list,1);
+                                    repawiRepairAdapter = new MyRepairAdapter(activity, list,1);
                                     myRepairList.setAdapter(repawiRepairAdapter);
                                 }
                             }
