@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -271,13 +272,15 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
         serviceUuid = serUUid + "," + teaApprovalUUid;
         teaName = finalTeaName;
         myNode = node;
+        String myClassName = this.myClassName, mySubject = this.mySubject, teaClassName = this.teaClassName, teaSubject = this.teaSubject, teaNode = this.teaNode;
         try {
             myBeforName = URLEncoder.encode(myBeforName, "UTF-8");
             myResonName = URLEncoder.encode(myResonName, "UTF-8");
             adjustType = URLEncoder.encode(adjustType, "UTF-8");
-            // These fields are encoded in place, so after one submit they hold URL-encoded text.
-            // refreshUI(0) after a successful submit makes the user pick again, and the pickers
-            // then store new raw values.
+            teaName = URLEncoder.encode(teaName, "UTF-8");
+            myNode = URLEncoder.encode(myNode, "UTF-8");
+            // These are local copies of the fields, so the fields keep their raw values for a
+            // later submit.
             myClassName = URLEncoder.encode(myClassName, "UTF-8");
             mySubject = URLEncoder.encode(mySubject, "UTF-8");
             teaClassName = URLEncoder.encode(teaClassName, "UTF-8");
@@ -289,8 +292,8 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // teaName, myNode and serviceUuid are added to the URL without encoding here. myNode is
-        // the raw node text copied from node just above.
+        // serviceUuid is added to the URL without encoding here. teaName and myNode are encoded
+        // above from finalTeaName and node.
         String url = new StjcUrl().getAdjustUrl() + "add/ChangingCourse?changeTeacherName=" + myBeforName + "&changeTeacherUuid="
                 + UserInfoCache.getInstance().getYunSchoolTeaUuid() + "&changeContent=" + myResonName + "&changeType="
                 + adjustType + "&changeDate=" + myTime + "&changeClass=" + myClassName + "&changeNode=" + myNode
@@ -428,6 +431,7 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -442,6 +446,7 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
                 // views are touched only inside runOnUiThread.
                 hideLoading();
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -516,6 +521,7 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -528,7 +534,11 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
             public void onResponse(Call call, final Response response) throws IOException {
                 hideLoading();
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
@@ -728,6 +738,7 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -740,6 +751,7 @@ public class NewAdjustFragment extends Fragment implements View.OnClickListener 
             public void onResponse(Call call, final Response response) throws IOException {
                 hideLoading();
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
