@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -133,13 +134,17 @@ public class YueJuanJXZDAllFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Callbacks arrive on an OkHttp worker thread, so UI work is posted to the
-                // activity. If the fragment has been detached, getActivity() returns null and this
-                // line throws.
-                getActivity().runOnUiThread(new Runnable() {
+                // activity. If the fragment has been detached, getActivity() returns null and the
+                // result is dropped.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -149,7 +154,11 @@ public class YueJuanJXZDAllFragment extends Fragment {
                 // The body can be read only once, so it is read here on the worker thread, before
                 // switching to the UI thread.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
