@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -194,11 +195,15 @@ public class YueJuanJXZDFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 // The callback runs on an OkHttp background thread, so all view and toast work is
                 // posted back to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -208,7 +213,11 @@ public class YueJuanJXZDFragment extends Fragment {
                 // The body can be read only once, so it is read here on the background thread and
                 // the string is handed to the UI runnable.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -284,11 +293,15 @@ public class YueJuanJXZDFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -296,7 +309,11 @@ public class YueJuanJXZDFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -362,10 +379,14 @@ public class YueJuanJXZDFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -373,7 +394,11 @@ public class YueJuanJXZDFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
@@ -448,10 +473,14 @@ public class YueJuanJXZDFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -459,7 +488,11 @@ public class YueJuanJXZDFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
@@ -531,10 +564,14 @@ public class YueJuanJXZDFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -542,7 +579,11 @@ public class YueJuanJXZDFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
@@ -655,10 +696,14 @@ public class YueJuanJXZDFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -666,7 +711,11 @@ public class YueJuanJXZDFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
