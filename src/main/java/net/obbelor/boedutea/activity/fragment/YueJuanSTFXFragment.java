@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -130,11 +131,15 @@ public class YueJuanSTFXFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -144,10 +149,17 @@ public class YueJuanSTFXFragment extends Fragment {
                 // The body is read on the OkHttp worker thread; only the view updates are posted
                 // to the UI thread.
                 final String textTemp = response.body().string();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         titleAnLoading.hideLoading();
 
                         if (response.isSuccessful()) {
@@ -334,11 +346,15 @@ public class YueJuanSTFXFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -347,7 +363,11 @@ public class YueJuanSTFXFragment extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String textTemp = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -453,11 +473,15 @@ public class YueJuanSTFXFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -466,7 +490,11 @@ public class YueJuanSTFXFragment extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String textTemp = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -579,11 +607,15 @@ public class YueJuanSTFXFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -592,7 +624,11 @@ public class YueJuanSTFXFragment extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String textTemp = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
