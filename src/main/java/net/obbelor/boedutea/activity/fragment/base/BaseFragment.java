@@ -18,8 +18,8 @@ import miky.android.common.util.GcMemoryUtil;
  */
 public abstract class BaseFragment extends Fragment {
 	/**
-	 * Set in onAttach from the host activity and cleared in onDestroyView, so it is null before
-	 * attach and after the view is destroyed.
+	 * Set in onAttach from the host activity and cleared in onDetach, so it is null before
+	 * attach and after detach.
 	 */
 	public OnFragmentSelector mFragmentSelector = null;
 	private FrameLayout mBaseView = null;
@@ -85,13 +85,18 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
-		mFragmentSelector = null;
 		// 释放资源
 		onRecycleUserView();
 
 		GcMemoryUtil.clearMemorys(mBaseView);
 		mBaseView = null;
 		System.gc();
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		mFragmentSelector = null;
 	}
 
 	@Override
