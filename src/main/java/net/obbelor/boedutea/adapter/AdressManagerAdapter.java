@@ -251,9 +251,9 @@ public class AdressManagerAdapter extends BaseAdapter {
 		String userUUID = UserInfoCache.getInstance().getUuID();
 
 		String url = repairUrl.getUrl() + "bems/mobile/commonPlace/delete?systemCode=bems&sysUserUuid=" + userUUID + "&id=" + deleteId;
-		// The position is captured when the dialog opens, so the row removed after success is the
-		// one at that index even if the list has changed since.
-		final int finalPosition = position;
+		// The row removed after success is found by its id, so it is the right one even if the
+		// list has changed since the dialog opened.
+		final int finalId = deleteId;
 		OkHttpClient okHttpClient = new OkHttpClient();
 		Request request = new Request.Builder()
 				.get()
@@ -281,7 +281,12 @@ public class AdressManagerAdapter extends BaseAdapter {
 							if (succeedModel.getStatus().equals("SUCCESS")) {
 								// The row is removed locally only after the server reports
 								// SUCCESS.
-								addressList.remove(finalPosition);
+								for (int i = 0; i < addressList.size(); i++) {
+									if (addressList.get(i).getId() == finalId) {
+										addressList.remove(i);
+										break;
+									}
+								}
 								notifyDataSetChanged();
 								Toast.makeText(activity, succeedModel.getMessage(), Toast.LENGTH_SHORT).show();
 							}else {
