@@ -60,7 +60,7 @@ public class AdviceListAdapter extends BaseAdapter{
             if (oldData.contains(data)){
                 newData.remove(i--);
             }else{
-                oldData.add(i, newData.get(i));
+                oldData.add(newData.get(i));
             }
         }
         return oldData;
