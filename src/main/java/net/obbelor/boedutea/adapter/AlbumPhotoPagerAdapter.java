@@ -83,9 +83,8 @@ public class AlbumPhotoPagerAdapter extends PagerAdapter {
         iv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The view is found by treating the container's left coordinate as a child index,
-                // not through v.
-                LocalObtainPictureUtil.getInstance().showWindow(mActivity,(PhotoView)container.getChildAt(container.getLeft()));
+                // The view is taken from v, the page that was long-pressed.
+                LocalObtainPictureUtil.getInstance().showWindow(mActivity,(PhotoView)v);
 
                 return true;
             }
