@@ -114,9 +114,9 @@ public class ApprovaledMyDownAdapter extends BaseAdapter {
         viewHolder.leaveBack.setVisibility(View.GONE);
         viewHolder.roleType.setText(resultItemList.get(position).getTitle());
 
-        // Log.d throws if the message is null, so a row whose done time is null makes this row
-        // fail to render.
-        Log.d("shijian", resultItemList.get(position).getDoneTime());
+        // Log.d throws if the message is null, so the done time is passed through String.valueOf
+        // to keep a row without one rendering.
+        Log.d("shijian", String.valueOf(resultItemList.get(position).getDoneTime()));
 
 
         // If the start time fails to parse, the recycled view keeps whatever text it showed
