@@ -111,11 +111,8 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	}
 
 	private void addKey(SingleTaskResult task) {
-		// An existing key keeps its first callback; a new callback passed under the same key is
-		// ignored.
-		if (!mCBPoolQueue.containsKey(task.mKey)) {
-			mCBPoolQueue.put(task.mKey, task.mCallBack);
-		}
+		// A new callback passed under an existing key replaces the old one.
+		mCBPoolQueue.put(task.mKey, task.mCallBack);
 		mCurCallback = mCBPoolQueue.get(task.mKey);
 	}
 	
