@@ -97,6 +97,13 @@ public class RenreVexLibSnapshotSearchActivityTest {
     }
 
     @Test
+    public void answerIsShownOnANewPhone() throws Exception {
+        server.answer("questinfo/openImgQuestionForWeb", "{\"code\":1}");
+        RenreVexLibSnapshotSearchActivity activity = search(base, false);
+        assertEquals(IDXHConfig.ASSETS_GUIDE_PATH, shadowOf((WebView) activity.findViewById(R.id.web_detail)).getLastLoadedUrl());
+    }
+
+    @Test
     public void unreachableServerSaysTheDataIsWrong() throws Exception {
         server.stop();
         search(base, true);
