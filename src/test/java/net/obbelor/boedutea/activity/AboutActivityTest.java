@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,14 @@ public class AboutActivityTest {
         AccountRig.waitFor(() -> activity.getString(R.string.apk_download_newprompt)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, activity.findViewById(R.id.about_new).getVisibility());
+    }
+
+    @Test
+    public void cancelledPermissionRequestLeavesTheScreenOpen() throws Exception {
+        rig.start();
+        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        // an interrupted request delivers empty arrays
+        activity.onRequestPermissionsResult(321, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
     }
 }
