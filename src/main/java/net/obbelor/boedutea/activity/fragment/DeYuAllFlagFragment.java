@@ -215,6 +215,7 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 //联网出问题
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -231,6 +232,7 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
                 final String responseStr = response.body().string();
                 // Views and toasts may only be touched on the main thread. getActivity() is null
                 // if the fragment has been detached by the time the reply arrives.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -241,7 +243,7 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
                             // Code "0" means success. "2000" shows the server message. Any other
                             // code is ignored silently, and the previous table stays on screen.
                             if (deYuClassCheckReportBean.getCode().equals("0")) {
-                                // On an empty data list the old tabs and table are left unchanged.
+                                // An empty data list clears the old tabs and table.
                                 if (deYuClassCheckReportBean.getData() != null && deYuClassCheckReportBean.getData().size() > 0) {
                                     data = new ArrayList<>();
                                     checkIdList = new ArrayList<>();
@@ -380,6 +382,10 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
                                     leftTitleContainer.setVisibility(View.VISIBLE);
                                     // The first type, the lowest id, is shown by default.
                                     setAdapter(0);
+                                } else {
+                                    allList = new ArrayList<>();
+                                    leftTitleContainer.setVisibility(View.GONE);
+                                    setAdapter(-1);
                                 }
                             } else if (deYuClassCheckReportBean.getCode().equals("2000")) {
                                 Toast.makeText(getActivity(), deYuClassCheckReportBean.getMsg(), Toast.LENGTH_SHORT).show();
