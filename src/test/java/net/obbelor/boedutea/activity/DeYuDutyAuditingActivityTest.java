@@ -190,6 +190,19 @@ public class DeYuDutyAuditingActivityTest {
     }
 
     @Test
+    public void listsAClassThatHasNoOriginalReport() throws Exception {
+        rig.server.answer("dygl/Report/getWeeklyReport", DeYuRig.ok("{\"status\":0,"
+                + "\"originalReports\":[{\"classUuid\":\"c1\",\"score\":\"3\"}],"
+                + "\"revisedReports\":[{\"classUuid\":\"c1\",\"score\":\"2\"},{\"classUuid\":\"c2\",\"score\":\"4\"}]}"));
+        DeYuDutyAuditingActivity activity = open();
+        ListView classes = (ListView) activity.findViewById(R.id.class_listview);
+        ListView scores = (ListView) activity.findViewById(R.id.check_listview);
+        assertEquals("2班", ((TextView) classes.getAdapter().getView(0, null, classes).findViewById(R.id.selecting)).getText().toString());
+        assertEquals("4", ((TextView) scores.getAdapter().getView(0, null, scores).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("2", ((TextView) scores.getAdapter().getView(1, null, scores).findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
     public void saysWhyAPublishFails() throws Exception {
         rig.server.answer("dygl/Report/publishWeeklyReport", "{\"code\":\"2000\",\"msg\":\"本周已发布\"}");
         DeYuDutyAuditingActivity activity = open();
