@@ -65,6 +65,16 @@ public class DeYuDutyRecodlDetailActivityTest {
     }
 
     @Test
+    public void showsTheListWhenARecordIsRefused() throws Exception {
+        rig.server.answer("dygl/Report/getReportDetailRecords", DeYuRig.ok("[11]"))
+                .answer("dygl/CheckSetting/getCheckRecord", "{\"code\":\"2000\",\"msg\":\"记录已删除\"}");
+        DeYuDutyRecodlDetailActivity activity = open();
+        final ListView list = (ListView) activity.findViewById(R.id.recod_listview);
+        DeYuRig.waitFor(() -> "记录已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void showsTheServersRefusal() throws Exception {
         rig.server.answer("dygl/Report/getReportDetailRecords", "{\"code\":\"2000\",\"msg\":\"登录已过期\"}");
         open();
