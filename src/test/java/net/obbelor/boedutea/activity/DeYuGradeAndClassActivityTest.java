@@ -76,6 +76,18 @@ public class DeYuGradeAndClassActivityTest {
     }
 
     @Test
+    public void switchesToAGradeThatHasNoClasses() throws Exception {
+        rig.server.answer("dygl/common/getGradesAndClasses", DeYuRig.ok("[{\"uuid\":\"g1\",\"name\":\"高一\",\"classes\":[{\"uuid\":\"c1\",\"name\":\"1班\"}]},"
+                + "{\"uuid\":\"g3\",\"name\":\"高三\"}]"));
+        DeYuGradeAndClassActivity activity = open(new ArrayList<>(Arrays.asList("g1", "g3")));
+        assertEquals(2, grid(activity, R.id.grade_gridview).getCount());
+        grid(activity, R.id.grade_gridview).performItemClick(null, 1, 1);
+        assertEquals(0, grid(activity, R.id.class_gridview).getCount());
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void keepsTheScoreInRangeAndAsksForGradeAndClass() throws Exception {
         DeYuGradeAndClassActivity activity = open(new ArrayList<>(Arrays.asList("g1")));
         EditText score = (EditText) activity.findViewById(R.id.counter_num);
