@@ -77,6 +77,22 @@ public class DeYuDutyZhouBaoActivityTest {
         assertEquals("2021-01-20", report.getEndDate());
     }
 
+    @Test
+    public void addsAWholeTotalWrittenWithADecimalZero() throws Exception {
+        rig.server.answer("dygl/Report/getClassReport", DeYuRig.ok("[{\"uuid\":\"g1\",\"name\":\"高一\",\"classes\":[{\"uuid\":\"c1\",\"name\":\"3班\","
+                + "\"reports\":[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"totalScore\":\"-2.0\"},{\"classUuid\":\"c1\",\"checkTypeId\":6,\"totalScore\":\"3.0\"}]}]}]"));
+        Intent intent = new Intent().putExtra("CheckItems", new HashMap<Integer, String>())
+                .putExtra("AllClass", new HashMap<String, String>()).putExtra("ActivityStatus", 0)
+                .putExtra("CheckType", new ArrayList<CheckTypeAndItemsSettingsBean.DataBean>());
+        DeYuDutyZhouBaoActivity activity = Robolectric.buildActivity(DeYuDutyZhouBaoActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listview);
+        DeYuRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.getChildAt(0).performClick();
+        layout(list);
+        assertEquals("（ 1分 ）", ((TextView) list.getChildAt(1).findViewById(R.id.tv_score)).getText().toString());
+    }
+
     private static void layout(RecyclerView list) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
