@@ -263,10 +263,10 @@ public class YueJuanJXGLFragment extends Fragment {
 
     private String getTestName(String testName) {
         if (!TextUtils.isEmpty(testName)) {
-            // The name must contain "学年", or indexOf returns -1 and substring throws. The result
-            // is the text after that marker. For example, "某某学年期中考试" becomes "期中考试". An empty or
-            // null name is returned unchanged.
-            return testName.substring(testName.indexOf("学年")).replace("学年", "");
+            // The result is the text after the "学年" marker. For example, "某某学年期中考试" becomes
+            // "期中考试". A name without the marker is kept whole; an empty or null name is returned
+            // unchanged.
+            return testName.substring(Math.max(0, testName.indexOf("学年"))).replace("学年", "");
         }
         return testName;
     }
