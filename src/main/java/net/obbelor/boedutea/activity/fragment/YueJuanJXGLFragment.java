@@ -307,6 +307,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -321,6 +322,7 @@ public class YueJuanJXGLFragment extends Fragment {
                 // UI thread. A body can be consumed only once, and it must not be read on the main
                 // thread.
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -376,6 +378,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -387,6 +390,7 @@ public class YueJuanJXGLFragment extends Fragment {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -462,6 +466,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -473,6 +478,7 @@ public class YueJuanJXGLFragment extends Fragment {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -555,6 +561,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -566,6 +573,7 @@ public class YueJuanJXGLFragment extends Fragment {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -755,6 +763,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -766,6 +775,7 @@ public class YueJuanJXGLFragment extends Fragment {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -825,6 +835,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -836,6 +847,7 @@ public class YueJuanJXGLFragment extends Fragment {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -924,6 +936,7 @@ public class YueJuanJXGLFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -935,6 +948,7 @@ public class YueJuanJXGLFragment extends Fragment {
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
