@@ -114,11 +114,11 @@ public class IntelligenHomeworkRrportActivity extends Activity implements View.O
                         }
                     }
                 }
-                // Rejects a missing start or end, and an empty range where both are equal.
+                // Rejects a missing start or end, and a start equal to or later than the end.
                 if(BeginTime == 0 || EndTime == 0){
                     ToastUtils.show(IntelligenHomeworkRrportActivity.this,"请选择所导出学情分析报告的时间");
                     return;
-                }else if(BeginTime == EndTime){
+                }else if(BeginTime >= EndTime){
                     ToastUtils.show(IntelligenHomeworkRrportActivity.this,"开始时间不能等于或者小于结束时间");
                     return;
                 }
