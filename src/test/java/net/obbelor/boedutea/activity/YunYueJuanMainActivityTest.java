@@ -97,6 +97,19 @@ public class YunYueJuanMainActivityTest {
     }
 
     @Test
+    public void aTestNamedWithoutTheSchoolYearStillShowsItsClassesStudents() throws Exception {
+        rig.server.answer(API + "GetTestInfoList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"testCode\":\"E1\","
+                + "\"testName\":\"期中考试\",\"gradeName\":\"高一\"}]}"));
+        Intent intent = new Intent().putExtra("currentType", 4).putExtra("SchoolYearList", schoolYears());
+        final YunYueJuanMainActivity activity = Robolectric.buildActivity(YunYueJuanMainActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            ListView students = (ListView) activity.findViewById(R.id.student_score_listview);
+            return students != null && students.getAdapter() != null && students.getAdapter().getCount() == 1;
+        });
+        assertEquals("E1", rig.last("/" + API + "GetTestCourseList").params.get("testCode"));
+    }
+
+    @Test
     public void theQuestionAnalysisShowsHowTheClassAnsweredTheFirstQuestion() throws Exception {
         rig.server.answer(API + "GetClassMinorQuestionList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"majorQuestionId\":1,"
                 + "\"minorQuestionId\":0,\"questionName\":\"1\",\"stardardAnswer\":\"A\",\"fullScore\":5,\"classAvgScore\":3.0,\"difficulty\":2}]}"))
