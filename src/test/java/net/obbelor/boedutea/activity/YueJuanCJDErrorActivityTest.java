@@ -105,4 +105,22 @@ public class YueJuanCJDErrorActivityTest {
         assertEquals(1, rig.count("/SASS/answer/E1-01.GIF"));
         assertTrue(((ImageView) row.findViewById(R.id.image_starndard)).getDrawable() != null);
     }
+
+    @Test
+    public void aQuestionWithoutStandardAnswerImagesIsListedForTheRateRoundedHalfUp() throws Exception {
+        rig.server.answer("SASS/api/StudentWrongTopicBook/GetClassWrongTopicByTeacher", MarkingRig.wrapped("{\"state\":1,\"result\":{"
+                + "\"classWrongTopicInfo\":[{\"majorQuestionID\":5,\"minorQuestionID\":0,\"errorStudentCount\":4,\"testName\":\"期中考试\","
+                + "\"urlList\":[\"SASS/wrong/5.png\"],\"objStandardAnswer\":[\"B\"]}]}}"));
+        Intent intent = new Intent().putExtra("beginTime", 0L).putExtra("endTime", 0L).putExtra("courseCode", "2")
+                .putExtra("courseName", "数学").putExtra("gradeName", "高一").putExtra("gradeCode", "G10").putExtra("className", "1班")
+                .putExtra("classCode", "C01").putExtra("top", "10").putExtra("rete", "65");
+        final YueJuanCJDErrorDetailActivity activity = Robolectric.buildActivity(YueJuanCJDErrorDetailActivity.class, intent).setup().get();
+        final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.error_ly);
+        MarkingRig.waitFor(() -> rows.findViewWithTag(0) != null);
+        // a rate of 65 percent is sent as 0.7, rounded half up
+        assertEquals("0.7", rig.last("/SASS/api/StudentWrongTopicBook/GetClassWrongTopicByTeacher").params.get("scoreRatio"));
+        View row = rows.findViewWithTag(0);
+        assertEquals("题目:5 (错误人次:4)", ((TextView) row.findViewById(R.id.error_question)).getText().toString());
+        assertEquals("标准答案：B ", ((TextView) row.findViewById(R.id.error_starndard)).getText().toString());
+    }
 }
