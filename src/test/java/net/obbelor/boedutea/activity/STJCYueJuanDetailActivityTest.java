@@ -11,6 +11,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.STJCYueJuanReMarkBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import schoolserver.SchoolServer;
 
@@ -131,5 +137,18 @@ public class STJCYueJuanDetailActivityTest {
         SchoolServer.Request sent = rig.last("/" + API + "subjectScoring");
         assertEquals("1-3", sent.params.get("data"));
         assertEquals("O5", sent.params.get("oId"));
+    }
+
+    @Test
+    public void aMarkedSheetWithAnEmptyImageListStillOpensForRescoring() throws Exception {
+        ArrayList<STJCYueJuanReMarkBean.DataBeanX.DataBean> marked = new Gson().fromJson("[{\"id\":\"O5\",\"stjcId\":\"J1\","
+                + "\"studentUUID\":\"U1\",\"studentName\":\"张三\",\"studentNumber\":\"1001\",\"subjectNumber\":1,\"maxScore\":3,"
+                + "\"score\":2,\"imageDatas\":[]}]", new TypeToken<ArrayList<STJCYueJuanReMarkBean.DataBeanX.DataBean>>() {
+                }.getType());
+        Intent intent = new Intent().putExtra("RemarkData", marked).putExtra("index", 0);
+        STJCYueJuanRemarkDetailActivity again = Robolectric.buildActivity(STJCYueJuanRemarkDetailActivity.class, intent).setup().get();
+        assertEquals("姓名：张三  考号：1001", ((TextView) again.findViewById(R.id.stjc_yuejuan_stu)).getText().toString());
+        assertEquals("2", ((TextView) again.findViewById(R.id.stjc_yuejuan_score)).getText().toString());
+        assertEquals(4, ((ListView) again.findViewById(R.id.stjc_yuejuan_score_listview)).getAdapter().getCount());
     }
 }
