@@ -74,4 +74,16 @@ public class STJCXueQingActivityTest {
         long days = (Long.parseLong(sent.params.get("endTime")) - Long.parseLong(sent.params.get("startTime"))) / 86400000L;
         assertEquals(true, days >= 28 && days <= 31);
     }
+
+    @Test
+    public void aReportWithoutDataLeavesTheListEmpty() throws Exception {
+        rig.server.answer(API + "getLeaningStateByTimeAndCount", "{\"code\":\"0000\"}");
+        Intent analysis = new Intent().putExtra("stjc_beginTime", 1700000000000L).putExtra("stjc_endTime", 1702000000000L)
+                .putExtra("stjc_kemu", "数学").putExtra("stjc_kemuId", "K2").putExtra("stjc_gradeId", "G1")
+                .putExtra("stjc_zsd", "10").putExtra("stjc_ctj", "10");
+        final STJCXueQingDetailActivity detail = Robolectric.buildActivity(STJCXueQingDetailActivity.class, analysis).setup().get();
+        final RecyclerView classes = (RecyclerView) detail.findViewById(R.id.xq_listview);
+        MarkingRig.waitFor(() -> classes.getAdapter() != null);
+        assertEquals(0, classes.getAdapter().getItemCount());
+    }
 }
