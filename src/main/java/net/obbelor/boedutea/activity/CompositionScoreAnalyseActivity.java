@@ -460,6 +460,7 @@ public class CompositionScoreAnalyseActivity extends Activity implements View.On
                                     // sorted order. That keeps the frozen name column and the
                                     // scrolling data column row-for-row aligned. An empty data
                                     // list yields an empty table rather than an error.
+                                    leftlList = new ArrayList<>();
                                     for (int i = 0; i < analyseList.size(); i++) {
                                         leftlList.add(new CompositionAnalyseLeftBean(analyseList.get(i).getName(), ""));
                                     }
