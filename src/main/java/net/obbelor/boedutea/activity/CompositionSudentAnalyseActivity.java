@@ -593,6 +593,7 @@ public class CompositionSudentAnalyseActivity extends Activity implements View.O
                                     // The left list is built after sorting so row i on the left
                                     // (name and code) belongs to the same student as row i on the
                                     // right.
+                                    leftlList = new ArrayList<>();
                                     for (int i = 0; i < analyseList.size(); i++) {// 处理左侧数据
                                         leftlList.add(new CompositionAnalyseLeftBean(analyseList.get(i).getStudentName(), analyseList.get(i).getStudentCode()));
                                     }
