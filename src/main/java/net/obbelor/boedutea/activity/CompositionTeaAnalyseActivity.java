@@ -409,6 +409,7 @@ public class CompositionTeaAnalyseActivity extends Activity implements View.OnCl
                                         // row n on the left always names the same teacher as row n
                                         // on the right. If the sort moved after this loop, names
                                         // and numbers would no longer line up.
+                                        leftlList=new ArrayList<>();
                                         for(int i=0;i<analyseList.size();i++){
                                             leftlList.add(new CompositionAnalyseLeftBean(analyseList.get(i).getName(),analyseList.get(i).getMobile()));
                                         }
