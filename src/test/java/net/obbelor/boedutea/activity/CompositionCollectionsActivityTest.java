@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.obbelor.boedutea.R;
 import schoolserver.SchoolServer;
@@ -64,5 +70,41 @@ public class CompositionCollectionsActivityTest {
         assertEquals("r1", rig.request("queryCommentInfo").params.get("resultUuid"));
         assertEquals("2条评论", ((TextView) dialog.getWindow().findViewById(R.id.select_title)).getText().toString());
         assertEquals(2, ((ListView) dialog.getWindow().findViewById(R.id.info_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pullingUpLoadsTheSecondPage() throws Exception {
+        final CompositionCollectionsActivity activity = Robolectric.buildActivity(CompositionCollectionsActivity.class,
+                new Intent().putExtra("TermUuid", "t1")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.listview);
+        final ListView list = pull.getRefreshableView();
+        CompositionRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        // the row is taller than the list: scroll to its end so a pull up can start
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(100);
+        }
+        drag(pull, 180, 5);
+        CompositionRig.waitFor(() -> articleRequests().size() == 2);
+        assertEquals("1", articleRequests().get(0).params.get("page"));
+        assertEquals("2", articleRequests().get(1).params.get("page"));
+    }
+
+    private List<SchoolServer.Request> articleRequests() {
+        List<SchoolServer.Request> found = new ArrayList<>();
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (r.path.endsWith("queryArticles")) found.add(r);
+        }
+        return found;
+    }
+
+    private static void drag(PullToRefreshListView list, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }
