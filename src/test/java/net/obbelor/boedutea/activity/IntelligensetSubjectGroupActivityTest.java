@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,5 +87,53 @@ public class IntelligensetSubjectGroupActivityTest {
         assertTrue(Arrays.asList("s1", "s2").contains(students.params.get("stuIds")));
         assertEquals("88", push.params.get("homeworkId"));
         assertEquals("发布作业成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoPagesOfQuestionsSaveTheClassAndPushOnlyOnce() throws Exception {
+        rig.start();
+        UserInfoCache.getInstance().setTokenByPhone("tok-9");
+        rig.server.answer("homework/findAllYearClassStuAndGroup", "{\"code\":0,\"data\":[{\"schoolYear\":\"2024级\","
+                + "\"classList\":[{\"classCode\":\"c7\",\"className\":\"3班\",\"stuList\":[{\"stuid\":\"s1\",\"enrollYear\":\"2024\"}],"
+                + "\"groupList\":[]}]}]}");
+        rig.server.answer("homework/save", "{\"code\":0,\"data\":88}");
+        rig.server.answer("homework/saveQuestion", "{\"code\":0}");
+        rig.server.answer("homework/saveStu", "{\"code\":0}");
+        rig.server.answer("homework/push", "{\"code\":0}");
+        ArrayList<HomeWorkBaseInfo> infos = new ArrayList<>();
+        for (int page = 2; page <= 3; page++) {
+            HomeWorkBaseInfo info = new HomeWorkBaseInfo();
+            info.setBookId(5);
+            info.setPageId(page);
+            info.setQueList(new ArrayList<>(Arrays.asList("q" + page)));
+            infos.add(info);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligensetSubjectGroupActivity.class);
+        intent.putExtra("baseInfos", infos);
+        final IntelligensetSubjectGroupActivity activity = Robolectric.buildActivity(IntelligensetSubjectGroupActivity.class, intent).setup().get();
+        final ExpandableListView classes = (ExpandableListView) activity.findViewById(R.id.homework_stu_group_listview);
+        HomeworkRig.waitFor(() -> classes.getExpandableListAdapter() != null);
+
+        classes.getExpandableListAdapter().getGroupView(0, true, null, classes).performClick();
+        activity.findViewById(R.id.set_sub_publish).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.getWindow().findViewById(R.id.name_homework)).setText("周末作业");
+        dialog.getWindow().findViewById(R.id.save_homework).performClick();
+        HomeworkRig.waitFor(activity::isFinishing);
+        HomeworkRig.waitFor(() -> count("/homework/saveQuestion") == 2);
+        // let any later save or push still on its way arrive
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, count("/homework/saveStu"));
+        assertEquals(1, count("/homework/push"));
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (r.path.endsWith(path)) n++;
+        }
+        return n;
     }
 }
