@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -59,5 +61,31 @@ public class CompositionSudentAnalyseActivityTest {
         Robolectric.buildActivity(CompositionSudentAnalyseActivity.class).setup().get();
         CompositionRig.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGradeWithoutClassesDoesNotShowTheEarlierClass() throws Exception {
+        rig.server.answer("api/zwqbBaseInfo/queryGradeInfo", CompositionRig.ok("[{\"uuid\":\"g1\",\"gradeTypeName\":\"三年级\"},"
+                        + "{\"uuid\":\"g2\",\"gradeTypeName\":\"四年级\"}]"))
+                .answer("api/zwqbBaseInfo/queryAllClass", CompositionRig.ok("[{\"uuid\":\"c1\",\"className\":\"三(1)班\"}]"))
+                .answer("api/zwqbBaseInfo/queryStudentStatistics", CompositionRig.ok("[{\"studentName\":\"张三\",\"studentCode\":\"01\",\"submitCounts\":2,\"star5Count\":1}]"));
+        rig.start();
+        final CompositionSudentAnalyseActivity activity = Robolectric.buildActivity(CompositionSudentAnalyseActivity.class).setup().get();
+        final ListView left = (ListView) activity.findViewById(R.id.left_container_listview);
+        CompositionRig.waitFor(() -> left.getAdapter() != null);
+
+        // the second grade has no classes yet
+        rig.server.answer("api/zwqbBaseInfo/queryAllClass", CompositionRig.ok("[]"));
+        activity.findViewById(R.id.composition_select1).performClick();
+        ListView grades = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.info_listview);
+        grades.performItemClick(grades.getAdapter().getView(1, null, grades), 1, 1);
+        CompositionRig.waitFor(() -> "请选择班级".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.composition_select2)).getText().toString());
+        int statistics = 0;
+        for (SchoolServer.Request r : rig.server.requests()) {
+            if (r.path.endsWith("queryStudentStatistics")) statistics++;
+        }
+        assertEquals(1, statistics);
     }
 }
