@@ -161,6 +161,27 @@ public class EvaluationPartOneActivityTest {
     }
 
     @Test
+    public void withBothPartsTheLastClassPageIsShownBeforeTheLeaderPart() throws Exception {
+        rig.server.answer("bets/api/bets/showClassStyle.action", page(2, 2, 3))
+                .answer("bets/api/bets/showLeaderEvaluate.action", page(1, 3, 5));
+        rig.start();
+        JspjHomeBean home = new Gson().fromJson("{\"result\":{\"templateVOList\":["
+                + "{\"id\":3,\"templateName\":\"班级风貌\",\"totalCountPage\":2},"
+                + "{\"id\":5,\"templateName\":\"干部评价\",\"totalCountPage\":3}]}}", JspjHomeBean.class);
+        // class part page 1 of 2 is done: page 2 of the class part comes next
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationPartOneActivity.class)
+                .putExtra("partId", 3).putExtra("totalCountPage", 2)
+                .putExtra("evalutationPart", 3).putExtra("evalutationPartPage", 1)
+                .putExtra("templateVOList", (Serializable) home.getResult().getTemplateVOList());
+        EvaluationPartOneActivity part = Robolectric.buildActivity(EvaluationPartOneActivity.class, intent).setup().get();
+        final TextView part1 = (TextView) part.findViewById(R.id.tv_part);
+        AlbumRig.waitFor(() -> "[第一部分]".equals(part1.getText().toString()));
+        assertEquals("2", rig.last("/bets/api/bets/showClassStyle.action").params.get("currentIndex"));
+        assertNull(rig.last("/bets/api/bets/showLeaderEvaluate.action"));
+        assertEquals("2", ((TextView) part.findViewById(R.id.tv_current)).getText().toString());
+    }
+
+    @Test
     public void detailShowsTheServersRefusalAndAFailedSubmit() throws Exception {
         rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"FAIL\",\"message\":\"评教已结束\"}");
         rig.start();
