@@ -79,6 +79,37 @@ public class LoginDetailInfoActivityTest {
         assertEquals("实验中学", ((MyLinearLayout) detail.findViewById(R.id.tea_school)).getData());
     }
 
+    @Test
+    public void aCityWithoutDistrictsIsAskedForByItsCode() throws Exception {
+        Activity detail = Robolectric.setupActivity(LoginDetailInfoActivity.class);
+        StartRig.waitFor(() -> rig.server.requests().stream().anyMatch(r -> r.path.equals("/area/find")));
+
+        MyLinearLayout address = detail.findViewById(R.id.tea_address);
+        StartRig.waitFor(() -> {
+            address.performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (((ListView) shown.findViewById(R.id.provice_listview)).getAdapter().getCount() == 1) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
+        });
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.provice_listview);
+        rig.server.answer("area/find", "{\"code\":0,\"data\":[{\"code\":\"320100\",\"name\":\"南京市\"}]}");
+        ListAdapter provinces = list.getAdapter();
+        list.performItemClick(null, 0, 0);
+        StartRig.waitFor(() -> list.getAdapter() != provinces);
+        // the city has no districts: the choice ends at the city
+        rig.server.answer("area/find", "{\"code\":0,\"data\":[]}");
+        list.performItemClick(null, 0, 0);
+        StartRig.waitFor(() -> "江苏省,南京市".equals(address.getData()));
+
+        detail.findViewById(R.id.tea_school).performClick();
+        StartRig.waitFor(() -> rig.sent("00010189") != null);
+        String data = rig.sent("00010189").params.get("data");
+        assertTrue(data, data.contains("\"cityCode\":\"320100\"") && data.contains("\"provinceCode\":\"320000\""));
+    }
+
     /** 教师注册 (LoginDetailActivity, which no screen of the app opens): the region wheels read province_data.xml. */
     @Test
     public void asksForTheSchoolsOfTheChosenProvinceAndCityByTheirCodes() throws Exception {
