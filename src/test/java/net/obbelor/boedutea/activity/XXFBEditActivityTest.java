@@ -72,6 +72,24 @@ public class XXFBEditActivityTest {
     }
 
     @Test
+    public void showsTheDraftOnceStorageIsGrantedOnRequest() throws Exception {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXFBEditActivity.class)
+                .putExtra("tzgg_uuid", "d-7");
+        final XXFBEditActivity activity = Robolectric.buildActivity(XXFBEditActivity.class, intent).setup().get();
+        assertEquals(0, rig.server.requests().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(1, storage,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        final EditText title = activity.findViewById(R.id.tzgg_title);
+        NoticesRig.waitFor(() -> title.getText().length() > 0);
+        assertEquals("家长会", title.getText().toString());
+        assertEquals("d-7", rig.server.requests().get(0).params.get("uuid"));
+    }
+
+    @Test
     public void keepsTheEditedDraftToADepartmentOrReportsAFailure() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXFBEditActivity.class)
                 .putExtra("tzgg_uuid", "d-7");
