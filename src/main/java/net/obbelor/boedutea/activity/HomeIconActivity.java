@@ -364,7 +364,7 @@ public class HomeIconActivity extends Activity {
         }
         String[] ip_ports = UserInfoCache.getInstance().getYUN_URL().split(":");
         String ip = ip_ports[0];
-        String port = ip_ports[1];
+        String port = ip_ports.length > 1 ? ip_ports[1] : "";
         String url = "http://" + UserInfoCache.getInstance().getYUN_URL()
                 + "/api/app/getStjcToken?account="
                 + UserInfoCache.getInstance().getTEACHERNO()
