@@ -878,7 +878,7 @@ public class HomeIconActivity2 extends Activity {
         }
         String[] address = UserInfoCache.getInstance().getYUN_URL().split(":");
         String ip = address[0];
-        String port = address[1];
+        String port = address.length > 1 ? address[1] : "";
         String url = "http://" + UserInfoCache.getInstance().getYUN_URL() + "/api/app/getStjcToken?account=" + UserInfoCache.getInstance().getTEACHERNO() + "&accountType=1&ip=" + ip + "&port=" + port;
         Log.d("getSTJCInfo", url);
         OkHttpClient client = new OkHttpClient();
