@@ -235,7 +235,7 @@ public class HomeExpertFragment1 extends Fragment {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         String[] arr = UserInfoCache.getInstance().getYUN_URL().split(":");
         String ip = arr[0];
-        String port = arr[1];
+        String port = arr.length > 1 ? arr[1] : "";
         String requestUrl = "http://" + UserInfoCache.getInstance().getYUN_URL() + "/api/app/getStjcToken?account="+UserInfoCache.getInstance().getTEACHERNO()+"&accountType=1&ip="+ip+"&port="+port;
         Log.d("getSTJCInfo",requestUrl);
         OkHttpClient okHttpClient = new OkHttpClient();
