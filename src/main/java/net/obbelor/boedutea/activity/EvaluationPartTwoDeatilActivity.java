@@ -298,8 +298,8 @@ public class EvaluationPartTwoDeatilActivity extends Activity {
     public Handler mHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // On a status other than "SUCCESS" the server's message is shown and the method
-            // returns early, so the loading view stays up.
+            // On a status other than "SUCCESS" the loading view is hidden, the server's message
+            // is shown and the method returns early.
             if (msg.what == 1) {
                 if (bean.getStatus().equals("SUCCESS")) {
                     List<SelectGnBuDatailBean.ResultBean.ReturnListBean> returnList = bean.getResult().getReturnList();
@@ -314,6 +314,7 @@ public class EvaluationPartTwoDeatilActivity extends Activity {
                     hideLoading();
                 } else {
                     //失败
+                    hideLoading();
                     Toast.makeText(EvaluationPartTwoDeatilActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
