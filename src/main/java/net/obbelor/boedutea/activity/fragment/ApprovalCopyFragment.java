@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -239,7 +240,7 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
         String REQ_URL = new YunSchoolUrl().getYunSchoolUrl() + "bwfs/home/baseList";
         Log.d(Tag, REQ_URL);
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        okHttpClient = okHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         final Request request = new Request.Builder()
                 .url(REQ_URL)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
@@ -247,7 +248,11 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -261,7 +266,11 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
                 // be consumed only once and should not be read on the UI thread. Only the
                 // resulting string is handed to the UI thread.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -315,7 +324,11 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -327,7 +340,11 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
