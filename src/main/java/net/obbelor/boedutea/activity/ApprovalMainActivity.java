@@ -209,7 +209,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements TabLayout
         String url = new YunSchoolUrl().getYunSchoolUrl() + "bwfs/home/mycount";
         Log.d("getAllCount",url);
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder().authenticator(new TokenAuthenticator());
+        okHttpClient = okHttpClient.newBuilder().authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder().url(url)
                 .header("Authorization",UserInfoCache.getInstance().getApprovalToken())
                 .build();
