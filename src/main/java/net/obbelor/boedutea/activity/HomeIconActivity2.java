@@ -1262,7 +1262,7 @@ public class HomeIconActivity2 extends Activity {
         String url = yunurl.getYunSchoolUrl() + "bwfs/home/mycount";
         Log.d("getAllCount", url);
         OkHttpClient client = new OkHttpClient();
-        client.newBuilder().authenticator(new TokenAuthenticator());
+        client = client.newBuilder().authenticator(new TokenAuthenticator()).build();
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken())
