@@ -4940,6 +4940,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         OkHttpClient okHttpClient = new OkHttpClient();
         OkHttpClient.Builder builder = okHttpClient.newBuilder();
         builder.authenticator(new TokenAuthenticator());
+        okHttpClient = builder.build();
         Request request = new Request.Builder().url(url)
                 .header("Authorization", UserInfoCache.getInstance().getApprovalToken()).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
