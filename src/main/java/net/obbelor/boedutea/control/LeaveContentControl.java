@@ -373,15 +373,13 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
                     viewImage.setLayoutParams(relativeParams);
                     llScrollview.addView(viewImage);
                     llScrollview.addView(view);
-                    // imagePahh is the absolute file path, but the close tag is
-                    // imageUri.getPath(). For a FileProvider uri on API 24+ these strings differ,
-                    // and the delete loop then removes the view without removing the path from
-                    // allImagePathList.
+                    // imagePahh is the absolute file path and also the close tag, so the delete
+                    // loop removes the path from allImagePathList along with the view.
                     allImagePathList.add(imagePahh);
                     ImageView close = viewImage.findViewById(R.id.image_close);
                     close.setVisibility(View.VISIBLE);
                     close.bringToFront();
-                    close.setTag(imageUri.getPath());
+                    close.setTag(imagePahh);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {//点击删除此图片
