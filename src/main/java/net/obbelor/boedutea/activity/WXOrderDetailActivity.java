@@ -382,6 +382,9 @@ public class WXOrderDetailActivity extends Activity implements View.OnClickListe
                 }
             }
             System.out.print("工人端返回图片："+imgUrl);
+            // An entry without a photo path gets no thumbnail.
+            if (TextUtils.isEmpty(imgUrl))
+                continue;
             final String url = imgUrl;
 
             // Only the first three photos have an ImageView. Any further entries in the list are
