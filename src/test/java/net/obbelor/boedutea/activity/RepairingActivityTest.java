@@ -21,7 +21,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import androidx.viewpager.widget.ViewPager;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.repair.MyRepairList;
@@ -133,5 +138,25 @@ public class RepairingActivityTest {
         assertEquals("BX-9", sent.params.get("maintenanceNo"));
         assertEquals("1", sent.params.get("status"));
         assertEquals("org-1", sent.params.get("matchedOrgUuid"));
+    }
+
+    @Test
+    public void workerSwipesToFinishedOrders() throws Exception {
+        rig.server.answer("bems/mobile/worker/list", "{\"count\":0,\"result\":[{\"typeId\":\"3\"}]}");
+        BaoXiuMainActivity activity = Robolectric.buildActivity(BaoXiuMainActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        // a swipe to the fourth page, 已完成, without its button
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        OaRig.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.ls_yiweixiu);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("6", rig.last("/bems/mobile/report/list").params.get("status"));
     }
 }
