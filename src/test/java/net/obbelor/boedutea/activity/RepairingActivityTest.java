@@ -3,6 +3,7 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -158,5 +159,16 @@ public class RepairingActivityTest {
             return false;
         });
         assertEquals("6", rig.last("/bems/mobile/report/list").params.get("status"));
+    }
+
+    @Test
+    public void backingOutOfTheAddressScreenKeepsTheEditOpen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairEditActivity.class).putExtra("requestId", 9);
+        RepairEditActivity activity = Robolectric.buildActivity(RepairEditActivity.class, intent).setup().get();
+        activity.findViewById(R.id.linear_address).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AdressManageActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(false, activity.isFinishing());
     }
 }
