@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -170,5 +171,16 @@ public class RepairingActivityTest {
         assertEquals(AdressManageActivity.class.getName(), pick.intent.getComponent().getClassName());
         Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals(false, activity.isFinishing());
+    }
+
+    @Test
+    public void anOrderAwaitingRatingShowsItsWorkOrder() throws Exception {
+        // as the 我的报修 list gets it from the server
+        MyRepairList order = new com.google.gson.Gson().fromJson("{\"id\":9,\"maintenanceNo\":\"BX-9\",\"typeName\":\"水电\","
+                + "\"faultDescription\":\"灯不亮\",\"status\":\"5\",\"emergencyLevel\":\"01\",\"evaluationLevel\":4}", MyRepairList.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BXOrderDetailActivity.class)
+                .putExtra("model", order).putExtra("status", 1);
+        BXOrderDetailActivity activity = Robolectric.buildActivity(BXOrderDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_repair_detail_gongdan).getVisibility());
     }
 }
