@@ -428,6 +428,8 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
         serviceUuid = serUUid + "," + teaApprovalUUid;
         teaName = finalTeaName;
         myNode = node;
+        // Local copies are encoded, so the fields keep their raw values for a later submit.
+        String myClassName = this.myClassName, mySubject = this.mySubject, teaClassName = this.teaClassName, teaSubject = this.teaSubject, teaNode = this.teaNode;
         try {
             changeTeacherName = URLEncoder.encode(changeTeacherName, "UTF-8");
             resonce = URLEncoder.encode(resonce, "UTF-8");
