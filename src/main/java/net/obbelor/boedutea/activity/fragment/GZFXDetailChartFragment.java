@@ -10,8 +10,8 @@ import net.obbelor.boedutea.control.GZFXDetailChartControl;
 import net.obbelor.boedutea.entity.GZFX_ResultDetailItem;
 
 /**
- * The detail item is passed through the constructor, not the arguments Bundle, so it exists only
- * on instances built with this constructor.
+ * The detail item is passed through the constructor, not the arguments Bundle, and is kept in the
+ * saved state so an instance the system re-creates has it too.
  */
 public class GZFXDetailChartFragment extends BaseFragment {
 
@@ -20,8 +20,29 @@ public class GZFXDetailChartFragment extends BaseFragment {
 
     private GZFXDetailChartControl mControl;
 
+    public GZFXDetailChartFragment() {
+    }
+
     public GZFXDetailChartFragment(GZFX_ResultDetailItem gzfxDetailItems) {
         mExtraItems = gzfxDetailItems;
+    }
+
+    /**
+     * A fragment the system re-creates through the no-argument constructor gets its item back
+     * from the saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mExtraItems == null && savedInstanceState != null) {
+            mExtraItems = (GZFX_ResultDetailItem) savedInstanceState.getSerializable("item");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("item", mExtraItems);
     }
 
     /**
