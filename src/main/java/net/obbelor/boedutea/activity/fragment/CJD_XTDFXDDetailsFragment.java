@@ -23,6 +23,9 @@ public class CJD_XTDFXDDetailsFragment extends BaseFragment {
 
 
 
+    public CJD_XTDFXDDetailsFragment() {
+    }
+
     public CJD_XTDFXDDetailsFragment(Map<String, SAReportItem> data) {
         this.data = data;
     }
