@@ -153,6 +153,24 @@ public class TeacherAdjustMainActivityTest {
         assertEquals("改到下周", sent.get("changeContent"));
     }
 
+    @Test
+    public void rejectsASwapItApproves() throws Exception {
+        rig.server.answer("api/changingCourseManage/selectCcmByUuid", "{\"status\":\"SUCCESS\",\"result\":{\"changeTeacherName\":\"王老师\","
+                + "\"changeContent\":\"外出开会\",\"changeDate\":1714953600000,\"changeClass\":\"高一(1)班\",\"changeNode\":\"第5节\","
+                + "\"changeSubject\":\"数学\",\"toChangeDate\":1715040000000,\"toChangeTeacherName\":\"郑老师\",\"toChangeTeacherUuid\":\"tea-2\","
+                + "\"toChangeNode\":\"第3节\",\"toChangeClass\":\"高一(2)班\",\"toChangeSubject\":\"语文\",\"serviceName\":\"张主任,李主任\","
+                + "\"serviceUuid\":\"cm-1,cm-2\",\"changeState\":\"0\"}}")
+                .answer("api/changingCourseManage/update/change", "{\"status\":\"SUCCESS\",\"message\":\"已拒绝\"}");
+        MyAdjustDetailActivity detail = Robolectric.buildActivity(MyAdjustDetailActivity.class,
+                new Intent().putExtra("adjust_detail", "cc-1").putExtra("adjust_approval", "adjust_approval")).setup().get();
+        OaRig.waitFor(() -> "外出开会".equals(((TextView) detail.findViewById(R.id.reson_adjust)).getText().toString()));
+        detail.findViewById(R.id.adjust_delete).performClick();
+        OaRig.waitFor(() -> rig.last("/api/changingCourseManage/update/change") != null);
+        java.util.Map<String, String> sent = rig.last("/api/changingCourseManage/update/change").params;
+        assertEquals("cc-1", sent.get("changeCourseUuid"));
+        assertEquals("2", sent.get("changeState"));
+    }
+
     private static String schedule(String copyMan, String node, String course, String weekDay) {
         return "{\"status\":\"SUCCESS\",\"result\":{\"copyMan\":{\"uuid\":\"cm-1\",\"name\":\"" + copyMan + "\",\"officiateText\":\"主任\"},"
                 + "\"list\":[{\"node\":\"" + node + "\",\"nodeTime\":\"08:00-08:45\",\"weekDay\":\"" + weekDay + "\",\"classUuid\":\"c1\","
