@@ -89,6 +89,20 @@ public class HealthActivityTest {
     }
 
     @Test
+    public void checkSendsTheRemarksAsTyped() throws Exception {
+        rig.server.answer("api/health/updateTeacherHealth", "{\"code\":\"0\",\"msg\":\"提交成功\"}");
+        Intent intent = new Intent().putExtra("HealthTime", 2).putExtra("HealthDate", "20220315");
+        HealthDetailActivity detail = Robolectric.buildActivity(HealthDetailActivity.class,
+                intent.setClassName("net.obbelor.boedutea", HealthDetailActivity.class.getName())).setup().get();
+        ((EditText) detail.findViewById(R.id.temperature)).setText("36.8");
+        ((EditText) detail.findViewById(R.id.composition_ask)).setText("咳嗽&头痛 #2");
+        detail.findViewById(R.id.btn_publish).performClick();
+        CampusRig.waitFor(detail::isFinishing);
+        assertEquals("咳嗽&头痛 #2", rig.last("/api/health/updateTeacherHealth").params.get("remarks"));
+        assertEquals("2", rig.last("/api/health/updateTeacherHealth").params.get("time"));
+    }
+
+    @Test
     public void checkSendsAPickedPictureAndTheSavedOnesKept() throws Exception {
         try {
             com.squareup.picasso.Picasso.setSingletonInstance(
