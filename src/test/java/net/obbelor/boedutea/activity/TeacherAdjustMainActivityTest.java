@@ -94,6 +94,14 @@ public class TeacherAdjustMainActivityTest {
     }
 
     @Test
+    public void anEmptyTimetableReplyShowsTheFailure() throws Exception {
+        UserInfoCache.getInstance().setTEACHERNO("T009");
+        rig.server.answer("api/app/getTeacherCurriculum", "");
+        Robolectric.setupActivity(ClassScheduleActivity.class);
+        OaRig.waitFor(() -> "查询课表失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void sendsANewSwapWithChineseNamesAndLessons() throws Exception {
         String today = "星期" + ("天一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1));
         rig.server.answer("api/changingCourse/selectCcByTeaUuid", schedule("张主任", "第5节", "数学", today));
