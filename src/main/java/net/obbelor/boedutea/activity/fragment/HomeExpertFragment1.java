@@ -247,6 +247,7 @@ public class HomeExpertFragment1 extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -260,6 +261,7 @@ public class HomeExpertFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String resString = response.body().string();
                 // 将返回值使用 Gson 转为实体类
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -421,6 +423,7 @@ public class HomeExpertFragment1 extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 titleAnLoading.hideLoading();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -433,6 +436,7 @@ public class HomeExpertFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String resString = response.body().string();
                 // 将返回值使用 Gson 转为实体类
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -720,6 +724,7 @@ public class HomeExpertFragment1 extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -732,6 +737,7 @@ public class HomeExpertFragment1 extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String resString = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -782,6 +788,7 @@ public class HomeExpertFragment1 extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -795,6 +802,7 @@ public class HomeExpertFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String resString = response.body().string();
                 // 将返回值使用 Gson 转为实体类
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -847,6 +855,7 @@ public class HomeExpertFragment1 extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -861,6 +870,7 @@ public class HomeExpertFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String resString = response.body().string();
                 // 将返回值使用 Gson 转为实体类
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -944,6 +954,7 @@ public class HomeExpertFragment1 extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -955,6 +966,7 @@ public class HomeExpertFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String resString = response.body().string();
                 // 将返回值使用 Gson 转为实体类
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
