@@ -45,10 +45,7 @@ public class IntelligensetSubjectGroupActivityTest {
         rig.server.answer("homework/findAllYearClassStuAndGroup", "{\"code\":0,\"data\":[{\"schoolYear\":\"2024级\","
                 + "\"classList\":[{\"classCode\":\"c7\",\"className\":\"3班\",\"stuList\":[{\"stuid\":\"s1\",\"enrollYear\":\"2024\"},"
                 + "{\"stuid\":\"s2\",\"enrollYear\":\"2024\"}],\"groupList\":[]}]}]}");
-        rig.server.answer("homework/save", "{\"code\":0,\"data\":88}");
-        rig.server.answer("homework/saveQuestion", "{\"code\":0}");
-        rig.server.answer("homework/saveStu", "{\"code\":0}");
-        rig.server.answer("homework/push", "{\"code\":0}");
+        answerTheSaves();
         HomeWorkBaseInfo info = new HomeWorkBaseInfo();
         info.setBookId(5);
         info.setPageId(2);
@@ -56,21 +53,12 @@ public class IntelligensetSubjectGroupActivityTest {
         ArrayList<HomeWorkBaseInfo> infos = new ArrayList<>();
         infos.add(info);
         // what the question picker sends
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligensetSubjectGroupActivity.class);
-        intent.putExtra("baseInfos", infos);
-        final IntelligensetSubjectGroupActivity activity = Robolectric.buildActivity(IntelligensetSubjectGroupActivity.class, intent).setup().get();
-        final ExpandableListView classes = (ExpandableListView) activity.findViewById(R.id.homework_stu_group_listview);
-        HomeworkRig.waitFor(() -> classes.getExpandableListAdapter() != null);
+        final IntelligensetSubjectGroupActivity activity = open(infos);
 
         activity.findViewById(R.id.set_sub_publish).performClick();
         assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
 
-        classes.getExpandableListAdapter().getGroupView(0, true, null, classes).performClick();
-        activity.findViewById(R.id.set_sub_publish).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.getWindow().findViewById(R.id.name_homework)).setText("周末作业");
-        dialog.getWindow().findViewById(R.id.save_homework).performClick();
-        HomeworkRig.waitFor(activity::isFinishing);
+        publishToTheFirstClass(activity, "周末作业");
 
         SchoolServer.Request save = null, question = null, students = null, push = null;
         for (SchoolServer.Request r : rig.server.requests()) {
@@ -96,10 +84,7 @@ public class IntelligensetSubjectGroupActivityTest {
         rig.server.answer("homework/findAllYearClassStuAndGroup", "{\"code\":0,\"data\":[{\"schoolYear\":\"2024级\","
                 + "\"classList\":[{\"classCode\":\"c7\",\"className\":\"3班\",\"stuList\":[{\"stuid\":\"s1\",\"enrollYear\":\"2024\"}],"
                 + "\"groupList\":[]}]}]}");
-        rig.server.answer("homework/save", "{\"code\":0,\"data\":88}");
-        rig.server.answer("homework/saveQuestion", "{\"code\":0}");
-        rig.server.answer("homework/saveStu", "{\"code\":0}");
-        rig.server.answer("homework/push", "{\"code\":0}");
+        answerTheSaves();
         ArrayList<HomeWorkBaseInfo> infos = new ArrayList<>();
         for (int page = 2; page <= 3; page++) {
             HomeWorkBaseInfo info = new HomeWorkBaseInfo();
@@ -108,18 +93,9 @@ public class IntelligensetSubjectGroupActivityTest {
             info.setQueList(new ArrayList<>(Arrays.asList("q" + page)));
             infos.add(info);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligensetSubjectGroupActivity.class);
-        intent.putExtra("baseInfos", infos);
-        final IntelligensetSubjectGroupActivity activity = Robolectric.buildActivity(IntelligensetSubjectGroupActivity.class, intent).setup().get();
-        final ExpandableListView classes = (ExpandableListView) activity.findViewById(R.id.homework_stu_group_listview);
-        HomeworkRig.waitFor(() -> classes.getExpandableListAdapter() != null);
+        final IntelligensetSubjectGroupActivity activity = open(infos);
 
-        classes.getExpandableListAdapter().getGroupView(0, true, null, classes).performClick();
-        activity.findViewById(R.id.set_sub_publish).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.getWindow().findViewById(R.id.name_homework)).setText("周末作业");
-        dialog.getWindow().findViewById(R.id.save_homework).performClick();
-        HomeworkRig.waitFor(activity::isFinishing);
+        publishToTheFirstClass(activity, "周末作业");
         HomeworkRig.waitFor(() -> count("/homework/saveQuestion") == 2);
         // let any later save or push still on its way arrive
         Thread.sleep(1000);
@@ -135,5 +111,33 @@ public class IntelligensetSubjectGroupActivityTest {
             if (r.path.endsWith(path)) n++;
         }
         return n;
+    }
+
+    private void answerTheSaves() {
+        rig.server.answer("homework/save", "{\"code\":0,\"data\":88}");
+        rig.server.answer("homework/saveQuestion", "{\"code\":0}");
+        rig.server.answer("homework/saveStu", "{\"code\":0}");
+        rig.server.answer("homework/push", "{\"code\":0}");
+    }
+
+    /** Opens the screen with what the question picker sends, once the classes are listed. */
+    private static IntelligensetSubjectGroupActivity open(ArrayList<HomeWorkBaseInfo> infos) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligensetSubjectGroupActivity.class);
+        intent.putExtra("baseInfos", infos);
+        final IntelligensetSubjectGroupActivity activity = Robolectric.buildActivity(IntelligensetSubjectGroupActivity.class, intent).setup().get();
+        final ExpandableListView classes = (ExpandableListView) activity.findViewById(R.id.homework_stu_group_listview);
+        HomeworkRig.waitFor(() -> classes.getExpandableListAdapter() != null);
+        return activity;
+    }
+
+    /** Picks the first class, publishes and names the homework, until the screen closes. */
+    private static void publishToTheFirstClass(IntelligensetSubjectGroupActivity activity, String name) throws Exception {
+        final ExpandableListView classes = (ExpandableListView) activity.findViewById(R.id.homework_stu_group_listview);
+        classes.getExpandableListAdapter().getGroupView(0, true, null, classes).performClick();
+        activity.findViewById(R.id.set_sub_publish).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.getWindow().findViewById(R.id.name_homework)).setText(name);
+        dialog.getWindow().findViewById(R.id.save_homework).performClick();
+        HomeworkRig.waitFor(activity::isFinishing);
     }
 }

@@ -50,15 +50,7 @@ public class LoginDetailInfoActivityTest {
         StartRig.waitFor(() -> rig.server.requests().stream().anyMatch(r -> r.path.equals("/area/find")));
 
         MyLinearLayout address = detail.findViewById(R.id.tea_address);
-        StartRig.waitFor(() -> {
-            address.performClick();
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (((ListView) shown.findViewById(R.id.provice_listview)).getAdapter().getCount() == 1) {
-                return true;
-            }
-            shown.dismiss();
-            return false;
-        });
+        openTheAreas(address);
         Dialog areas = ShadowDialog.getLatestDialog();
         ListView list = areas.findViewById(R.id.provice_listview);
         for (int level = 1; level <= 2; level++) {
@@ -85,15 +77,7 @@ public class LoginDetailInfoActivityTest {
         StartRig.waitFor(() -> rig.server.requests().stream().anyMatch(r -> r.path.equals("/area/find")));
 
         MyLinearLayout address = detail.findViewById(R.id.tea_address);
-        StartRig.waitFor(() -> {
-            address.performClick();
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (((ListView) shown.findViewById(R.id.provice_listview)).getAdapter().getCount() == 1) {
-                return true;
-            }
-            shown.dismiss();
-            return false;
-        });
+        openTheAreas(address);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.provice_listview);
         rig.server.answer("area/find", "{\"code\":0,\"data\":[{\"code\":\"320100\",\"name\":\"南京市\"}]}");
         ListAdapter provinces = list.getAdapter();
@@ -121,5 +105,18 @@ public class LoginDetailInfoActivityTest {
         String data = rig.sent("00010189").params.get("data");
         assertTrue(data, data.contains("\"provinceCode\":\"110000\"") && data.contains("\"cityCode\":\"110100\"")
                 && data.contains("\"districtCode\":\"110101\""));
+    }
+
+    /** Opens the area dialog until it lists the loaded province. */
+    private static void openTheAreas(MyLinearLayout address) throws Exception {
+        StartRig.waitFor(() -> {
+            address.performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (((ListView) shown.findViewById(R.id.provice_listview)).getAdapter().getCount() == 1) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
+        });
     }
 }

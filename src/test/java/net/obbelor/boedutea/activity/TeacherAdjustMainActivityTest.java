@@ -49,6 +49,13 @@ public class TeacherAdjustMainActivityTest {
         rig.stop();
     }
 
+    /** Swap cc-1 as its detail is loaded: 王老师 swaps 第5节 with 郑老师, approved by two heads. */
+    private static final String SWAP_CC1 = "{\"status\":\"SUCCESS\",\"result\":{\"changeTeacherName\":\"王老师\","
+            + "\"changeContent\":\"外出开会\",\"changeDate\":1714953600000,\"changeClass\":\"高一(1)班\",\"changeNode\":\"第5节\","
+            + "\"changeSubject\":\"数学\",\"toChangeDate\":1715040000000,\"toChangeTeacherName\":\"郑老师\",\"toChangeTeacherUuid\":\"tea-2\","
+            + "\"toChangeNode\":\"第3节\",\"toChangeClass\":\"高一(2)班\",\"toChangeSubject\":\"语文\",\"serviceName\":\"张主任,李主任\","
+            + "\"serviceUuid\":\"cm-1,cm-2\",\"changeState\":\"0\"}}";
+
     @Test
     public void listsMySwapsAndOpensOne() throws Exception {
         TeacherAdjustMainActivity activity = Robolectric.setupActivity(TeacherAdjustMainActivity.class);
@@ -136,11 +143,7 @@ public class TeacherAdjustMainActivityTest {
 
     @Test
     public void editsASwapsReasonFromItsDetail() throws Exception {
-        rig.server.answer("api/changingCourseManage/selectCcmByUuid", "{\"status\":\"SUCCESS\",\"result\":{\"changeTeacherName\":\"王老师\","
-                + "\"changeContent\":\"外出开会\",\"changeDate\":1714953600000,\"changeClass\":\"高一(1)班\",\"changeNode\":\"第5节\","
-                + "\"changeSubject\":\"数学\",\"toChangeDate\":1715040000000,\"toChangeTeacherName\":\"郑老师\",\"toChangeTeacherUuid\":\"tea-2\","
-                + "\"toChangeNode\":\"第3节\",\"toChangeClass\":\"高一(2)班\",\"toChangeSubject\":\"语文\",\"serviceName\":\"张主任,李主任\","
-                + "\"serviceUuid\":\"cm-1,cm-2\",\"changeState\":\"0\"}}")
+        rig.server.answer("api/changingCourseManage/selectCcmByUuid", SWAP_CC1)
                 .answer("api/changingCourse/selectCcByTeaUuid", schedule("张主任", "第5节", "数学", "星期一"))
                 .answer("api/changingCourse/update/changingCourse", "{\"status\":\"SUCCESS\"}");
         MyAdjustDetailActivity detail = Robolectric.buildActivity(MyAdjustDetailActivity.class,
@@ -163,11 +166,7 @@ public class TeacherAdjustMainActivityTest {
 
     @Test
     public void rejectsASwapItApproves() throws Exception {
-        rig.server.answer("api/changingCourseManage/selectCcmByUuid", "{\"status\":\"SUCCESS\",\"result\":{\"changeTeacherName\":\"王老师\","
-                + "\"changeContent\":\"外出开会\",\"changeDate\":1714953600000,\"changeClass\":\"高一(1)班\",\"changeNode\":\"第5节\","
-                + "\"changeSubject\":\"数学\",\"toChangeDate\":1715040000000,\"toChangeTeacherName\":\"郑老师\",\"toChangeTeacherUuid\":\"tea-2\","
-                + "\"toChangeNode\":\"第3节\",\"toChangeClass\":\"高一(2)班\",\"toChangeSubject\":\"语文\",\"serviceName\":\"张主任,李主任\","
-                + "\"serviceUuid\":\"cm-1,cm-2\",\"changeState\":\"0\"}}")
+        rig.server.answer("api/changingCourseManage/selectCcmByUuid", SWAP_CC1)
                 .answer("api/changingCourseManage/update/change", "{\"status\":\"SUCCESS\",\"message\":\"已拒绝\"}");
         MyAdjustDetailActivity detail = Robolectric.buildActivity(MyAdjustDetailActivity.class,
                 new Intent().putExtra("adjust_detail", "cc-1").putExtra("adjust_approval", "adjust_approval")).setup().get();

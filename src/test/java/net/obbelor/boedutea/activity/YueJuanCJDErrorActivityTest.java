@@ -90,12 +90,8 @@ public class YueJuanCJDErrorActivityTest {
                 + "\"urlList\":[\"SASS/wrong/3-2.png\"],\"standardAnswerImagePathList\":[\"SASS/answer/E1-01.GIF\"],"
                 + "\"subQuestionCoordInfo\":[{\"CoordLeft\":0,\"CoordTop\":0,\"CoordRight\":1,\"CoordBottom\":1,\"pageNumber\":1}]}]}}"))
                 .answer("SASS/answer/E1-01.GIF", MarkingRig.page());
-        Intent intent = new Intent().putExtra("beginTime", 0L).putExtra("endTime", 0L).putExtra("courseCode", "2")
-                .putExtra("courseName", "数学").putExtra("gradeName", "高一").putExtra("gradeCode", "G10").putExtra("className", "1班")
-                .putExtra("classCode", "C01").putExtra("top", "10").putExtra("rete", "60");
-        final YueJuanCJDErrorDetailActivity activity = Robolectric.buildActivity(YueJuanCJDErrorDetailActivity.class, intent).setup().get();
+        final YueJuanCJDErrorDetailActivity activity = openThePreview("60");
         final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.error_ly);
-        MarkingRig.waitFor(() -> rows.findViewWithTag(0) != null);
         assertEquals("错题本（数学）", ((TextView) activity.findViewById(R.id.error_course)).getText().toString());
         View row = rows.findViewWithTag(0);
         assertNull(rows.findViewWithTag(1));
@@ -111,16 +107,23 @@ public class YueJuanCJDErrorActivityTest {
         rig.server.answer("SASS/api/StudentWrongTopicBook/GetClassWrongTopicByTeacher", MarkingRig.wrapped("{\"state\":1,\"result\":{"
                 + "\"classWrongTopicInfo\":[{\"majorQuestionID\":5,\"minorQuestionID\":0,\"errorStudentCount\":4,\"testName\":\"期中考试\","
                 + "\"urlList\":[\"SASS/wrong/5.png\"],\"objStandardAnswer\":[\"B\"]}]}}"));
-        Intent intent = new Intent().putExtra("beginTime", 0L).putExtra("endTime", 0L).putExtra("courseCode", "2")
-                .putExtra("courseName", "数学").putExtra("gradeName", "高一").putExtra("gradeCode", "G10").putExtra("className", "1班")
-                .putExtra("classCode", "C01").putExtra("top", "10").putExtra("rete", "65");
-        final YueJuanCJDErrorDetailActivity activity = Robolectric.buildActivity(YueJuanCJDErrorDetailActivity.class, intent).setup().get();
+        final YueJuanCJDErrorDetailActivity activity = openThePreview("65");
         final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.error_ly);
-        MarkingRig.waitFor(() -> rows.findViewWithTag(0) != null);
         // a rate of 65 percent is sent as 0.7, rounded half up
         assertEquals("0.7", rig.last("/SASS/api/StudentWrongTopicBook/GetClassWrongTopicByTeacher").params.get("scoreRatio"));
         View row = rows.findViewWithTag(0);
         assertEquals("题目:5 (错误人次:4)", ((TextView) row.findViewById(R.id.error_question)).getText().toString());
         assertEquals("标准答案：B ", ((TextView) row.findViewById(R.id.error_starndard)).getText().toString());
+    }
+
+    /** Opens the 错题本 preview of 高一 1班 数学 for the given rate, once its first question is listed. */
+    private static YueJuanCJDErrorDetailActivity openThePreview(String rate) throws Exception {
+        Intent intent = new Intent().putExtra("beginTime", 0L).putExtra("endTime", 0L).putExtra("courseCode", "2")
+                .putExtra("courseName", "数学").putExtra("gradeName", "高一").putExtra("gradeCode", "G10").putExtra("className", "1班")
+                .putExtra("classCode", "C01").putExtra("top", "10").putExtra("rete", rate);
+        final YueJuanCJDErrorDetailActivity activity = Robolectric.buildActivity(YueJuanCJDErrorDetailActivity.class, intent).setup().get();
+        final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.error_ly);
+        MarkingRig.waitFor(() -> rows.findViewWithTag(0) != null);
+        return activity;
     }
 }
