@@ -29,7 +29,7 @@ import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.bean.deyu.CheckTypeAndItemsSettingsBean;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "zh-rCN")
 public class DeYuDutyCheckActivityTest {
 
     private DeYuRig rig;
