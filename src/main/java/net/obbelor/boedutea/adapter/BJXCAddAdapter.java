@@ -290,11 +290,14 @@ public class BJXCAddAdapter extends BaseAdapter {
 
         if (requestCode == REQUESTCODE_BT_ALBUM) {
 
-            // For album results, data must be non-null and carry the "select_result" list, or this
-            // throws. New paths are appended after the existing entries.
-            List<String> picAddList = data.getStringArrayListExtra("select_result");
-            for (int i = 0; i < picAddList.size(); i++) {
-                imageSelectedList.add(picAddList.get(i));
+            // Album results are used only when the result is OK and data carries the
+            // "select_result" list. New paths are appended after the existing entries.
+            List<String> picAddList = (resultCode == Activity.RESULT_OK && data != null)
+                    ? data.getStringArrayListExtra("select_result") : null;
+            if (picAddList != null) {
+                for (int i = 0; i < picAddList.size(); i++) {
+                    imageSelectedList.add(picAddList.get(i));
+                }
             }
         } else if (requestCode == REQUESTCODE_BT_TAKE_PHOTPO) {
             try {
