@@ -45,6 +45,10 @@ public class BitmapPhotoAdapter extends PagerAdapter {
         return view == object;
     }
 
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view stays in the cache after removal, so returning to the page reuses it.
         container.removeView((View) this.views.get(position));
