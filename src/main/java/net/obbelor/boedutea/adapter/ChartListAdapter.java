@@ -119,13 +119,13 @@ public class ChartListAdapter extends BaseAdapter {
             }
 
 
-                // Unlike the categories branch, a maxCount of 0 enters here and the division by
-                // maxCount throws ArithmeticException.
+                // Unlike the categories branch, a maxCount of 0 enters here and gives a bar of
+                // width 0.
                 if (maxCount < 4) {
                     int allLength = 72 * maxCount;
                     // Integer division before widening: with maxCount 3 the bar is 72 per unit, so
                     // a count of 2 gives width 144.
-                    double lenth = allLength * adviceItems.get(position).getErrorCount() / maxCount;
+                    double lenth = maxCount == 0 ? 0 : allLength * adviceItems.get(position).getErrorCount() / maxCount;
 
                     ViewGroup.LayoutParams lengthParams = holder.chartLength.getLayoutParams();
                     lengthParams.width = (int) lenth;
@@ -162,8 +162,7 @@ public class ChartListAdapter extends BaseAdapter {
                 }
             }
 
-            // A zero maximum falls to the else branch, where 285f / 0 is Infinity rather than an
-            // exception.
+            // A zero maximum falls to the else branch, where the scale is taken as 0.
             if (maxCount != 0 && maxCount < 4) {
                 int allLength = 72 * maxCount;
                 double lenth = allLength * categories.get(position).getErrorCount() / maxCount;
@@ -173,9 +172,8 @@ public class ChartListAdapter extends BaseAdapter {
                 holder.chartLength.setLayoutParams(lengthParams);
             } else {
                 // Scale is 285 over maxCount rounded to one decimal, e.g. maxCount 7 gives 40.7
-                // per unit; a maxCount of 0 makes the BigDecimal constructor throw
-                // NumberFormatException on Infinity.
-                float s = 285f / maxCount;
+                // per unit; a maxCount of 0 gives a scale of 0.
+                float s = maxCount == 0 ? 0f : 285f / maxCount;
                 double lengthScale = new BigDecimal(s).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 double lenth = categories.get(position).getErrorCount() * lengthScale;
                 Log.d("COUNT_NUMBER", maxCount+"  "+lengthScale+"   "+lenth);
