@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -92,8 +93,8 @@ public class CompositionArticleCollectionsAdapter extends BaseAdapter {
 
     /**
      * Rows are recycled, so every field that can differ between items has to be set on every call.
-     * Message, length and remark are only set when the item has text, so a reused row can keep the
-     * previous item's text for those fields.
+     * Message, length and remark are cleared when the item has no text, so a reused row does not
+     * keep the previous item's text for those fields.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -142,11 +143,16 @@ public class CompositionArticleCollectionsAdapter extends BaseAdapter {
             // The count is taken from the rendered text, so tags are not counted. For example,
             // "<p>abc</p>" counts 3.
             viewHolder.compositionLength.setText("字数:" + viewHolder.compositionMessage.getText().toString().length());
+        } else {
+            viewHolder.compositionMessage.setText("");
+            viewHolder.compositionLength.setText("字数:" + 0);
         }
 
         if (!TextUtils.isEmpty(list.get(position).getRemark())) {
             String remark = URLEncodeing.toURLDecoder(list.get(position).getRemark());
             viewHolder.compositionComment.setText(Html.fromHtml(remark));
+        } else {
+            viewHolder.compositionComment.setText("");
         }
         viewHolder.compositionLike.setText(list.get(position).getPraiseCount() + "");
         // Only the value 1 means liked; any other value shows the box unchecked.
@@ -357,10 +363,9 @@ public class CompositionArticleCollectionsAdapter extends BaseAdapter {
     public void addComments(int tag, String message, String resultUuid) {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         OkHttpClient okHttpClient = new OkHttpClient();
-        // The comment text goes into the URL without encoding, so characters like & or # change
-        // the query.
+        // The comment text is percent-encoded so characters like & or # stay part of the comment.
         String url = new YunSchoolUrl().getYunSchoolUrl() + "api/zwqbBaseInfo/addCommentInfo"
-                + "?comment=" + message +
+                + "?comment=" + Uri.encode(message) +
                 "&resultUuid=" + resultUuid +
                 "&uuid=" + UserInfoCache.getInstance().getYunSchoolTeaUuid() +
                 "&name=" + UserInfoCache.getInstance().getYunSchoolTeaName() +
