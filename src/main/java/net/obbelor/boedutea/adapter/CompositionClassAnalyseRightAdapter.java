@@ -52,19 +52,18 @@ public class CompositionClassAnalyseRightAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (null == convertView) {
-            // Columns are added only when a row view is first inflated. A recycled row keeps the
-            // columns of the item it was first built for, so data can be wrong once the list
-            // scrolls.
+            // Columns are rebuilt each time a row is bound, so a recycled row shows the item of
+            // its current position.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_deyu_audting_list, null);
             holder = new ViewHolder();
             holder.adtingCheckLy = (LinearLayout) convertView.findViewById(R.id.adting_check_ly);
-
-            addView(items.get(position), holder.adtingCheckLy);
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.adtingCheckLy.removeAllViews();
+        addView(items.get(position), holder.adtingCheckLy);
 
 
         return convertView;
