@@ -133,17 +133,22 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // An empty content keeps the message and word count left over from the recycled view.
+            // An empty content clears the message and shows a word count of zero.
             if (!TextUtils.isEmpty(list.get(position).getContent())) {
                 String Content = URLEncodeing.toURLDecoder(list.get(position).getContent());
                 holder.compositionMessage.setText(Html.fromHtml(Content));
                 // The word count is the character length of the rendered text after HTML is
                 // stripped, not of the raw HTML. Example: "<p>你好</p>" counts as 2.
                 holder.compositionLength.setText("字数:" + holder.compositionMessage.getText().toString().length());
+            } else {
+                holder.compositionMessage.setText("");
+                holder.compositionLength.setText("字数:" + 0);
             }
             if (!TextUtils.isEmpty(list.get(position).getRemark())) {
                 String Remark = URLEncodeing.toURLDecoder(list.get(position).getRemark());
                 holder.compositionComment.setText(Html.fromHtml(Remark));
+            } else {
+                holder.compositionComment.setText("");
             }
             holder.compositionLike.setText(list.get(position).getPraiseCount() + "");
             if (list.get(position).getIsPraised() == 1) {
