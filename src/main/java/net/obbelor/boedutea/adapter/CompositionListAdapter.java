@@ -93,14 +93,14 @@ public class CompositionListAdapter extends BaseAdapter {
         holder.compositionTitle.setText(mList.get(i).getTitleName());
         holder.compositionDate.setText("发布时间:" + mList.get(i).getCreateTime());
         // When the submit count is empty, the two count views are left alone and a recycled row
-        // keeps the previous item's numbers. A value without "/" makes temp[1] throw
-        // ArrayIndexOutOfBoundsException. For example, "12/40" shows "12 / " and "40".
+        // keeps the previous item's numbers. A value without "/" leaves the total view empty.
+        // For example, "12/40" shows "12 / " and "40".
         if (!TextUtils.isEmpty(mList.get(i).getSubmitCount())){
             // submit count comes as "submitted/total"
             String [] temp = mList.get(i).getSubmitCount().split("/");
 
             holder.compositionSubCount.setText(temp[0] + " / ");
-            holder.compositionProgress.setText(temp[1]);
+            holder.compositionProgress.setText(temp.length > 1 ? temp[1] : "");
         }
 
         // Any share state other than 0 is shown as shared.
