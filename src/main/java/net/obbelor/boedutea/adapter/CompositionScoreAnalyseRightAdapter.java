@@ -44,8 +44,8 @@ public class CompositionScoreAnalyseRightAdapter extends BaseAdapter {
     }
 
     /**
-     * Cells are filled only when a row is inflated. A recycled row keeps the values of the item it
-     * was first built for, and the holder is never read again.
+     * Cells are cleared and filled again for the current item each time a row is bound, including
+     * recycled rows.
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -54,11 +54,12 @@ public class CompositionScoreAnalyseRightAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_deyu_audting_list, null);
             holder = new ViewHolder();
             holder.adtingCheckLy = (LinearLayout)view.findViewById(R.id.adting_check_ly);
-            addView(items.get(i), holder.adtingCheckLy);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.adtingCheckLy.removeAllViews();
+        addView(items.get(i), holder.adtingCheckLy);
         return view;
     }
 
