@@ -50,8 +50,8 @@ public class CompositionTeaAnalyseRightAdapter extends BaseAdapter {
     }
 
     /**
-     * Like the score adapter, this fills the cells only on first inflate. A recycled row shows the
-     * data of the item it was built for, not items.get(i).
+     * Like the score adapter, this rebuilds the cells on every call, so a recycled row shows the
+     * data of items.get(i).
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -60,11 +60,12 @@ public class CompositionTeaAnalyseRightAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_deyu_audting_list, null);
             holder = new ViewHolder();
             holder.adtingCheckLy = (LinearLayout)view.findViewById(R.id.adting_check_ly);
-            addView(items.get(i), holder.adtingCheckLy);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.adtingCheckLy.removeAllViews();
+        addView(items.get(i), holder.adtingCheckLy);
         return view;
     }
 
