@@ -94,9 +94,10 @@ public class DeYuAllWeekAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(gradeClass)) {
             String[] split = gradeClass.split("  ");
             if (split.length == 1) {
-                // The one-part case does not clear className, so a recycled row can keep the class
+                // The one-part case clears className, so a recycled row does not keep the class
                 // names of an earlier row.
                 viewHolder.gradeName.setText(split[0]);
+                viewHolder.className.setText("");
             } else if (split.length == 2) {
                 viewHolder.gradeName.setText(split[0]);
                 viewHolder.className.setText(split[1]);
