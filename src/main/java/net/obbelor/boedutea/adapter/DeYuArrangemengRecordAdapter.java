@@ -127,9 +127,11 @@ public class DeYuArrangemengRecordAdapter extends BaseAdapter {
             }
         });
         //调休前
-        viewHolder.recordOriginal.setText(teaMap.get(items.get(position).getDutyAwayUser()).getName());
+        AllTeachersBean.DataBean awayUser = teaMap.get(items.get(position).getDutyAwayUser());
+        viewHolder.recordOriginal.setText(awayUser != null ? awayUser.getName() : "");
         //调休后
-        viewHolder.recordNew.setText(teaMap.get(items.get(position).getDutyOnUser()).getName());
+        AllTeachersBean.DataBean onUser = teaMap.get(items.get(position).getDutyOnUser());
+        viewHolder.recordNew.setText(onUser != null ? onUser.getName() : "");
 
         // A date that cannot be formatted is only logged. The text views keep their previous
         // values.
