@@ -90,6 +90,9 @@ public class DeYuDutyRecodAdapter extends BaseAdapter {
         final List<String> imageList = dataItem.getImageData();
         // Only the first three images are shown; any further ones are still decoded and scaled,
         // then dropped.
+        viewHolder.advicePic1.setImageBitmap(null);
+        viewHolder.advicePic2.setImageBitmap(null);
+        viewHolder.advicePic3.setImageBitmap(null);
         if(imageList != null && imageList.size() > 0){
             viewHolder.picLy.setVisibility(View.VISIBLE);
             for(int j =0;j<imageList.size();j++) {
@@ -116,8 +119,7 @@ public class DeYuDutyRecodAdapter extends BaseAdapter {
             }
         } else {
             // A row with no images hides the whole strip. setBackground does not clear the bitmaps
-            // set by setImageBitmap, so a recycled view keeps the old pictures, and a row with
-            // fewer than three images keeps old ones in its unused slots.
+            // set by setImageBitmap; those are cleared before binding above.
             viewHolder.picLy.setVisibility(View.GONE);
             viewHolder.advicePic1.setBackground(null);
             viewHolder.advicePic2.setBackground(null);
@@ -129,8 +131,8 @@ public class DeYuDutyRecodAdapter extends BaseAdapter {
             public void onClick(View view) {
                 int index = (int)view.getTag();
                 List<String> list = items.get(index).getImageData();
-                // Assumes the row has at least one image; the second and third listeners assume
-                // two and three.
+                // Assumes the row has at least one image; the second and third listeners check
+                // the image count first.
                 setIntent(list.get(0));
             }
         });
@@ -140,7 +142,9 @@ public class DeYuDutyRecodAdapter extends BaseAdapter {
             public void onClick(View view) {
                 int index = (int)view.getTag();
                 List<String> list = items.get(index).getImageData();
-                setIntent(list.get(1));
+                if (list != null && list.size() > 1) {
+                    setIntent(list.get(1));
+                }
             }
         });
         viewHolder.advicePic3.setTag(i);
@@ -149,7 +153,9 @@ public class DeYuDutyRecodAdapter extends BaseAdapter {
             public void onClick(View view) {
                 int index = (int)view.getTag();
                 List<String> list = items.get(index).getImageData();
-                setIntent(list.get(2));
+                if (list != null && list.size() > 2) {
+                    setIntent(list.get(2));
+                }
             }
         });
         return view;
