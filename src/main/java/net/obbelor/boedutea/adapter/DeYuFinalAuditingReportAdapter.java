@@ -143,48 +143,50 @@ public class DeYuFinalAuditingReportAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        // Rows are filled only when a view is first inflated. A recycled convertView is returned
-        // with the text, visibility and colours of whichever position created it.
+        // Rows are inflated once and then rebound with the data of the current position on
+        // every call, including when a recycled convertView is passed in.
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_deyu_check_type, null);
-            // The position is passed to the holder once, and the EditText keeps it as its tag, so
-            // edits in a reused row are written to that first position.
-            ViewHolder holder = new ViewHolder(convertView,i);
-            holder.className.setText(items.get(i).getOriginalReportsBean().getScore()+"");
-            if (isEdit) {
-                holder.teaItem.setVisibility(View.VISIBLE);
-                holder.itemName.setVisibility(View.GONE);
-                holder.teaItem.setText(items.get(i).getRevisedReportsBean().getScore()+"");
-            } else {
-                holder.teaItem.setVisibility(View.GONE);
-                holder.itemName.setVisibility(View.VISIBLE);
-            }
-            // The flag can be toggled only when reportStatus is 0; for any other status the score
-            // is shown but clicks do nothing.
-            if(reportStatus==0) {
-                holder.itemName.setTag(i);
-                holder.itemName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        int position = (int) view.getTag();
-                        // Toggles the flag on the revised bean, then asks the activity to refresh
-                        // so the highlighted background and text colour are redrawn.
-                        items.get(position).getRevisedReportsBean().setFlag(!items.get(position).getRevisedReportsBean().isFlag());
-                        mContext.refresh();
-                    }
-                });
-            }
-            holder.itemName.setText(items.get(i).getRevisedReportsBean().getScore()+"");
-            if(items.get(i).getRevisedReportsBean().isFlag()){
-                holder.itemName.setBackgroundResource(R.drawable.dy_hq);
-                holder.itemName.setTextColor(Color.parseColor("#ffffff"));
-            }else{
-                holder.itemName.setTextColor(Color.parseColor("#5278F4"));
-                holder.itemName.setBackground(null);
-            }
+            holder = new ViewHolder(convertView,i);
             convertView.setTag(holder);
         } else {
-            ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The EditText keeps the current position as its tag, so edits are written to the item
+        // the row is showing now.
+        holder.teaItem.setTag(i);
+        holder.className.setText(items.get(i).getOriginalReportsBean().getScore()+"");
+        if (isEdit) {
+            holder.teaItem.setVisibility(View.VISIBLE);
+            holder.itemName.setVisibility(View.GONE);
+            holder.teaItem.setText(items.get(i).getRevisedReportsBean().getScore()+"");
+        } else {
+            holder.teaItem.setVisibility(View.GONE);
+            holder.itemName.setVisibility(View.VISIBLE);
+        }
+        // The flag can be toggled only when reportStatus is 0; for any other status the score
+        // is shown but clicks do nothing.
+        if(reportStatus==0) {
+            holder.itemName.setTag(i);
+            holder.itemName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = (int) view.getTag();
+                    // Toggles the flag on the revised bean, then asks the activity to refresh
+                    // so the highlighted background and text colour are redrawn.
+                    items.get(position).getRevisedReportsBean().setFlag(!items.get(position).getRevisedReportsBean().isFlag());
+                    mContext.refresh();
+                }
+            });
+        }
+        holder.itemName.setText(items.get(i).getRevisedReportsBean().getScore()+"");
+        if(items.get(i).getRevisedReportsBean().isFlag()){
+            holder.itemName.setBackgroundResource(R.drawable.dy_hq);
+            holder.itemName.setTextColor(Color.parseColor("#ffffff"));
+        }else{
+            holder.itemName.setTextColor(Color.parseColor("#5278F4"));
+            holder.itemName.setBackground(null);
         }
         return convertView;
     }
@@ -253,8 +255,7 @@ public class DeYuFinalAuditingReportAdapter extends BaseAdapter {
         //如果所要更新的item在可视区域内，更新单独一个item
         if (position >= visiblePosition && position <= last) {
             View view = listView.getChildAt(position - visiblePosition);
-            // Because getView skips binding when the view is not null, this call reuses the
-            // existing row without re-applying data.
+            // getView reuses the existing row and re-applies the data of this position.
             getView(position, view, listView);
         }
     }
