@@ -112,8 +112,11 @@ public class DeYuMyCheckAdapter extends BaseAdapter {
         // row keeps the previous row's text.
         if ((checkItemMap != null) && (classMap != null)) {
             holder.deyuRecordTitle.setText(classMap.get(items.get(i).getClassUuid()));
-            // A check item id missing from the map gives null here, and contains would then throw.
+            // A check item id missing from the map gives null here, which is shown as empty text.
             String checkItemString = checkItemMap.get(items.get(i).getCheckItemId());
+            if (checkItemString == null) {
+                checkItemString = "";
+            }
             // Check item text may hold two parts split at the first "$": the part before goes to
             // the original field, the rest to the second field with every "$" removed. For
             // example, "A$B" shows "A" and "B".
@@ -155,10 +158,13 @@ public class DeYuMyCheckAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, DeYuMyCheckDetailActivity.class);
-                // The creator must be present in teaMap; a missing entry makes getName throw.
-                intent.putExtra("checkTeacher", teaMap.get(items.get(i).getCreateUser()).getName());//检查老师名字
+                // A creator missing from teaMap is passed as an empty teacher name.
+                AllTeachersBean.DataBean teacher = teaMap.get(items.get(i).getCreateUser());
+                intent.putExtra("checkTeacher", teacher == null ? "" : teacher.getName());//检查老师名字
                 intent.putExtra("ClassData", classMap.get(items.get(i).getClassUuid()));
-                intent.putExtra("CheckItem", checkItemMap.get(items.get(i).getCheckItemId()));
+                // A check item missing from the map is passed as empty text, as the row shows it.
+                String checkItem = checkItemMap.get(items.get(i).getCheckItemId());
+                intent.putExtra("CheckItem", checkItem == null ? "" : checkItem);
                 intent.putExtra("recordId", items.get(i).getId());
                 mContext.startActivity(intent);
             }
