@@ -103,10 +103,12 @@ public class DeYuNotifiesAdapter extends BaseAdapter {
         }
 
         // Author names come from the teacher map keyed by createUser; when there is no match the
-        // name view is left as is, so a recycled row can show another row's teacher.
+        // name view is cleared.
         AllTeachersBean.DataBean dataBean = allTeachersMap.get(list.get(position).getCreateUser());
         if(dataBean != null){
             viewHolder.recordTea.setText(dataBean.getName());
+        } else {
+            viewHolder.recordTea.setText("");
         }
 
         // The position is stored as a tag so the click handler reads the row's current position,
