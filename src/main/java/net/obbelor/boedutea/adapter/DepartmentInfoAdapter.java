@@ -116,13 +116,16 @@ public class DepartmentInfoAdapter extends BaseAdapter {
                 viewHolder.departmentPhone.setVisibility(View.VISIBLE);
             }
 
-            // Empty names and phones are skipped, so a recycled view may still show the previous
-            // row's text.
+            // Empty names and phones are shown as empty text, so a recycled view is cleared.
             if (!TextUtils.isEmpty(data.get(position).getDptName())) {
                 viewHolder.departmentName.setText(data.get(position).getDptName());
+            } else {
+                viewHolder.departmentName.setText("");
             }
             if (!TextUtils.isEmpty(data.get(position).getDptTelephone())) {
                 viewHolder.departmentPhone.setText(data.get(position).getDptTelephone());
+            } else {
+                viewHolder.departmentPhone.setText("");
             }
         }else if(flag==2){
             // In teacher mode the check button is hidden; it is never made visible again in this
@@ -213,14 +216,13 @@ public class DepartmentInfoAdapter extends BaseAdapter {
                     } else {
                         ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     }
-                } else {
-                    // ACTION_DIAL opens the dialer with the number filled in; it does not place
-                    // the call itself.
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + phone);
-                    intent.setData(data);
-                    mContext.startActivity(intent);
                 }
+                // ACTION_DIAL opens the dialer with the number filled in; it does not place
+                // the call itself.
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                Uri data = Uri.parse("tel:" + phone);
+                intent.setData(data);
+                mContext.startActivity(intent);
             }
         });
 
