@@ -189,8 +189,8 @@ public class FSDXAdapter extends BaseAdapter {
 
     /**
      * Moves items found in selectList by identity to the end of classList and drops them from
-     * selectList. Removing while iterating shifts the indices, so the next element after each move
-     * is skipped.
+     * selectList. The index is stepped back after each move, so the element that shifts into its
+     * place is still checked.
      */
     public void updateList(List<ClassItem> classList,List<ClassItem> selectList) {
         for (int i = 0; i < classList.size(); i++) {
@@ -201,6 +201,8 @@ public class FSDXAdapter extends BaseAdapter {
                     classList.remove(i);
                     classList.add(selectBeans);
                     selectList.remove(j);
+                    i--;
+                    break;
                 }
             }
         }
