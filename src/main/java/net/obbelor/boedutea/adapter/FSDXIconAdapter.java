@@ -121,8 +121,8 @@ public class FSDXIconAdapter extends BaseAdapter {
     }
 
     public void delIcons(List<GroupManagerIconItem> list) {
-        // The argument is not read; every icon is removed.
-        icons.clear();
+        // Removes every icon that equals one in the given list.
+        icons.removeAll(list);
         notifyDataSetChanged();
     }
 
