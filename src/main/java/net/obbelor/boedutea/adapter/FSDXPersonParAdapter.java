@@ -108,9 +108,9 @@ public class FSDXPersonParAdapter extends BaseAdapter {
 		if (list != null && list.size() > 0) {
 			mList.clear();
 			if (parList != null && parList.size() > 0) {
-				// When a preset list exists, the incoming items are not used; mList becomes the
-				// preset list itself, so later changes write through to it.
-				mList = parList;
+				// When a preset list exists, the incoming items are not used; mList becomes a
+				// copy of the preset list whose items are shared, so selection changes write through to them.
+				mList = new ArrayList<PersonParItem>(parList);
 			} else {
 				addNewData(mList, list);
 			}
