@@ -109,9 +109,9 @@ public class FSDXPersonStuAdapter extends BaseAdapter {
 		if (list != null && list.size() > 0) {
 			mList.clear();
 			if (stuList != null && stuList.size() > 0) {
-				// When a preset list exists, the incoming items are not used; mList becomes the
-				// preset list itself, so later changes write through to it.
-				mList = stuList;
+				// When a preset list exists, the incoming items are not used; mList is filled with
+				// the preset items, so later selection changes write through to them.
+				mList.addAll(stuList);
 			} else {
 				addNewData(mList, list);
 			}
