@@ -73,7 +73,7 @@ public class NetBannerAdapter extends RecyclingPagerAdapter implements View.OnCl
     public int getCount() {
         // In loop mode the pager sees Integer.MAX_VALUE pages and getPosition folds each one back
         // onto the real list.
-        return isInfiniteLoop ? Integer.MAX_VALUE : ListUtils.getSize(bitmapList);
+        return isInfiniteLoop && ListUtils.getSize(bitmapList) > 0 ? Integer.MAX_VALUE : ListUtils.getSize(bitmapList);
     }
 
     /**
