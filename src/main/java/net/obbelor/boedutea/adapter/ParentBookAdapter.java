@@ -33,8 +33,7 @@ public class ParentBookAdapter extends BaseAdapter implements View.OnClickListen
 	private List<ParentBookItem> list;		//只包含同一首字母的联系人集合
 
 	/**
-	 * Starts as "A", so when the first contact's letter is "A" it is added while list is still
-	 * null and is lost.
+	 * Starts as "A"; while list is still null a contact always starts a new group.
 	 */
 	private String ch = "A";		//最开始的首字母
 
@@ -42,7 +41,7 @@ public class ParentBookAdapter extends BaseAdapter implements View.OnClickListen
 		this.mContext = mContext;
 		this.mList = mList;
 		this.contactList = new ArrayList<>();
-		// Groups are built once here; appendList, resetList and updateListView change mList but
+		// Groups are built here and in updateListView; appendList and resetList change mList but
 		// never rebuild contactList, so the rows do not change.
 		setContactSchoolList();	//获取字母分类列表
 	}
@@ -120,9 +119,11 @@ public class ParentBookAdapter extends BaseAdapter implements View.OnClickListen
 	 * @param filterStr 新的数据
 	 */
 	public void updateListView(List<ParentBookItem> filterStr){
-		// Replaces the reference only; the groups shown come from contactList, so the rows stay
-		// the same.
+		// Replaces the data and rebuilds the groups shown from contactList.
 		this.mList = filterStr;
+		this.contactList = new ArrayList<>();
+		this.list = null;
+		setContactSchoolList();
 		notifyDataSetChanged();
 	}
 
@@ -224,7 +225,7 @@ public class ParentBookAdapter extends BaseAdapter implements View.OnClickListen
 		// sort letter or one letter forms several groups.
 		for (int i = 0; i < mList.size(); i++) {
 			ParentBookItem contact = mList.get(i);
-			if(ch.equals(contact.getSortLetters())){		//相等则添加到同一首字母集合中
+			if(list != null && ch.equals(contact.getSortLetters())){		//相等则添加到同一首字母集合中
 				if(list != null){
 					list.add(contact);
 				}
