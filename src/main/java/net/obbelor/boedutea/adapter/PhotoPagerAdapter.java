@@ -56,6 +56,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on data changes so cached views reload from the current list.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view stays in the cache, so instantiateItem reuses it for the same position.
         container.removeView(views.get(position));
