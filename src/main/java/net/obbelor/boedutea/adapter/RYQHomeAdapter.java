@@ -183,6 +183,7 @@ public class RYQHomeAdapter extends BaseAdapter {
                 // Only head teachers (flag value 1) may pick a photo; anyone else gets a toast.
                 if(1==(mList.get(position).getIsHeadTeacher())){
 
+                    index = position;
                     GallerySelectUtils.getInstance().showSelectPhoto(mContext);
                     return;
 
@@ -316,8 +317,7 @@ public class RYQHomeAdapter extends BaseAdapter {
                             photoItem.setSavePath(mImgPath);
                             File file = new File(mImgPath);
                             photoItem.setFileSize(file.length() + "");
-                            // index is never assigned in this class, so this always uses the class
-                            // at position 0.
+                            // index holds the row whose add button started this photo selection.
                             photoItem.setClasscode(mList.get(index).getClassCode());
                             // The dialog closes right after the token request is sent; the token
                             // reply then starts the upload.
