@@ -168,7 +168,7 @@ public class RankShowAdapter extends BaseAdapter {
 		}
 
 		// The ratio must be an integer string; anything else throws from parseInt. If it is null
-		// or empty, the icon and text left over from a recycled row stay as they were.
+		// or empty, the icon is hidden and the change text is left empty.
 		if (!(item.getGradeRelativeRatio() == null || "".equals(item.getGradeRelativeRatio()))) {
 			// 年级排名前移
 			if (Integer.parseInt(item.getGradeRelativeRatio()) > 0) {
@@ -191,6 +191,9 @@ public class RankShowAdapter extends BaseAdapter {
 				holder.mGradeRank_icon.setVisibility(View.GONE);
 				holder.mGradeRank_pre.setText(" - )");
 			}
+		} else {
+			holder.mGradeRank_icon.setVisibility(View.GONE);
+			holder.mGradeRank_pre.setText("");
 		}
 		// 班级排名变化不为空
 		if (!(item.getClassRelativeRatio() == null || "".equals(item.getClassRelativeRatio()))) {
@@ -212,6 +215,9 @@ public class RankShowAdapter extends BaseAdapter {
 				holder.mClassRank_icon.setVisibility(View.GONE);
 				holder.mClassRank_pre.setText(" - )");
 			}
+		} else {
+			holder.mClassRank_icon.setVisibility(View.GONE);
+			holder.mClassRank_pre.setText("");
 		}
 
 		// Odd rows get the stripe color, so adjacent rows alternate.
