@@ -50,8 +50,7 @@ public class RequestFlowMapAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // When a node has no handler list, the row keeps whatever text its recycled view last
-        // showed.
+        // When a node has no handler list, the row shows only the node name and a colon.
         List<RequestFlowMapBean.DataBean.NodesBean.HandlerBean> handler = list.get(position).getHandler();
         if (handler != null) {
             String name = "";
@@ -61,6 +60,8 @@ public class RequestFlowMapAdapter extends BaseAdapter {
                 name = name + handler.get(index).getName() + ",";
             }
             holder.nameTV.setText(list.get(position).getName() + ":" + name);
+        } else {
+            holder.nameTV.setText(list.get(position).getName() + ":");
         }
         return convertView;
     }
