@@ -95,8 +95,9 @@ public class STJCPdfPathAdapter extends BaseAdapter {
 
         window.setGravity(Gravity.CENTER);
         alertDialog.setCanceledOnTouchOutside(true);
-        // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the windows behind it.
-        alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+        // FLAG_NOT_TOUCH_MODAL is cleared so touches outside the dialog cancel it instead of
+        // reaching the windows behind it.
+        alertDialog.getWindow().setFlags(0,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         TextView message = window.findViewById(R.id.dialog_message);
