@@ -72,10 +72,12 @@ public class STJCXQDetailAdapter extends BaseAdapter {
 
         holder.xqClassName.setText(items.get(position).getClassName() + "错题本");
 
-        // With no subject list, the question list keeps the adapter from its recycled view.
+        // With no subject list, the question list is cleared of any adapter from its recycled view.
         if (items.get(position).getSubject() != null) {
             STJCErrorQueAdapter errorQueAdapter = new STJCErrorQueAdapter(mContext, items.get(position).getSubject());
             holder.errorQuestionList.setAdapter(errorQueAdapter);
+        } else {
+            holder.errorQuestionList.setAdapter(null);
         }
         if (items.get(position).getCategories() != null && items.get(position).getCategories().size() > 0) {
             holder.errorBarchart.setVisibility(View.VISIBLE);
