@@ -53,8 +53,9 @@ public class STJCXQRecyAdapter extends RecyclerView.Adapter<MyHolder> {
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        // Questions are appended to the holder's layout on every bind and never removed, so a
-        // recycled holder keeps the previous entry's questions as well.
+        // The holder's question views are cleared on every bind before this entry's questions are
+        // appended, so a recycled holder shows only the current entry's questions.
+        holder.errorQuestionList.removeAllViews();
         if (specailList.get(position).getSubject() != null) {
             holder.errorCtbRate.setText("错题TOP" + ctjRate);
             setQue(specailList.get(position).getSubject(), holder.errorQuestionList);
