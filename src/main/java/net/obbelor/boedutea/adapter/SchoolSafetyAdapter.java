@@ -80,7 +80,7 @@ public class SchoolSafetyAdapter extends BaseAdapter {
         // The full resource is decoded again each time a row is bound. Nothing is cached.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), data.get(position), null);
 
-        zoomImg(bitmap, width - 60, height - 100);
+        bitmap = zoomImg(bitmap, width - 60, height - 100);
         holder.safePicture.setImageBitmap(bitmap);
 
         return convertView;
