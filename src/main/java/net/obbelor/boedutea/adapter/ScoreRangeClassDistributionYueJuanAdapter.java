@@ -68,7 +68,7 @@ public class ScoreRangeClassDistributionYueJuanAdapter extends BaseAdapter {
         // A width of 0 together with a weight lets the parent LinearLayout share its width among
         // children in proportion to their weights.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, (int) Tools.fromDpToPx(16),
-                convertToFloat(getItem(position).getRangePercent() + "1"));
+                convertToFloat(getItem(position).getRangePercent()));
 
         progress.setLayoutParams(params);
 
