@@ -63,7 +63,7 @@ public class ScoreRangeStuDistributionYueJuanAdapter extends BaseAdapter {
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, (int) Tools.fromDpToPx(16),
-                convertToFloat(getItem(position).getRangePercent() + "1"));
+                convertToFloat(getItem(position).getRangePercent() + ""));
 
         progress.setLayoutParams(params);
 
