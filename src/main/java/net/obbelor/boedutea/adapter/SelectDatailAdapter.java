@@ -30,6 +30,7 @@ public class SelectDatailAdapter extends BaseAdapter {
     private int currentPartPage;
     private String evaluateElementUuid;
     private List<ClassStyleSubmitBean> submitBeans = new ArrayList<>();
+    private List<Integer> submitPositions = new ArrayList<>();
     private List<SelectDatailBean.ResultBean> detailDataBeans;
 
     public SelectDatailAdapter(Activity context) {
@@ -53,7 +54,7 @@ public class SelectDatailAdapter extends BaseAdapter {
 
     /**
      * Seeds submitBeans only from rows whose server result is non-empty, appended in row order.
-     * Bean index therefore matches row index only while every earlier row also has a result.
+     * The row position of each bean is kept at the same index in submitPositions.
      */
     private void initAnswer() {
         for (int i = 0; i < detailDataBeans.size(); i++) {
@@ -69,6 +70,7 @@ public class SelectDatailAdapter extends BaseAdapter {
                 submitBean.setTeacherUuid(UserInfoCache.getInstance().getYunSchoolTeaUuid());
                 submitBean.setOrgUuid(UserInfoCache.getInstance().getYunSchoolOrgUuid());
                 submitBeans.add(submitBean);
+                submitPositions.add(i);
             }
         }
     }
@@ -193,16 +195,15 @@ public class SelectDatailAdapter extends BaseAdapter {
 
 
     /**
-     * Treats position as an index into submitBeans. If an earlier row has no bean yet, a choice at
-     * a higher position is appended at a lower index instead. For example, on an empty list
-     * choosing row 3 adds the bean at index 0, and a later choice on row 0 then overwrites that
-     * bean's result.
+     * Looks up the bean for the row position through submitPositions. A row that has no bean yet
+     * gets a new one appended, with its position recorded at the same index.
      */
     private void setData(int position, String result, String uuid) {
-        if (submitBeans.size() > position) {
+        int index = submitPositions.indexOf(position);
+        if (index >= 0) {
             Log.d("AAAA:", position + "--" + result);
             // Only the result is updated here. The class uuid already stored in the bean is kept.
-            submitBeans.get(position).setResult(result);
+            submitBeans.get(index).setResult(result);
         } else {
             Log.d("AAAB:", position + "--" + result);
             ClassStyleSubmitBean submitBean = new ClassStyleSubmitBean();
@@ -215,6 +216,7 @@ public class SelectDatailAdapter extends BaseAdapter {
             submitBean.setOrgUuid(UserInfoCache.getInstance().getYunSchoolOrgUuid());
 
             submitBeans.add(submitBean);
+            submitPositions.add(position);
         }
     }
 
