@@ -29,6 +29,7 @@ public class SelectGanBuDatailAdapter extends BaseAdapter {
     private int currentPartPage;
     private String evaluateElementUuid;
     private List<GanBuSubmitBean> submitBeans = new ArrayList<>();
+    private List<Integer> submitPositions = new ArrayList<>();
     private String elementName;
     private List<SelectGnBuDatailBean.ResultBean.ReturnListBean> detailDataBeans;
 
@@ -107,8 +108,8 @@ public class SelectGanBuDatailAdapter extends BaseAdapter {
         holder.rgSelect.setOnCheckedChangeListener(null);
         holder.rgSelect.clearCheck();
         // This tests for null, not for empty, so an empty result takes this branch, checks nothing
-        // and still adds a bean. Each bind of such a row, including rebinding after scrolling,
-        // appends another bean.
+        // and still adds a bean. Rebinding such a row, including after scrolling, keeps its
+        // first bean and the user's later choice in it.
         if (resultBean.getResult() != null) {
             if (resultBean.getResult().equals("A")) {
                 holder.rgSelect.check(R.id.rb_excellent);
@@ -127,7 +128,10 @@ public class SelectGanBuDatailAdapter extends BaseAdapter {
             submitBean.setCurrentPar(currentPart);
             submitBean.setTeacherUuid(UserInfoCache.getInstance().getYunSchoolTeaUuid());
             submitBean.setOrgUuid(UserInfoCache.getInstance().getYunSchoolOrgUuid());
-            submitBeans.add(submitBean);
+            if (!submitPositions.contains(position)) {
+                submitBeans.add(submitBean);
+                submitPositions.add(position);
+            }
         } else if (!TextUtils.isEmpty(resultBean.getMyResult())) {
             if (resultBean.getMyResult().equals("A")) {
                 holder.rgSelect.check(R.id.rb_excellent);
@@ -178,12 +182,13 @@ public class SelectGanBuDatailAdapter extends BaseAdapter {
 
 
     /**
-     * Indexes submitBeans by row position, as in the class adapter. A bean appended for a high
-     * position lands at the next free index, not at that position.
+     * Finds the bean of the row through submitPositions, which records the row position of each
+     * bean in submitBeans.
      */
     private void setData(int position, String result, String uuid) {
-        if (submitBeans.size() > position) {
-            submitBeans.get(position).setResult(result);
+        int index = submitPositions.indexOf(position);
+        if (index >= 0) {
+            submitBeans.get(index).setResult(result);
         } else {
             GanBuSubmitBean submitBean = new GanBuSubmitBean();
             submitBean.setResult(result);
@@ -194,6 +199,7 @@ public class SelectGanBuDatailAdapter extends BaseAdapter {
             submitBean.setTeacherUuid(UserInfoCache.getInstance().getYunSchoolTeaUuid());
             submitBean.setOrgUuid(UserInfoCache.getInstance().getYunSchoolOrgUuid());
             submitBeans.add(submitBean);
+            submitPositions.add(position);
         }
     }
 
