@@ -20,9 +20,9 @@ import net.obbelor.boedutea.utils.ScreenUtils;
  */
 public class StjcYueJuanImageAdapter extends BaseAdapter {
 	/**
-	 * The inflater is static, so each new instance replaces the one that all instances use.
+	 * Each instance keeps its own inflater, taken from the activity it was created with.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 	private List<Bitmap> data;
 	private int defaultWidth = 0;
