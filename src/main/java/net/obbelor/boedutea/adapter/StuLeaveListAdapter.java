@@ -120,6 +120,7 @@ public class StuLeaveListAdapter extends BaseAdapter {
                 appoverFlagInt = beans.getApproverFlag();
             }
         }
+        viewHolder.leaveEdit.setVisibility(View.VISIBLE);
         // A revoked item wins over any approval flag; the later branches also recheck delFlag, so
         // their order does not change the result.
         if (leaveList.getDelFlag() == 1) {
