@@ -124,11 +124,13 @@ public class TZGGDraftFragmentAdapter extends BaseAdapter implements View.OnClic
             }
         });
         //防止错位
-        if(holder.hSView.getScrollX() != 0){
+        Object boundItem = mList.isEmpty() ? null : mList.get(position);
+        if(holder.hSView.getScrollX() != 0 && holder.boundItem != boundItem){
             // A recycled row may still be scrolled open from its earlier item, so it is closed
             // before being shown.
             holder.hSView.scrollTo(0,0);
         }
+        holder.boundItem = boundItem;
         //添加hsv到list
         hsvList.add(holder.hSView);
 
@@ -153,14 +155,16 @@ public class TZGGDraftFragmentAdapter extends BaseAdapter implements View.OnClic
     }
 
     /**
-     * Closes every tracked row when the given one is scrolled, so at most one row stays open; rows
+     * Closes every other tracked row when the given one is scrolled, so at most one row stays open; rows
      * not bound since the list was built are ignored.
      */
     public void setHSViewMove(HorizontalScrollView sHV){
         if(hsvList.contains(sHV)){
             if(sHV.getScrollX() != 0){
                 for(HorizontalScrollView hsv : hsvList){
-                    hsv.scrollTo(0,0);
+                    if(hsv != sHV){
+                        hsv.scrollTo(0,0);
+                    }
                 }
             }
             notifyDataSetChanged();
@@ -366,6 +370,7 @@ public class TZGGDraftFragmentAdapter extends BaseAdapter implements View.OnClic
         public View action;
         public TextView tvtime;
         public View content;
+        public Object boundItem;
     }
 
 }
