@@ -43,6 +43,7 @@ public class TZGGListFragmentAdapter extends BaseAdapter{
     private final int del_flag = 18;
     private final int server_flag = 19;
     private List<HorizontalScrollView> hsvList = new ArrayList<>();
+    private TZGGSendItem openItem;
 
     public TZGGListFragmentAdapter(FragmentActivity context, int screentWidth) {
         mContext = context;
@@ -105,6 +106,7 @@ public class TZGGListFragmentAdapter extends BaseAdapter{
                         holder.hSView.smoothScrollTo(0, 0);
                     }else{
                         holder.hSView.smoothScrollTo(actionW, 0);
+                        openItem = mList.get(position);
                         setHSViewMove(holder.hSView);
                     }
                     return true;
@@ -113,7 +115,7 @@ public class TZGGListFragmentAdapter extends BaseAdapter{
             }
         });
         //防止错位
-        if(holder.hSView.getScrollX() != 0){
+        if(holder.hSView.getScrollX() != 0 && (position >= mList.size() || mList.get(position) != openItem)){
             // A recycled row may still be scrolled open from its earlier item, so it is closed
             // before being shown.
             holder.hSView.scrollTo(0,0);
@@ -172,13 +174,15 @@ public class TZGGListFragmentAdapter extends BaseAdapter{
     }
 
     /**
-     * Closes every tracked row when the given one is scrolled, so at most one row stays open.
+     * Closes every other tracked row when the given one is scrolled, so at most one row stays open.
      */
     public void setHSViewMove(HorizontalScrollView sHV){
         if(hsvList.contains(sHV)){
             if(sHV.getScrollX() != 0){
                 for(HorizontalScrollView hsv : hsvList){
-                    hsv.scrollTo(0,0);
+                    if(hsv != sHV){
+                        hsv.scrollTo(0,0);
+                    }
                 }
             }
             notifyDataSetChanged();
