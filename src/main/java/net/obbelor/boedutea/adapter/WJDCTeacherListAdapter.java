@@ -40,6 +40,8 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 	private Context mContext;
 
 	private int mScreentWidth;
+
+	private int mOpenPosition = -1;
 	/**
 	 * These values are passed as the request flag and come back in onServerSuc to tell a cancel
 	 * reply from a delete reply.
@@ -132,6 +134,7 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 						viewHolder.hSView.smoothScrollTo(0, 0);
 					} else {
 						viewHolder.hSView.smoothScrollTo(actionW, 0);
+						mOpenPosition = position;
 						setHSViewMove(viewHolder.hSView);
 					}
 					return true;
@@ -141,8 +144,8 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 			}
 		});
 
-		// A recycled row starts closed.
-		if (viewHolder.hSView.getScrollX() != 0) {
+		// A recycled row starts closed unless it is bound to the open position.
+		if (position != mOpenPosition && viewHolder.hSView.getScrollX() != 0) {
             viewHolder.hSView.scrollTo(0, 0);
 		}
         // Every bind adds another entry, so the list grows with scrolling and may hold the same
@@ -190,6 +193,7 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 				// the server reply.
 				postServer(del_flag, position, "00010104");
 				mList.remove(position);
+				mOpenPosition = -1;
 				notifyDataSetChanged();
 			}
 		});
@@ -210,14 +214,14 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 	private boolean isFreashUI;
 
 	/**
-	 * Closes every tracked row, including the one just opened, when v has been scrolled. Then it
+	 * Closes every tracked row other than the one just opened, when v has been scrolled. Then it
 	 * refreshes.
 	 */
 	public void setHSViewMove(HorizontalScrollView v) {
 		if (hsvList.contains(v)) {
 			if (v.getScrollX() != 0) {
 				for (HorizontalScrollView hsv1 : hsvList) {
-					hsv1.scrollTo(0, 0);
+					if (hsv1 != v) hsv1.scrollTo(0, 0);
 				}
 			}
 			notifyDataSetChanged();
