@@ -50,15 +50,13 @@ import net.obbelor.boedutea.view.loading.LoadingView;
 public class WorkerRepairAdapter extends BaseAdapter{
 	private Activity context;
 	private List<MyRepairList> resultItemList;
-	private PostSucceedModel item;
 	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE=1;
 	public ListViewReloadData reloadTool;
 	private LoadingHolder mLoadingHolder;
 	/**
-	 * status picks the row layout and time field (2 means the received list); del_flag holds the
-	 * row index to remove after a successful request.
+	 * status picks the row layout and time field (2 means the received list).
 	 */
-	int status,del_flag;
+	int status;
 	public WorkerRepairAdapter(Activity context,
 			List<MyRepairList> resultItemList) {
 	    this.context = context;
@@ -250,6 +248,7 @@ public class WorkerRepairAdapter extends BaseAdapter{
 	 * row index to drop on success.
 	 */
 	public void requestReceive(final int id, final int status, final int dex) {
+	    final MyRepairList row = resultItemList.get(dex);
 	    new Thread(new Runnable() {
 	        @Override
 	        public void run() {
@@ -269,14 +268,13 @@ public class WorkerRepairAdapter extends BaseAdapter{
 	            if (result != null && result.getStatusCode() == 200) {
 	                String responseText = result.getResponseText();
 	                Gson gson = new Gson();
-	                // The parsed response is kept in a field so the handler can show its message
-	                // on the main thread.
-	                item = gson.fromJson(responseText, PostSucceedModel.class);
+	                // The parsed response is kept locally; its message goes to the handler with
+	                // the row so it can be shown on the main thread.
+	                PostSucceedModel item = gson.fromJson(responseText, PostSucceedModel.class);
 	                if ("SUCCESS".equals(item.getStatus())) {
-	                    // The index is saved before the message is sent so the handler removes the
-	                    // right row; requests that overlap share this one field.
-	                    WorkerRepairAdapter.this.del_flag = dex;
-	                    imageHandle.sendEmptyMessage(0);
+	                    // The row itself travels with the message so the handler removes the
+	                    // right row even when requests overlap.
+	                    imageHandle.obtainMessage(0, new Object[]{row, item.getMessage()}).sendToTarget();
 
 	                } else {
 	                    imageHandle.sendEmptyMessage(2);
@@ -297,10 +295,11 @@ public class WorkerRepairAdapter extends BaseAdapter{
 	    public void handleMessage(Message msg) {
 	        hideLoading();
 	        if (msg.what == 0) {
-	            Toast.makeText(context, item.getMessage(), Toast.LENGTH_SHORT).show();
-	            // Removes by position, so the list must not have been reordered or shortened since
-	            // the click, or the wrong row goes or an exception is thrown.
-	            resultItemList.remove(del_flag);
+	            Object[] data = (Object[]) msg.obj;
+	            Toast.makeText(context, (String) data[1], Toast.LENGTH_SHORT).show();
+	            // Removes the row object captured at the click, so later shifts in the list do
+	            // not change which row goes.
+	            resultItemList.remove(data[0]);
 	            WorkerRepairAdapter.this.notifyDataSetChanged();
 	        } else if (msg.what == 2) {
 	            Toast.makeText(context, "接受工单失败", Toast.LENGTH_SHORT).show();
