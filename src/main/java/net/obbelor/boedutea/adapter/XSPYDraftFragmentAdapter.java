@@ -191,17 +191,17 @@ public class XSPYDraftFragmentAdapter extends BaseAdapter implements View.OnClic
     }
 
     /**
-     * Closes every tracked row when the given one is open, then rebinds; since it is called right
-     * after smoothScrollTo, the scroll may still be nonzero and this resets all rows.
+     * Closes every other tracked row when the given one is open, leaving the given row open.
      */
     public void setHSViewMove(HorizontalScrollView mView) {
         if (hsvList.contains(mView)) {
             if (mView.getScrollX() != 0) {
                 for (HorizontalScrollView v : hsvList) {
-                    v.scrollTo(0, 0);
+                    if (v != mView) {
+                        v.scrollTo(0, 0);
+                    }
                 }
             }
-            notifyDataSetChanged();
         }
     }
 
