@@ -54,6 +54,7 @@ public class XSPYListFragmentAdapter extends BaseAdapter{
    */
   private List<Integer> colors;
   private int mScreentWidth;
+  private int mOpenPosition = -1;
 	/**
 	 * Sent as the request flag and matched in onServerSuc to show the delete-success toast.
 	 */
@@ -131,6 +132,7 @@ public class XSPYListFragmentAdapter extends BaseAdapter{
 						tag.hSView.smoothScrollTo(0, 0);
 					} else {
 						tag.hSView.smoothScrollTo(actionW,0);
+						mOpenPosition = position;
 						setHSViewMove(tag.hSView);
 					}
 					return true;
@@ -142,7 +144,7 @@ public class XSPYListFragmentAdapter extends BaseAdapter{
       });
       
     
-      if (holder.hSView.getScrollX()!=0) {
+      if (position != mOpenPosition && holder.hSView.getScrollX()!=0) {
 		  holder.hSView.scrollTo(0, 0);
 	}
       // Every bind adds the row's scroll view again, so the list grows with duplicates over time.
@@ -180,6 +182,7 @@ public class XSPYListFragmentAdapter extends BaseAdapter{
 						//删除点击事件
 						 postServer( del_flag,  position,  "00010099");
 						mList.remove(position);
+						mOpenPosition = -1;
 						notifyDataSetChanged();
 
 						break;
@@ -214,7 +217,9 @@ public class XSPYListFragmentAdapter extends BaseAdapter{
           if (mView.getScrollX()!=0) {
               for (HorizontalScrollView v : hsvList) {
 
-									v.scrollTo(0, 0);
+									if (v != mView) {
+										v.scrollTo(0, 0);
+									}
 							}
 						}
           notifyDataSetChanged();
