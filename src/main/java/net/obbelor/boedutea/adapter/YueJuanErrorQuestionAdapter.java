@@ -70,12 +70,14 @@ public class YueJuanErrorQuestionAdapter extends BaseAdapter {
 
                 }
                 holder.errorTitle.setText(title);
-                // An image is loaded only when a path exists, so a reused row with no path keeps
-                // its previous image.
+                // An image is loaded only when a path exists; a reused row with no path is cleared.
                 if (!TextUtils.isEmpty(items.get(position).getQuestionPath())) {
                     Picasso.get().load(items.get(position).getQuestionPath()).into(holder.questionWebview);
                     holder.questionWebview.setAdjustViewBounds(true);
                     Log.d("下沉图片：", title + "  " + items.get(position).getQuestionPath());
+                } else {
+                    Picasso.get().cancelRequest(holder.questionWebview);
+                    holder.questionWebview.setImageDrawable(null);
                 }
             }
         return convertView;
