@@ -179,6 +179,9 @@ public class YueJuanRankShowAdapter extends BaseAdapter {
                 }
 
             }
+        } else {
+            holder.mGradeRank_pre.setText("");
+            holder.mGradeRank_icon.setVisibility(View.GONE);
         }
          /* 班级进退*/
         if (!TextUtils.isEmpty(rankListItem.getClassRankChange())) {
@@ -197,6 +200,9 @@ public class YueJuanRankShowAdapter extends BaseAdapter {
                 }
 
             }
+        } else {
+            holder.mClassRank_pre.setText("");
+            holder.mClassRank_icon.setVisibility(View.GONE);
         }
         if (position % 2 != 0) {
             holder.mLayout.setBackgroundColor(mContext.getResources().getColor(R.color.xtdfxd_list_row));
