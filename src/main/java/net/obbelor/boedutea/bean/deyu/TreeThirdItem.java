@@ -21,10 +21,10 @@ public class TreeThirdItem extends TreeItem<DeYuClassReportBean.DataBean.Classes
     }
 
     /**
-     * Integer division: positions 0 to 2 give 0, 3 to 5 give 1, and so on.
+     * Each item takes a single span, whatever its position.
      */
     @Override
     public int getSpanSize(int position) {
-        return position / 3;
+        return 1;
     }
 }
