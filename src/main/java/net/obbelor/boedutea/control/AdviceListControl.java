@@ -104,15 +104,14 @@ public class AdviceListControl  extends BaseControl{
 				@Override
 				public void onPullDownToRefresh(
 						PullToRefreshBase<ListView> refreshView) {
-					postServer(DEFAULT);
+					postServer(-1);
 				}
 
 				@Override
 				public void onPullUpToRefresh(
 						PullToRefreshBase<ListView> refreshView) {
-					// With an empty adapter this falls back to DEFAULT, but DEFAULT is whatever id
-					// was last requested, not necessarily -1.
-					postServer(mAdapter.getCount()<=0?DEFAULT:mAdapter.getItem(mAdapter.getCount()-1).getSugid());
+					// With an empty adapter this falls back to the first page, -1.
+					postServer(mAdapter.getCount()<=0?-1:mAdapter.getItem(mAdapter.getCount()-1).getSugid());
 				}
 			});
 
@@ -183,8 +182,8 @@ public class AdviceListControl  extends BaseControl{
 			@Override
 			public void onServerSuc(Object backEntity, int flag) {
 				if (flag == server_flag) {
-					// Passes DEFAULT as curId, so the curId==DEFAULT test in updateAdapter always
-					// holds and replies reset the adapter.
+					// Passes DEFAULT, the last requested id, as curId; updateAdapter resets the
+					// adapter only when it is -1.
 					updateAdapter((ResultAdviceItems) backEntity,DEFAULT);
 				}
 			}
@@ -250,7 +249,7 @@ public class AdviceListControl  extends BaseControl{
 	 * @param curId
 	 */
 	protected void updateAdapter(ResultAdviceItems entity, int curId) {
-		if(curId==DEFAULT){
+		if(curId==-1){
 			// Replaces the rows for a first-page load; otherwise the new page goes after the
 			// existing rows.
 			mAdapter.resetDatas(entity.getData().getMobileSuggestionList());
