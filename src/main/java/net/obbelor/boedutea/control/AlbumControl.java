@@ -440,7 +440,7 @@ public class AlbumControl extends BaseControl {
 					@Override
 					public PromptType onEmpty(int flag) {
 						if (flag == flag_server) {
-							if (DEFAULT == mCurLastId) {
+							if (DEFAULT == mCurLastId && null != mAdapter) {
 								mAdapter.clearList();
 								// The error layout is added only once and reused on later empty
 								// replies.
