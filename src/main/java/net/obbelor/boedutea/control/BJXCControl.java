@@ -170,9 +170,8 @@ public class BJXCControl extends BaseControl implements RadioGroup.OnCheckedChan
                         Intent intent = new Intent(mBaseActivity, AlbumActivity.class);
                         // Position in the popup is used directly as an index into classcodeList,
                         // so both lists must stay the same length and in the same order.
-                        // setListClass and getListRYQItemClssCode drop items under separate
-                        // checks, so an item skipped by one but kept by the other shifts every
-                        // later code.
+                        // setListClass and getListRYQItemClssCode drop items under the same
+                        // check, so both lists keep the same items.
                         intent.putExtra("classcode", classcodeList.get(position));
                         mBaseActivity.startActivity(intent);
 
@@ -350,7 +349,8 @@ public class BJXCControl extends BaseControl implements RadioGroup.OnCheckedChan
         for (int i = 0; i < lsize; i++) {
             BJXCItem item = listbjxcitem.get(i);
             if (("".equals(item.getGradeName()) || item.getGradeName()!=null)
-                    && ("".equals(item.getClassName()) || item.getClassName()!=null)) {
+                    && ("".equals(item.getClassName()) || item.getClassName()!=null)
+                    && ("".equals(item.getClassCode()) || item.getClassCode()!=null)) {
                 nameList.add(item.getGradeName() + item.getClassName());
             }
         }
@@ -364,7 +364,9 @@ public class BJXCControl extends BaseControl implements RadioGroup.OnCheckedChan
         int lsize = listbjxcitem.size();
         for (int i = 0; i < lsize; i++) {
             BJXCItem item = listbjxcitem.get(i);
-            if ("".equals(item.getClassCode()) || item.getClassCode()!=null) {
+            if (("".equals(item.getGradeName()) || item.getGradeName()!=null)
+                    && ("".equals(item.getClassName()) || item.getClassName()!=null)
+                    && ("".equals(item.getClassCode()) || item.getClassCode()!=null)) {
                 titleList.add(item.getClassCode());
             }
 
