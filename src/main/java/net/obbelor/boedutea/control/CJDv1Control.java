@@ -183,6 +183,12 @@ public class CJDv1Control extends BaseControl {
                         StudentCache.getInstance().getStuId()+
                         "&testCode="+currentTestCode+
                         "&bussinessCode=00010184";
+            }else {
+                urlTmp= host + "app/stuInfoReport/mobile/stuScoreSampleReport?token="+ UserInfoCache.
+                        getInstance().getToken()+"&stuid="+
+                        StudentCache.getInstance().getStuId()+
+                        "&testCode="+currentTestCode+
+                        "&bussinessCode=00010184";
             }
 
         }else {
