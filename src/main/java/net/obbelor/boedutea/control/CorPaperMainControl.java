@@ -263,6 +263,9 @@ public class CorPaperMainControl extends BaseControl{
 							hideLoading();
 							Toast.makeText(mBaseActivity, msg, Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						hideLoading();
+						Toast.makeText(mBaseActivity, "网络请求异常", Toast.LENGTH_SHORT).show();
 					}
 				}
 
