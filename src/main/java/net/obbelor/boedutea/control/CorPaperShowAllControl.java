@@ -57,7 +57,7 @@ public class CorPaperShowAllControl extends BaseControl {
                     public void run() {
                         // Error code 4032 means the marking account is signed in on another
                         // device: the user is told and sent to the main screen.
-                        if ("4032".equals(result.getErrorCode())){
+                        if (result != null && "4032".equals(result.getErrorCode())){
                             Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
                             mBaseActivity.startActivity(intent);
