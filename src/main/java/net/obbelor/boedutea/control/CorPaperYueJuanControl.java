@@ -283,7 +283,7 @@ public class CorPaperYueJuanControl extends BaseControl {
                                         mBaseActivity.startActivity(intent);
                                         mBaseActivity.finish();
                                         Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！", Toast.LENGTH_SHORT).show();
-                                    } else if (result != null && result.getStatusCode() == 200 && result.getErrorCode().equals("200")) {
+                                    } else if (result != null && result.getStatusCode() == 200 && "200".equals(result.getErrorCode())) {
                                         final String resultExample = result.getResponseText();
                                         Gson gson = new Gson();
                                         String map = gson.fromJson(resultExample,
@@ -303,6 +303,8 @@ public class CorPaperYueJuanControl extends BaseControl {
                                             Toast.makeText(mBaseActivity, map, Toast.LENGTH_SHORT).show();
                                         }
 
+                                    } else {
+                                        hideLoading();
                                     }
                                 }
                             });
