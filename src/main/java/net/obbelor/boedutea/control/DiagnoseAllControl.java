@@ -207,7 +207,7 @@ public class DiagnoseAllControl extends BaseControl{
 						
 						// Scores are placed by list position, not by course code, so a student's
 						// course order must match the template's order.
-						for (int j=0 ; j < data.getMobileScoreRankCourse().size() ; j++ ) {
+						for (int j=0 ; data.getMobileScoreRankCourse() != null && j < data.getMobileScoreRankCourse().size() ; j++ ) {
 							ScoreRankCourse temp = data.getMobileScoreRankCourse().get(j);
 							int itemId = Integer.valueOf(temp.getCourseCode());
 							rowItem = (RelativeLayout)row.findViewById(
