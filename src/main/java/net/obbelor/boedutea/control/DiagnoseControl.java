@@ -317,7 +317,7 @@ public class DiagnoseControl extends BaseControl {
         MyListView lvScoreRange = (MyListView) mRootView.findViewById(R.id.id_tm_score_range_stu_distribution);
         // An empty first list returns before an adapter is set. The selector listener is already
         // attached, so the user can still request other widths.
-        if (scoreRangeStusEntityList.size() == 0) {
+        if (scoreRangeStusEntityList == null || scoreRangeStusEntityList.size() == 0) {
             return;
         }
         ListAdapter listAdapter = new ScoreRangeStuDistributionAdapter(scoreRangeStusEntityList, mBaseActivity);
