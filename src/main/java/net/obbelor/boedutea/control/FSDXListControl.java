@@ -325,6 +325,8 @@ public class FSDXListControl extends BaseControl implements AdapterView.OnItemCl
             public void onClick(View v) {
                 // The whole adapter list is sent, both selected and unselected items, under the
                 // key "value"; the receiver picks out the selected ones.
+                if(mAdapter == null)
+                    return;
                 List<RequestFSDXListItem> list = mAdapter.getList();
                 Map<String,List<RequestFSDXListItem>> map = new HashMap<>();
                 map.put("value",list);
@@ -358,6 +360,8 @@ public class FSDXListControl extends BaseControl implements AdapterView.OnItemCl
         cbAll.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(mAdapter == null)
+                    return;
                 if(b)
                     mAdapter.itemAllSelect(b);
                 else
@@ -412,8 +416,8 @@ public class FSDXListControl extends BaseControl implements AdapterView.OnItemCl
             for(RequestFSDXListItem sortModel : sourceDateList){
                 String name = sortModel.getRealName();
                 // Matches a substring of the real name, or a pinyin prefix of it. A null name
-                // throws here, although filledData lets null names through.
-                if(name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
+                // never matches.
+                if(name != null && (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString()))){
                     filterDateList.add(sortModel);
                 }
             }
