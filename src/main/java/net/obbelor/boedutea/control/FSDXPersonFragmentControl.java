@@ -101,18 +101,21 @@ public class FSDXPersonFragmentControl extends BaseControl implements View.OnCli
         fragments = new ArrayList<Fragment>();
         fragments.add(new FSDXPersonParFragment());
         fragments.add(new FSDXPersonStuFragment());
-        // The class list comes from the cached JSON. Both pickers start on the first class, so the
-        // get(0) calls below need at least one class; with an empty list they throw before the
-        // empty-list branch further down is reached.
+        // The class list comes from the cached JSON. Both pickers start on the first class, or on
+        // DEFAULT when there is no class; the empty-list branch further down handles the label.
         item = Gson_Util.jsonToListObject(UserInfoCache.getInstance().getCLASSVALUE());
+        if (item == null) {
+            item = new ArrayList<ClassItem>();
+        }
+        String firstClassCode = item.size() > 0 ? item.get(0).getClasscode() : DEFAULT;
         fragmentManager = mBaseActivity.getSupportFragmentManager();
         FSDXPersonParFragment mFragemnt = (FSDXPersonParFragment) fragments.get(0);
-        mFragemnt.setValue(FSDXPersonFragmentControl.this.item.get(0).getClasscode(), true);
+        mFragemnt.setValue(firstClassCode, true);
         // Each add runs in its own transaction and commit() is asynchronous. Tags therefore
         // resolve only after the queued transactions run, not right after this method returns.
         fragmentManager.beginTransaction().add(contentLayout.getId(), mFragemnt, ZERO).commit();
         FSDXPersonStuFragment studentFragment = (FSDXPersonStuFragment) fragments.get(1);
-        studentFragment.setValue(FSDXPersonFragmentControl.this.item.get(0).getClasscode(), true);
+        studentFragment.setValue(firstClassCode, true);
         fragmentManager.beginTransaction().add(contentLayout.getId(), studentFragment, ONE).commit();
         // The student fragment is hidden in a later transaction than the one that added it. The
         // parent page is the one visible by default, which matches index = ZERO below.
