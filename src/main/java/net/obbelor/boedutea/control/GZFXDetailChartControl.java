@@ -83,11 +83,11 @@ public class GZFXDetailChartControl extends BaseControl {
 			LineDataEntity lineDataEntity = lineDatas.get(i);
 
 			testNames.add(lineDataEntity.getTestType());
-			// Each Entry gets the score rate as its first argument and the index i as its second,
+			// Each Entry gets the index i as its first argument and the score rate as its second,
 			// so both orders must stay in step with getResultList and the tap handler.
-			valuesStu.add(new Entry(lineDataEntity.getStuScoreRate().floatValue(), i));
-			valuesClass.add(new Entry(lineDataEntity.getClassScoreRate().floatValue(), i));
-			valuesGrade.add(new Entry(lineDataEntity.getGradeScoreRte().floatValue(), i));
+			valuesStu.add(new Entry(i, lineDataEntity.getStuScoreRate().floatValue()));
+			valuesClass.add(new Entry(i, lineDataEntity.getClassScoreRate().floatValue()));
+			valuesGrade.add(new Entry(i, lineDataEntity.getGradeScoreRte().floatValue()));
 		}
 
 		LineDataSet dataStu = new LineDataSet(valuesStu, lineNames[0]);
@@ -170,7 +170,7 @@ public class GZFXDetailChartControl extends BaseControl {
 				// Uses e.getX() as an index into getResultList, so that list must have at least as
 				// many items as there are line points, and its items must be SelectSingleItem.
 				String value = ((SelectSingleItem) mResultDetailItem.getResultList().get((int) e.getX())).getText();
-				ToastUtils.show(mBaseActivity, String.format("%s：\n%s：%.2f%%", value, mResultDetailItem.getChartDescription(), e.getX()));
+				ToastUtils.show(mBaseActivity, String.format("%s：\n%s：%.2f%%", value, mResultDetailItem.getChartDescription(), e.getY()));
 			}
 
 			@Override
