@@ -220,7 +220,10 @@ public class GZFX_CJControl extends BaseControl implements View.OnClickListener
                             setGradeSelectView(gradeItem);
                             // Opens the picker straight away so one tap both loads and selects a
                             // grade.
-                            selectItem();
+                            if (mGradeList != null)
+                            {
+                                selectItem();
+                            }
                         }catch (Exception ignored)
                         {
                             ToastUtils.show(mBaseActivity, R.string.gzfx_empty_resultdetail);
@@ -294,7 +297,7 @@ public class GZFX_CJControl extends BaseControl implements View.OnClickListener
         // and "b" after trim; each trimmed name is both the shown text and the value sent to the
         // server.
         String[] gradeList = data.get(0).getGradeNameList().split(",");
-        if(gradeList.length <= 0)
+        if(gradeList.length <= 0 || (gradeList.length == 1 && gradeList[0].trim().isEmpty()))
         {
             ToastUtils.show(mBaseActivity, R.string.gzfx_empty_gradelist);
             return;
