@@ -105,10 +105,11 @@ public class GZFX_CJDetailChartControl extends BaseControl implements RadioGroup
         yValuesClass = new float[mChartDataList.size()];
         yValuesGrade = new float[mChartDataList.size()];
 
-        // Only the first entry decides whether grade rank exists; a "*" there hides the grade
-        // toggle and leaves yValuesGrade all zeros.
-        if (mChartDataList.get(0).getSortGrade().equals("*")){
-            hideGrade = true;
+        // A "*" grade rank in any entry hides the grade toggle and leaves yValuesGrade all zeros.
+        for (GZFX_CJDetailViewListItem entry : mChartDataList) {
+            if (entry.getSortGrade().equals("*")){
+                hideGrade = true;
+            }
         }
 
         for (int i = 0; i < mChartDataList.size(); i++) {
