@@ -156,7 +156,7 @@ public class GradeGroupControl extends BaseControl implements
 				}
 				for (int m = 0; m < delgroup.size(); m++) {
 					EMGroupManager.getInstance().deleteLocalGroup(
-							delgroup.get(m).getGroupName());
+							delgroup.get(m).getUsername());
 					newlist = true;
 				}
 				// The adapter is rebuilt only when a group was added or removed; an identical set
