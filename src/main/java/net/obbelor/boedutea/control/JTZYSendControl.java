@@ -359,6 +359,14 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
 
     //发送作业信息服务
     public void postServer(String hwid, int isDraft){
+        if(courseItems==null){
+            Toast.makeText(mBaseActivity, mBaseActivity.getResources().getString(R.string.qxzkm), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if(photoItem!=null&&TextUtils.isEmpty(photoItem.getFileName())){
+            Toast.makeText(mBaseActivity, mBaseActivity.getResources().getString(R.string.loadingtext_prompt), Toast.LENGTH_SHORT).show();
+            return;
+        }
         AsynEntity asynEntity = new AsynEntity();
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
@@ -379,16 +387,16 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
         entity.setSelectclass(classcode);
         entity.setHwid("");
         // mCourseIndex defaults to 0, so if the user never opens the course menu the first course
-        // is sent. If the course list was empty, the course text holds the "no course" message,
-        // passes validation, and this get throws.
+        // is sent. If the course list was empty, the check at the top of this method stops the
+        // send.
         entity.setHwcourse(courseItems.get(mCourseIndex).getSubjectid());
         entity.setHwtitle(jtzy_send_title_txt.getText().toString());
         entity.setHwcomment(jtzy_send_content_txt.getText().toString());
         entity.setIsable("0");
         entity.setIsdraft(""+isDraft);
 
-        // photoItem exists as soon as a picture is picked, before the upload finishes, so sending
-        // mid-upload posts a null file name.
+        // photoItem exists as soon as a picture is picked, before the upload finishes; the check
+        // at the top of this method holds the send until the file name is set.
         if(photoItem!=null){
             entity.setHwfile("1");
             entity.setFilename(photoItem.getFileName());
@@ -511,11 +519,19 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
                 if(server_flag==flag||flag==flag_upload_img||flag == flag_qiniu_token){
                     hiddenException();
                 }
+                // Without a token no upload starts, so the picked picture is dropped, as on a
+                // failed upload, and a later send carries no attachment.
+                if (flag == flag_qiniu_token) {
+                    photoItem = null;
+                }
                 return AsynEntity.PromptType.Default;
             }
 
             @Override
             public AsynEntity.PromptType onEmpty(int flag) {
+                if (flag == flag_qiniu_token) {
+                    photoItem = null;
+                }
                 // An empty course reply collapses the popup to zero size and shows the "no course"
                 // message in the course field.
                 if(get_course_flag==flag){
@@ -608,6 +624,7 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
         }
         //图片名称规则:账号+时间戳+文件后缀
         String saveKey = UserInfoCache.getInstance().getAccount() + System.currentTimeMillis() + endWith;
+        final RequestRYQEntity item = photoItem;
 
         QiNiuManager.getInstance().uploadSimpleFile(mImgPath, saveKey, String.valueOf((qiNiuToken.getPhotoToken())), new QiNiuManager.QiNiuCB() {
 
@@ -640,18 +657,24 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
                 // On success the handler message moves the UI update onto the main thread, since
                 // this callback may run elsewhere.
                 if (info.isOK()) {
-                    photoItem.setFileName(fileKey);
+                    if (item == null || item != photoItem) {
+                        return;
+                    }
+                    item.setFileName(fileKey);
 
                     Message message = new Message();
                     message.obj = fileKey;
                     message.what = 0;
                     myHandler.sendMessage(message);
                 } else {
-                    // Failure hides the progress bar on the UI thread but keeps photoItem, so a
-                    // later send still carries the picked file's size and type.
+                    // Failure hides the progress bar on the UI thread and drops the failed
+                    // picture, so a later send carries no attachment.
                     mBaseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (photoItem == item) {
+                                photoItem = null;
+                            }
                             ToastUtils.show(mBaseActivity, info.error);
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
