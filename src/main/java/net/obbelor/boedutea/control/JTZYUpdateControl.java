@@ -74,7 +74,7 @@ public class JTZYUpdateControl extends BaseControl implements View.OnClickListen
     private ImageView titleBack;
     //课程名列表
     private List<ThecherCourseItem> courseItems;
-    private int mCourseIndex;
+    private int mCourseIndex = -1;
 
     //作业内容
     private JTZYItem item;
@@ -515,8 +515,8 @@ public class JTZYUpdateControl extends BaseControl implements View.OnClickListen
         //当前班级ID
         body.setSelectclass(classcode);
         //课程名
-        if (mCourseIndex == 0) {
-            for (int i = 0; i < courseItems.size(); i++) {
+        if (mCourseIndex < 0) {
+            for (int i = 0; courseItems != null && i < courseItems.size(); i++) {
                 if (item.getHwcourse().equals(courseItems.get(i).getSubjectid())) {
                     body.setHwcourse(item.getHwcourse());
                     break;
@@ -1017,7 +1017,7 @@ public class JTZYUpdateControl extends BaseControl implements View.OnClickListen
             }
             // Cuts the trailing ",  " separator, which is three characters, from the joined names.
             // For example "Class A,  Class B,  " becomes "Class A,  Class B".
-            jtzy_send_input_object_txt.setText(inputObject.substring(0, inputObject.length() - 3));
+            jtzy_send_input_object_txt.setText(inputObject.endsWith(",  ") ? inputObject.substring(0, inputObject.length() - 3) : inputObject);
         }
     }
 }
