@@ -136,6 +136,7 @@ public class KSDASendControl extends BaseControl
      */
     @Override
     protected void onUserRecycle() {
+        mIsCancelQINiu.set(true);
         if (sendList != null) {
             sendList.clear();
             sendList = null;
@@ -173,6 +174,9 @@ public class KSDASendControl extends BaseControl
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0: // 上传
+                    if (sendList == null) {
+                        break;
+                    }
                     String path = (String) msg.obj;
                     sendList.clear();
                     sendList.add(path);
@@ -184,6 +188,7 @@ public class KSDASendControl extends BaseControl
 
     @Override
     protected void onUserInit(View hostView) {
+        mIsCancelQINiu.set(false);
         initContent();
         initView();
     }
@@ -771,8 +776,15 @@ public class KSDASendControl extends BaseControl
                         // This may run off the main thread. A success goes through myHandler to
                         // reach the UI, and a failure shows its error on the UI thread and hides
                         // the progress bar.
+                        if (mIsCancelQINiu.get()) {
+                            return;
+                        }
                         if (info.isOK()) {
-                            photoItem.setFileName(key);
+                            RequestRYQEntity item = photoItem;
+                            if (item == null) {
+                                return;
+                            }
+                            item.setFileName(key);
                             Message msg = new Message();
                             msg.obj = key;
                             msg.what = 0;
