@@ -759,7 +759,11 @@ CompoundButton.OnCheckedChangeListener
                 // myHandler and failure through runOnUiThread before touching views.
                 if(info.isOK()){
 
-                    photoItem.setFileName(imgKey);
+                    RequestRYQEntity current = photoItem;
+                    if(current == null){
+                        return;
+                    }
+                    current.setFileName(imgKey);
                     Message message=new Message();
                     message.obj=imgKey;
                     message.what=0;
