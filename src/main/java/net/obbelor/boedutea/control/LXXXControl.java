@@ -254,6 +254,9 @@ public class LXXXControl extends BaseControl implements View.OnClickListener,Ada
 			filterDateList.clear();
 			for (ContactSchoolItem sortModel : SourceDateList) {
 				String name = sortModel.getContactName();
+				if (name == null) {
+					continue;
+				}
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr.toString())) {
@@ -354,11 +357,14 @@ public class LXXXControl extends BaseControl implements View.OnClickListener,Ada
 	}
 
 	/**
-	 * Sorts by section letter, with "@" first and "#" last. When both items have "#" the result is
-	 * -1 each way, so the order between such items is not consistent.
+	 * Sorts by section letter, with "@" first and "#" last. Items with the same letter compare as
+	 * equal.
 	 */
 	class PinyinComparatorOther implements Comparator<ContactSchoolItem> {
 		public int compare(ContactSchoolItem o1, ContactSchoolItem o2) {
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
