@@ -265,6 +265,7 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
 			filterDateList.clear();
 			for (ParentBookItem sortModel : SourceDateList) {
 				String name = sortModel.getRealName();
+				if (name == null) continue;
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr.toString())) {
@@ -327,9 +328,12 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
             @Override
             public AsynEntity.PromptType onEmpty(int flag) {
                 if (flag == server_flag) {
-                	// An empty reply only hides the loading view. The list on screen stays as it
-                	// was.
+                	// An empty reply hides the loading view and empties the list on screen.
                 	hideLoading();
+                	if (SourceDateList != null && adapter != null) {
+                		SourceDateList.clear();
+                		adapter.updateListView(SourceDateList);
+                	}
                 }
                 return AsynEntity.PromptType.Default;
             }
@@ -357,7 +361,9 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
 	 */
 	class PinyinComparatorObject implements Comparator<ParentBookItem> {
 		public int compare(ParentBookItem o1, ParentBookItem o2) {
-			if (o1.getSortLetters().equals("@")
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			} else if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#")
@@ -415,11 +421,10 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
         int size = classItems.size();
         for (int i = 0; i < size; i++) {
             ClassItem org = classItems.get(i);
-            // The skip happens only when the value is null. An empty string is kept, so no row is
-            // dropped for being blank.
-            if(!"".equals(org.getGradename()) && org.getGradename() == null) continue;
-            if(!"".equals(org.getClassname()) && org.getClassname() == null) continue;
-            list.add(org.getGradename()+org.getClassname());
+            // A null name is shown as an empty string, so no row is dropped.
+            String gradeName = org.getGradename() == null ? "" : org.getGradename();
+            String className = org.getClassname() == null ? "" : org.getClassname();
+            list.add(gradeName+className);
         }
 		return list;
 	}
