@@ -129,7 +129,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
     /**
      * Passed as the request code for the camera and storage permission request.
      */
-    private final int REQUESTCODE = -1;
+    private final int REQUESTCODE = 0;
     /**
      * Local file paths sent with the update. Album and camera results add to it, and close buttons
      * on those tiles remove from it. Its size sets how many more images the album picker may
@@ -146,6 +146,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
     private List<TypeAndResultBean.ResultBean.LeaveTypeBean> leaveType;
     private List<TypeAndResultBean.ResultBean.LeaveResultTypeBean> leaveResultType;
     private Uri imageUri;
+    private String photoPath;
     /**
      * Placeholder text for both time fields. isSumTime and showAllTime treat a field still showing
      * this text as "not chosen yet".
@@ -222,9 +223,11 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
         selectEndTime.setText(end_time);
         submitBean.setBeginTime(stat_time);
         submitBean.setEndTime(end_time);
-        // This local value only feeds the duration label. It does not assign the field of the same
-        // name.
+        // This local value feeds the duration label. The fields keep the begin and end times for
+        // the message-4 branch.
         long over_time = end_time1 - start_time1;
+        this.start_time = start_time1;
+        this.over_time = end_time1;
 
         String time1 = formatDuring(over_time);
         selectAllTime.setText(time1);
@@ -451,6 +454,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                 File outImage = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
                 // 将刚创建的文件路径转为String类型
                 String imagePath = outImage.getAbsolutePath();
+                photoPath = imagePath;
                 // 创建一个隐式Intent,使用MediaStore的ACTION_IMAGE_CAPUTRE来启动照相程序获取照片
                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 判断当前Android版本是否是7.0及以上，如果是则使用内容提供器，不是则使用Uri.fromFile（）来获取到file的Uri对象
@@ -543,16 +547,16 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                 // Decodes at half width and half height, one quarter of the pixels. This keeps the
                 // preview bitmap small.
                 options.inSampleSize = 2;
-                Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath(), options);
+                Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
                 image.setImageBitmap(bitmap);
                 view1.setLayoutParams(vp);
                 llScrollview.addView(view1);
                 llScrollview.addView(view);
-                allImagePathList.add(imageUri.getPath());
+                allImagePathList.add(photoPath);
                 ImageView image_close = (ImageView) view1.findViewById(R.id.image_close);
                 image_close.setVisibility(View.VISIBLE);
                 image_close.bringToFront();
-                image_close.setTag(imageUri.getPath());
+                image_close.setTag(photoPath);
                 image_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -713,19 +717,19 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
 
 
             if (leaveTypeValue == null) {
-                Toast.makeText(mBaseActivity, "请选择请假类型", Toast.LENGTH_SHORT).show();
+                showToastOnMain("请选择请假类型");
                 return;
             } else if (selectReason == null) {
-                Toast.makeText(mBaseActivity, "请输入请假原因", Toast.LENGTH_SHORT).show();
+                showToastOnMain("请输入请假原因");
                 return;
             } else if (beginTime == null) {
-                Toast.makeText(mBaseActivity, "请选择请假开始时间", Toast.LENGTH_SHORT).show();
+                showToastOnMain("请选择请假开始时间");
                 return;
             } else if (time == null) {
-                Toast.makeText(mBaseActivity, "请选择请假结束时间", Toast.LENGTH_SHORT).show();
+                showToastOnMain("请选择请假结束时间");
                 return;
             } else if (beginTime != null && time != null && beginTime.equals(time)) {
-                Toast.makeText(mBaseActivity, "开始时间和结束时间相同，请重新选择", Toast.LENGTH_SHORT).show();
+                showToastOnMain("开始时间和结束时间相同，请重新选择");
                 return;
             }
             try {
@@ -769,6 +773,16 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
         } else {
             imageHandle.sendEmptyMessage(11);
         }
+    }
+
+    private void showToastOnMain(final String text) {
+        imageHandle.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mBaseActivity, text, Toast.LENGTH_SHORT).show();
+                hideLoading();
+            }
+        });
     }
 
     /**
@@ -841,12 +855,15 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
      * entries with a person setting. If that gives no approvers, it tries entries whose hour range
      * [timeValue, timeCondition) contains time. If that still gives none, it falls back to entries
      * with neither setting. Approvers whose personLeave is -1 are always skipped. Copy entries
-     * collected in an earlier tier are kept when the next tier runs. superiorBean must already be
-     * loaded.
+     * collected in an earlier tier are kept when the next tier runs. If superiorBean is not
+     * loaded, both lists stay empty.
      */
     private List<SuperiorTeacherBean.ResultBean.SuperiorBean> setApprovalList(int time) {
         list = new ArrayList<>();
         copyDataList = new ArrayList<>();
+        if (superiorBean == null) {
+            return list;
+        }
         for (SuperiorTeacherBean.ResultBean.SuperiorBean superiorBean1 : superiorBean) {
 
             if (!TextUtils.isEmpty(superiorBean1.getPersonSeting())) {
