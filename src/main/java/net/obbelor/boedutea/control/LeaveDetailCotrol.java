@@ -139,13 +139,13 @@ public class LeaveDetailCotrol extends BaseControl {
         //判断是否显示审批状态
         List<LeaveListBean.ResultBean.ApprovalsBean> approvals = stuLeaveList.getApprovals();
         // The approval state is taken from the entry with the highest approverLeave.
-        // Collections.max throws on an empty list, and approvals is iterated without a null check.
+        // An empty list leaves fag at -1, and approvals is iterated without a null check.
         List<Integer> orders = new ArrayList<>();
         for (LeaveListBean.ResultBean.ApprovalsBean order : approvals){
             int approverLeave = order.getApproverLeave();
             orders.add(approverLeave);
         }
-        int max = Collections.max(orders);
+        int max = orders.isEmpty() ? -1 : Collections.max(orders);
         int fag = -1;
         for (LeaveListBean.ResultBean.ApprovalsBean order : approvals) {
             if (order.getApproverLeave() == max){
@@ -229,9 +229,9 @@ public class LeaveDetailCotrol extends BaseControl {
             System.out.print("返回图片：" + pathname);
             if (i == 0) {
                 String encode = pathname;
-                // Paths that are not absolute http URLs are encoded and routed through the
+                // Paths that are not absolute http or https URLs are encoded and routed through the
                 // server's showImg endpoint. If encoding fails, the raw path is loaded as is.
-                if (!TextUtils.isEmpty(pathname) && !pathname.contains("http://")){
+                if (!TextUtils.isEmpty(pathname) && !pathname.contains("http://") && !pathname.contains("https://")){
                     try {
                         encode = URLEncoder.encode(pathname, "UTF-8");
                         encode = (new LeaveUrl().getLeave_url()) + "api/commons/showImg?imgUrl=" + encode;
@@ -244,7 +244,7 @@ public class LeaveDetailCotrol extends BaseControl {
 
             if (i == 1) {
                 String encode = pathname;
-                if (!TextUtils.isEmpty(pathname) && !pathname.contains("http://")){
+                if (!TextUtils.isEmpty(pathname) && !pathname.contains("http://") && !pathname.contains("https://")){
                     try {
                         encode = URLEncoder.encode(pathname, "UTF-8");
 
@@ -258,7 +258,7 @@ public class LeaveDetailCotrol extends BaseControl {
 
             if (i == 2) {
                 String encode = pathname;
-                if (!TextUtils.isEmpty(pathname) && !pathname.contains("http://")){
+                if (!TextUtils.isEmpty(pathname) && !pathname.contains("http://") && !pathname.contains("https://")){
                     try {
                         encode = URLEncoder.encode(pathname, "UTF-8");
 
