@@ -494,6 +494,11 @@ public class LoginControl extends BaseControl implements OnClickListener {
 
         entity.setUserValue(null);
         entity.setFlag(flag_get_group);
+
+        // The login screen finishes when it opens the main screen, and a closing screen may post nothing.
+        if (mBaseActivity != null && !mBaseActivity.isFinishing()) {
+            postServer(entity);
+        }
     }
 
     public void postGetGroupContactServer() {
