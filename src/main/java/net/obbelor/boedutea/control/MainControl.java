@@ -509,8 +509,12 @@ public class MainControl extends BaseControl{
 			HomeFragment hf = (HomeFragment)mAdapter.getItem(pageIndex);
 			hf.updateFromParent();
 		}else if(pageIndex == MainPager.jiaoshi.ordinal() && !mInitJiaoShi){
-			TeacherFragment tf = (TeacherFragment)mAdapter.getItem(pageIndex);
-			tf.updateFromParent();
+			Fragment f = mAdapter.getItem(pageIndex);
+			if(f instanceof TeacherFragment){
+				((TeacherFragment)f).updateFromParent();
+			}else if(f instanceof MyFragment && !mInitMy){
+				((MyFragment)f).updateFromParent();
+			}
 		}else if(pageIndex == MainPager.My.ordinal() && !mInitMy){
 			MyFragment mf = (MyFragment)mAdapter.getItem(pageIndex);
 			mf.updateFromParent();
