@@ -340,9 +340,10 @@ public class MarkingControl extends BaseControl {
 							// check, so a rejected swipe still leaves it lowered.
 							rowIndex -= 1;
 							if (rowIndex >= 1) {
-								studentCode = setRemarkList(rowIndex - 1, frist_score, next_score,
+								String code = setRemarkList(rowIndex - 1, frist_score, next_score,
 										frist_time, next_time);
-								if (studentCode != null) {
+								if (code != null) {
+									studentCode = code;
 									markingHelper = new HuiPingHelper(token, questionGroupCode,
 											studentCode, mark);
 									sendForQuestion(false, 0);
@@ -372,12 +373,15 @@ public class MarkingControl extends BaseControl {
 							// "allCount" extra.
 							if (rowIndex < all) {
 								if (studentCode != null) {
-									studentCode = setRemarkList(rowIndex, frist_score, next_score,
+									String code = setRemarkList(rowIndex, frist_score, next_score,
 											frist_time, next_time);
-									rowIndex += 1;
-									markingHelper = new HuiPingHelper(token, questionGroupCode,
-											studentCode, mark);
-									sendForQuestion(false, 0);
+									if (code != null) {
+										studentCode = code;
+										rowIndex += 1;
+										markingHelper = new HuiPingHelper(token, questionGroupCode,
+												studentCode, mark);
+										sendForQuestion(false, 0);
+									}
 								}
 							} else {
 								Toast.makeText(mBaseActivity, "已经是最后一份试题", Toast.LENGTH_SHORT)
@@ -426,9 +430,10 @@ public class MarkingControl extends BaseControl {
 								.getStringExtra("frist_time");
 						String next_time = mBaseActivity.getIntent()
 								.getStringExtra("next_time");
-						studentCode = setRemarkList(0, frist_score, next_score,
+						String code = setRemarkList(0, frist_score, next_score,
 								frist_time, next_time);
-						if (studentCode != null) {
+						if (code != null) {
+							studentCode = code;
 							int mark = Integer.parseInt(markingMode + "");
 							markingHelper = new HuiPingHelper(token,
 									questionGroupCode, studentCode, mark);
@@ -579,9 +584,8 @@ public class MarkingControl extends BaseControl {
 				false);
 		String s = null;
 		// Error code "4032" sends the user back to the main screen with a "logged in elsewhere"
-		// message, and null is returned. A null result throws here, before the later null check is
-		// reached.
-		if ("4032".equals(result.getErrorCode())) {
+		// message, and null is returned. A null result also returns null.
+		if (result != null && "4032".equals(result.getErrorCode())) {
 			Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
 			mBaseActivity.startActivity(intent);
 			Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！",
@@ -760,7 +764,7 @@ public class MarkingControl extends BaseControl {
 				+ next_time;
 		RequestResult result = RequestHelper.request(sUrl, token, "GET", null,
 				false);
-		if ("4032".equals(result.getErrorCode())) {
+		if (result != null && "4032".equals(result.getErrorCode())) {
 			Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
 			mBaseActivity.startActivity(intent);
 			Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！",
@@ -1220,9 +1224,11 @@ public class MarkingControl extends BaseControl {
 			nextBtn.setVisibility(View.GONE);
 			submit.setVisibility(View.GONE);
 			String temp = setForMarkCount();
-			// setForMarkCount can return null, and parseInt throws on that.
-			int countf = Integer.parseInt(temp);
-			countText.setText(countf + "");
+			// setForMarkCount can return null, so the count is only parsed when it is present.
+			if (temp != null) {
+				int countf = Integer.parseInt(temp);
+				countText.setText(countf + "");
+			}
 			if (mark == 1) {
 				studentCode = "";
 				mark = 0;
@@ -1253,9 +1259,10 @@ public class MarkingControl extends BaseControl {
 						String next_time = mBaseActivity.getIntent().getStringExtra(
 								"next_time");
 						// 如果是已提交抽评
-						studentCode = setRemarkList(rowIndex - 1, frist_score,
+						String code = setRemarkList(rowIndex - 1, frist_score,
 								next_score, frist_time, next_time);
-						if (studentCode != null) {
+						if (code != null) {
+							studentCode = code;
 							markingHelper = new HuiPingHelper(token,
 									questionGroupCode, studentCode, mark);
 							sendForQuestion(false, 0);
@@ -1451,8 +1458,7 @@ public class MarkingControl extends BaseControl {
 						rowIndex = mBaseActivity.getIntent().getIntExtra(
 								"rowIndex", 0);
 						int mark = 0;
-						mark = Integer.parseInt(mBaseActivity.getIntent()
-								.getStringExtra("markingMode") + "");
+						mark = Integer.parseInt(markingMode + "");
 						markingHelper = new HuiPingHelper(token,
 								questionGroupCode, studentCode, mark);
 						tvResult.setVisibility(View.VISIBLE);
@@ -1478,8 +1484,7 @@ public class MarkingControl extends BaseControl {
 						rowIndex = mBaseActivity.getIntent().getIntExtra(
 								"rowIndex", 0);
 						int mark = 0;
-						mark = Integer.parseInt(mBaseActivity.getIntent()
-								.getStringExtra("markingMode") + "");
+						mark = Integer.parseInt(markingMode + "");
 						markingHelper = new HuiPingHelper(token,
 								questionGroupCode, studentCode, mark);
 						tvResult.setVisibility(View.VISIBLE);
@@ -1610,7 +1615,7 @@ public class MarkingControl extends BaseControl {
 		RequestResult result = RequestHelper.request(sUrl, token, "GET", null,
 				false);
 
-		if ("4032".equals(result.getErrorCode())) {
+		if (result != null && "4032".equals(result.getErrorCode())) {
 			Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
 			mBaseActivity.startActivity(intent);
 			Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！",
