@@ -66,9 +66,7 @@ public class MarkingSearchControl extends BaseControl implements View.OnClickLis
 	private void initDatePicker() {  
 
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());  
-		// Pre-fills the start field with the current minute each time the picker is opened, so an
-		// earlier choice is overwritten before show() gets it.
-		fristTime.setText(now.split(" ")[0] + " " + now.split(" ")[1]);  
+		// The start field keeps its earlier choice; an empty field opens the picker at the current minute.
 
 		// Range is from 2010-01-01 00:00 up to now, so future times cannot be picked.
 		customDatePicker1 = new CustomDatePicker(mBaseActivity, new CustomDatePicker.ResultHandler() {  
@@ -82,8 +80,7 @@ public class MarkingSearchControl extends BaseControl implements View.OnClickLis
 	}  
 	public void showLastTime(){
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());  
-		// Same as the start field. Opening the end picker resets the end field to now.
-		lastTime.setText(now.split(" ")[0] + " " + now.split(" ")[1]);  
+		// Same as the start field. Opening the end picker keeps the end field as it is.
 		customDatePicker = new CustomDatePicker(mBaseActivity, new CustomDatePicker.ResultHandler() {  
 			@Override  
 			public void handle(String time) { // 回调接口，获得选中的时间  
