@@ -112,6 +112,13 @@ public class MulGalleryUploadControl extends BaseControl implements
 										if (resendUsernames != null
 												&& resendUsernames.size() > 0) {
 											selected = resendUsernames;
+											resendUsernames = null;
+											PhotoModel def = new PhotoModel();
+											def.setOriginalPath("default");
+											selected.add(def);
+											currentSend = 0;
+											successNum = 0;
+											failingNum = 0;
 											mWindow.getPositiveButton()
 													.setVisibility(
 															View.GONE);
@@ -364,9 +371,9 @@ public class MulGalleryUploadControl extends BaseControl implements
 				}
 				break;
 			}
-		} else {
-			// Any cancelled result, from either request, clears all picks and leaves only the
-			// placeholder.
+		} else if (selected.isEmpty()) {
+			// A cancelled result keeps the current picks; only an empty list is given the
+			// placeholder again.
 			selected.clear();
 			adapter.notifyDataSetChanged();
 			PhotoModel p2 = new PhotoModel();
@@ -517,11 +524,17 @@ public class MulGalleryUploadControl extends BaseControl implements
 
 			@Override
 			public AsynEntity.PromptType onException(int flag) {
+				if (flag == flag_qiniu_token || flag == flag_upload_img) {
+					onSendFailed();
+				}
 				return AsynEntity.PromptType.Default;
 			}
 
 			@Override
 			public AsynEntity.PromptType onEmpty(int flag) {
+				if (flag == flag_qiniu_token || flag == flag_upload_img) {
+					onSendFailed();
+				}
 				return AsynEntity.PromptType.Default;
 			}
 
@@ -531,6 +544,18 @@ public class MulGalleryUploadControl extends BaseControl implements
 		});
 	}
 	
+	private void onSendFailed() {
+		if (sendCancel) // 取消发送
+			return;
+		if (resendUsernames == null) {
+			resendUsernames = new ArrayList<PhotoModel>();
+		}
+		resendUsernames.add(selected.get(currentSend));
+		currentSend = currentSend + 1;
+		failingNum = failingNum + 1;
+		sendMessages();
+	}
+
 	public void setAdapter() {
 		mGridView.setAdapter(adapter);
 	}
