@@ -127,6 +127,10 @@ public class MulPhotoUploadControl extends BaseControl implements
                 // A size above 1 means at least one real photo besides the placeholder. With only
                 // the "+" entry nothing is sent and a toast is shown instead.
                 if (selected.size() > 1) {
+                    currentSend = 0;
+                    successNum = 0;
+                    failingNum = 0;
+                    resendUsernames = null;
                     mWindow = new ProgressInfoWindow(mBaseActivity, new ProgressInfoWindow.ProgressInfoWindowCB() {
                         @Override
                         public void onPositiveClick() {
@@ -136,9 +140,27 @@ public class MulPhotoUploadControl extends BaseControl implements
                             if (!((boolean) mWindow.getPositiveButton().getTag())) {
                                 if (resendUsernames != null && resendUsernames.size() > 0) {
                                     //重新发送上传图片
-                                    selected = resendUsernames;
+                                    selected.clear();
+                                    selected.addAll(resendUsernames);
+                                    PhotoModel placeholder = new PhotoModel();
+                                    placeholder.setOriginalPath("default");
+                                    selected.add(placeholder);
+                                    adapter.notifyDataSetChanged();
+                                    resendUsernames = null;
+                                    currentSend = 0;
+                                    successNum = 0;
+                                    failingNum = 0;
                                     mWindow.getPositiveButton().setVisibility(View.GONE);
                                     sendMessages();
+                                    // The window closes itself after this click, so it is shown
+                                    // again for the resend.
+                                    mWindow.getContent().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mWindow.show();
+                                        }
+                                    });
+                                    return;
                                 }
                             }
                             mWindow.dismiss();
@@ -518,6 +540,20 @@ public class MulPhotoUploadControl extends BaseControl implements
 
             @Override
             public AsynEntity.PromptType onException(int flag) {
+                if (flag == flag_qiniu_token || flag == flag_upload_img) {
+                    mBaseActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (sendCancel) return;
+                            if (resendUsernames == null)
+                                resendUsernames = new ArrayList<>();
+                            resendUsernames.add(selected.get(currentSend));
+                            currentSend++;
+                            failingNum++;
+                            sendMessages();
+                        }
+                    });
+                }
                 return AsynEntity.PromptType.Default;
             }
 
