@@ -190,9 +190,13 @@ public class MultitudeMessageSendControl extends BaseControl implements View
                                         resendUsernames.size
                                                 () > 0) {
                                     // Only the failed names are sent again, and the title count
-                                    // shrinks to match. The counters are not reset here, so they
-                                    // still hold the previous run's totals when the resend starts.
-                                    usernames = resendUsernames;
+                                    // shrinks to match. The counters restart from zero, and the
+                                    // failure list is emptied to collect this run's failures.
+                                    usernames = new ArrayList<>(resendUsernames);
+                                    resendUsernames.clear();
+                                    currentSend = 0;
+                                    successNum = 0;
+                                    failingNum = 0;
                                     mCommonTitle.setTitle(mBaseActivity
                                             .getResources().getString
                                                     (R
