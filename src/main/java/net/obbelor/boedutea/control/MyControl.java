@@ -458,6 +458,7 @@ public class MyControl extends BaseControl implements View.OnClickListener
 	private void uploadImg(String imgPath)
 	{
 		mImgPath = imgPath;
+		mIsCancelQINiu.set(false);
 		getServerQNToken();
 	}
 	
@@ -905,10 +906,10 @@ public class MyControl extends BaseControl implements View.OnClickListener
 		call.enqueue(new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				hideLoading();
 				mBaseActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						hideLoading();
 						Toast.makeText(mBaseActivity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				});
