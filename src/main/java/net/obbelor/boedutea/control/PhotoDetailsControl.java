@@ -1,8 +1,8 @@
 package net.obbelor.boedutea.control;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,8 +73,7 @@ public class PhotoDetailsControl extends BaseControl implements
 		mBaseActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		// 屏幕自动旋转使能
-		Settings.System.putInt(mBaseActivity.getContentResolver(),
-				Settings.System.ACCELEROMETER_ROTATION, 1);
+		mBaseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 		initTitle();
 		initContent();
