@@ -261,6 +261,7 @@ public class QuestionnaireControl extends BaseControl implements AdapterView.OnI
         AsynServerManager.getInstance().postServer(asynEntity, new AsynCallBack() {
             @Override
             public void onServerSuc(Object result, int resultCode) {
+                hiddenException();
                 if(resultCode == server_flag_get){
                     updateGetAdapter((ResultWJDC)result,mCurId);
                 }else if(resultCode == server_flag_send){
@@ -353,19 +354,21 @@ public class QuestionnaireControl extends BaseControl implements AdapterView.OnI
             }else{
                 mGetAdapter.appendList(dataPackage.getData());
             }
-            // The click listener is set again after every received-list update, so list taps open
-            // received items even if the send tab set its own listener earlier.
-            mPullToRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The list has a pull-to-refresh header at position 0, so the adapter index is
-                    // position minus one. Tapping the header itself gives index -1.
-                    WJDCItem9 item = mGetAdapter.getItem(position - 1);
-                    Intent intent = new Intent(mBaseActivity, QuestionnaireDetailsActivity.class);
-                    intent.putExtra("activity_params", item);
-                    mBaseActivity.startActivity(intent);
-                }
-            });
+            // The click listener is set again after a received-list update while the received tab
+            // is active, so list taps open received items.
+            if(currentTag == 0){
+                mPullToRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        // The list has a pull-to-refresh header at position 0, so the adapter index is
+                        // position minus one. Tapping the header itself gives index -1.
+                        WJDCItem9 item = mGetAdapter.getItem(position - 1);
+                        Intent intent = new Intent(mBaseActivity, QuestionnaireDetailsActivity.class);
+                        intent.putExtra("activity_params", item);
+                        mBaseActivity.startActivity(intent);
+                    }
+                });
+            }
         }
     }
 
