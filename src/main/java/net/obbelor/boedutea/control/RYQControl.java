@@ -282,9 +282,10 @@ public class RYQControl extends BaseControl implements View.OnClickListener, Rad
         for (int i = 0; i < data.size(); i++) {
             RYQItem ryqItem = data.get(i);
             // Each side of this test is true only when the name is non-null, so an item is kept
-            // only when both names are non-null.
+            // only when both names and the class code are non-null.
             if (("".equals(ryqItem.getGradeName()) || ryqItem.getGradeName() != null)
-                    && ("".equals(ryqItem.getClassName()) || ryqItem.getClassName() != null)) {
+                    && ("".equals(ryqItem.getClassName()) || ryqItem.getClassName() != null)
+                    && ryqItem.getClassCode() != null) {
                 nameList.add(ryqItem.getGradeName() + ryqItem.getClassName());
             }
         }
@@ -292,14 +293,15 @@ public class RYQControl extends BaseControl implements View.OnClickListener, Rad
     }
 
     /**
-     * Collects class codes in data order, skipping items whose code is null.
+     * Collects class codes in data order, skipping items whose code or either name is null.
      */
     public List<String> getListRYQItemClssCode(List<RYQItem> data) {
         List<String> classCodeList = new ArrayList<String>();
         for (int i = 0; i < data.size(); i++) {
             RYQItem ryqItem = data.get(i);
-            // Like the name test, this is true only for a non-null code.
-            if ("".equals(ryqItem.getClassCode()) || ryqItem.getClassCode() != null) {
+            // Like the name test, this is true only for a non-null code and non-null names.
+            if (("".equals(ryqItem.getClassCode()) || ryqItem.getClassCode() != null)
+                    && ryqItem.getGradeName() != null && ryqItem.getClassName() != null) {
                 classCodeList.add(ryqItem.getClassCode());
             }
         }
