@@ -152,6 +152,10 @@ public class RankShowControl extends BaseControl implements View.OnClickListener
 						} else {
 							flag = "-1";
 						}
+						SimpleEvent event = new SimpleEvent();
+						event.setCode(SimpleEvent.UserEventType.RankShowSearch);
+						event.setMsg(flag);
+						EventBus.getDefault().post(event);
 						postGetCourseServer();
 					}
 				});
@@ -184,7 +188,10 @@ public class RankShowControl extends BaseControl implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.single_rank_select_txt:
 			// menuMore_PopupWindow exists only after a non-empty class list has loaded. An empty
-			// list makes this text unclickable, so this branch is not reached in that case.
+			// list makes this text unclickable; before a list has loaded, a tap does nothing.
+			if (menuMore_PopupWindow == null) {
+				break;
+			}
 			menuMore_PopupWindow
 					.setBackgroundDrawable(mBaseActivity.getResources()
 							.getDrawable(R.drawable.popupwindow));
