@@ -252,8 +252,8 @@ public class ResetDataControl extends BaseControl implements View.OnClickListene
 		mConfirm = (EditText) mRootView.findViewById(R.id.resetdata_confirm);
 		mSubmit = (Button) mRootView.findViewById(R.id.resetpsw_submit);
 		if (mKey == PswFindControl.ActionType.ModifyEmail.ordinal()) {
-			mNew.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-			mConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			mNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			mConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			mNew.setHint(R.string.resetemail_new);
 			mConfirm.setHint(R.string.resetemail_confirm);
 		} else if (mKey == PswFindControl.ActionType.ModifyPhone.ordinal()) {
