@@ -76,8 +76,8 @@ public class STJCControl extends BaseControl {
         classData = new ArrayList<>();
         fragmentItems = new ArrayList<>();
         initTitle();
-        // The loading prompt shown here is hidden by mHandle on message 1, 2 or 3; on message 1
-        // with no class data it stays visible, because the handler returns early.
+        // The loading prompt shown here is hidden by mHandle on message 1, 2 or 3, including on
+        // message 1 with no class data.
         showLoading(null, R.string.loadingtext_prompt);
         // getInitBaseOfReport makes a blocking network request, so it runs on a worker thread and
         // passes its result back to the main thread through mHandle.
@@ -140,13 +140,11 @@ public class STJCControl extends BaseControl {
         public void handleMessage( Message msg) {
             if (msg.what == 1) {
                 // With null or empty class data the screen is not built and the loading prompt is
-                // left showing.
-                if (megMap == null)
+                // hidden.
+                if (megMap == null || megMap.getClassData() == null || megMap.getClassData().size() == 0) {
+                    hideLoading();
                     return;
-                if (megMap.getClassData() == null)
-                    return;
-                if (megMap.getClassData().size() == 0)
-                    return;
+                }
 
                 // The list is cleared before rebuilding so that repeated loads do not append
                 // duplicate pages.
