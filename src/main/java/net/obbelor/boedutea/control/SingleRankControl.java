@@ -400,6 +400,9 @@ public class SingleRankControl extends BaseControl implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.exam_name_select_txt:
+			if(menuMore_PopupWindow == null){
+				break;
+			}
 			menuMore_PopupWindow.setBackgroundDrawable(mBaseActivity.getResources().getDrawable(R.drawable.popupwindow));
 			menuMore_PopupWindow.showAsDropDown(v,v.getWidth(),0);
 			// The item listener is set again each time the popup opens; it reads grades at click
