@@ -203,7 +203,7 @@ public class TZGGDraftControl extends BaseControl implements
 				if (flag == server_flag) {
 					// An empty reply only clears the list and shows the empty layout for a
 					// first-page load. An empty next page keeps the items already loaded.
-					if (DEFAULT.equals(mCurId)) {
+					if (DEFAULT.equals(mCurId) && mAdapter != null) {
 						mAdapter.clearList();
 						// The error layout is added once; hasErrorLayout prevents stacking
 						// duplicates.
