@@ -547,7 +547,9 @@ public class TZGGManagerDraftControl extends BaseControl implements View.OnClick
 				  
 				            photoItem.setFileSize(flen+"");  
 				            // The type includes the dot, e.g. "a.jpg" gives ".jpg".
-				            photoItem.setFiletype(file.getName().substring(file.getName().lastIndexOf(".")));						
+				            int dot = file.getName().lastIndexOf(".");
+				            photoItem.setFiletype(dot >= 0 ? file.getName().substring(dot) : "");
+				            getServerQNToken();
 					}
 				});
 
@@ -593,6 +595,9 @@ public class TZGGManagerDraftControl extends BaseControl implements View.OnClick
 			public void complete(String key, ResponseInfo info, JSONObject response) {
 				// complete may run off the UI thread. The key is therefore passed to myHandler,
 				// and errors go through runOnUiThread.
+				if(photoItem == null) {
+					return;
+				}
 				if(info.isOK()) {
 					//上传成功 更新附件列表
 					photoItem.setFileName(key);
