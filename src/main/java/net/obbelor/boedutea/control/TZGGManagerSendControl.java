@@ -104,6 +104,7 @@ public class TZGGManagerSendControl extends BaseControl implements
 
     @Override
     protected void onUserRecycle() {
+        mIsCancelQINiu.set(true);
         if (sendList!=null){
             sendList.clear();
             sendList = null;
@@ -136,6 +137,7 @@ public class TZGGManagerSendControl extends BaseControl implements
 
     @Override
     protected void onUserInit(View view) {
+        mIsCancelQINiu.set(false);
         initContent();
         initView();
     }
@@ -306,9 +308,9 @@ public class TZGGManagerSendControl extends BaseControl implements
         sendparam.setIsdraft(isDraft + "");
 
         // With an attachment, its file name is also sent as the save path; after a completed
-        // upload both hold the upload key. Without one, every file field is sent as an empty
-        // string.
-        if (photoItem != null) {
+        // upload both hold the upload key. Without one, or before its upload completes, every
+        // file field is sent as an empty string.
+        if (photoItem != null && !StringUtils.isEmpty(photoItem.getFileName())) {
             sendparam.setNoticefile("1");
             sendparam.setFilename(photoItem.getFileName());
             sendparam.setFilesize(photoItem.getFileSize());
@@ -464,7 +466,7 @@ public class TZGGManagerSendControl extends BaseControl implements
                 photoItem.setFileName("");
                 File file = new File(mImgPath);
                 photoItem.setFileSize("" + file.length());
-                photoItem.setFiletype(file.getName()
+                photoItem.setFiletype(file.getName().lastIndexOf(".") < 0 ? "" : file.getName()
                         .substring(file.getName().lastIndexOf(".")).substring(1));
 
                 // 获取上传token
@@ -551,6 +553,9 @@ public class TZGGManagerSendControl extends BaseControl implements
                         // goes through myHandler and the failure path through runOnUiThread before
                         // touching views.
                         if (info.isOK()) {
+                            if (photoItem == null) {
+                                return;
+                            }
                             photoItem.setFileName(key);
                             Message msg = new Message();
                             msg.obj = key;
@@ -582,8 +587,8 @@ public class TZGGManagerSendControl extends BaseControl implements
 
                     @Override
                     public boolean isCancelled() {
-                        // Cancellation depends only on this flag. Nothing in this class sets it to
-                        // true.
+                        // Cancellation depends only on this flag. It is set to true when the
+                        // control is recycled.
                         return mIsCancelQINiu.get();
                     }
                 });
@@ -599,7 +604,7 @@ public class TZGGManagerSendControl extends BaseControl implements
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
 
-            if (msg.what == 0) {
+            if (msg.what == 0 && sendList != null) {
                 String urls = (String) msg.obj;
                 sendList.clear();
                 sendList.add(urls);
