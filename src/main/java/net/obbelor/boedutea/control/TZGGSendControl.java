@@ -121,7 +121,7 @@ public class TZGGSendControl extends BaseControl implements View.OnClickListener
     private Handler myHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {// 上传成功，显示
+            if (msg.what == 0 && sendList != null) {// 上传成功，显示
                 String tempPath = (String) msg.obj;
                 // Only one attachment is kept: each successful upload replaces the previous key,
                 // so the list never holds more than one entry.
@@ -496,7 +496,7 @@ public class TZGGSendControl extends BaseControl implements View.OnClickListener
         param.setIsdraft(isDraft + "");
         // photoItem is non-null from the moment an image is picked. Its file name stays "" until
         // the upload completes and the storage key is written into it.
-        if (photoItem != null) {
+        if (photoItem != null && !TextUtils.isEmpty(photoItem.getFileName())) {
             param.setNoticefile("1");
             param.setFilename(photoItem.getFileName());
             param.setFilesize(photoItem.getFileSize());
@@ -728,7 +728,11 @@ public class TZGGSendControl extends BaseControl implements View.OnClickListener
                         if (info.isOK()) {
                             // The storage key becomes the file name sent with the notice, and
                             // savepath reuses it.
-                            photoItem.setFileName(key);
+                            RequestRYQEntity item = photoItem;
+                            if (item == null) {
+                                return;
+                            }
+                            item.setFileName(key);
                             Message msg = new Message();
                             msg.obj = key;
                             msg.what = 0;
