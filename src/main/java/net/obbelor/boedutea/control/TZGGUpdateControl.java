@@ -146,6 +146,7 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 		if(photoItem != null) {
 			photoItem = null;
 		}
+		mIsCancelQINiu.set(true);
 		
 		if(map != null){
 			map.clear();
@@ -306,6 +307,7 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 			// Dropping photoItem makes postServer fall back to the notice's own file marker with
 			// blank file fields.
 			photoItem = null;
+			mIsCancelQINiu.set(true);
 			tzgg_send_fujian_txt.setText("");
 			tzgg_send_fujian_img.setImageResource(R.drawable.signin_local_gallry);
 			tzgg_send_fujian_layout.setVisibility(View.GONE);
@@ -626,6 +628,7 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 	 */
 	protected void uploadToQNByTask(QiNiuToken qiNiuToken) {
 
+		mIsCancelQINiu.set(false);
 		// If the path matches none of the supported endings, the first one is used as the default.
 		String mSuffix = AppConsts.SUPPORT_IMG_TYPE1[0];
 		for (String end : AppConsts.SUPPORT_IMG_TYPE1) {
@@ -662,13 +665,16 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 
 					@Override
 					public boolean isCancelled() {
-						// An upload stops only when this flag is set. Nothing in this class sets
-						// it, so it stays false.
+						// An upload stops only when this flag is set. It is set when the
+						// attachment is removed or the control is recycled.
 						return mIsCancelQINiu.get();
 					}
 
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject response) {
+						if (photoItem == null) {
+							return;
+						}
 						// 图片上传成功
 						if (info.isOK()) {
 							// The key becomes the attachment name. The handler then adds it to the
@@ -740,6 +746,7 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 			super.handleMessage(msg);
 			if(msg.what == 0){
 				String img = (String) msg.obj;
+				sendList.clear();
 				sendList.add(img);
 				updateAdapter(sendList);
 			}
@@ -748,8 +755,8 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 	};
 	
 	private void updateAdapter(List<String> s) {
-		// Only the first key in the list is shown. Later uploads add to the list but do not change
-		// the preview.
+		// Only the first key in the list is shown. Each upload replaces the list, so the preview
+		// shows the latest key.
 		if(s != null && s.size() > 0){
 			if(tzgg_send_fujian_layout != null){
 				tzgg_send_fujian_layout.setVisibility(View.VISIBLE);
