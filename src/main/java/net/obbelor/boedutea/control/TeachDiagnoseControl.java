@@ -98,6 +98,7 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 	private TermDataItem dataItem;
 
 	private int getStuInfoFlag = 0;// 用来表示当前请求班级学生数据的哪一个
+	private int stuChainId = 0;// 当前学生请求链的编号
 
 	private final int requestCode = 5528;// 历次报告页面的请求码
 
@@ -460,6 +461,14 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 		}
 		codeList = testItem.getCourseCodeList();
 
+		// 移除总体和总分
+		if (contentFlag == 1 && codeList != null && codeList.size() > 0) {
+			String coursename = codeList.get(0).getCourseName();
+			if (coursename.equals("总体") || coursename.equals("总分")) {
+				codeList.remove(0);
+			}
+		}
+
 		// A test with no courses shows the error layout; tapping the empty view does nothing here.
 		if (codeList == null || codeList.size() == 0) {
 			addErrorLayout(mRootView.findViewById(R.id.vip_reports_contentlayout),
@@ -481,14 +490,6 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 		courseCodeList = new ArrayList<String>();
 		for (int i = 0; i < codeList.size(); i++) {
 			courseCodeList.add(codeList.get(i).getCourseCode());
-		}
-
-		// 移除总体和总分
-		if (contentFlag == 1) {
-			String coursename = codeList.get(0).getCourseName();
-			if (coursename.equals("总体") || coursename.equals("总分")) {
-				codeList.remove(0);
-			}
 		}
 
 		mCommonTitle.getRight().setVisibility(View.VISIBLE);
@@ -545,6 +546,7 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 		if (contentFlag == 2 && searchStudents.size() < 1) {// 类似于成绩单分析这种班级查询的
 			maxFlag = classList.size();
 			currentFlag = 0;
+			stuChainId++;
 			for (int i = 0; i < classList.size(); i++) {
 				ExDiagnose exDiagnose = new ExDiagnose();
 				exDiagnose.setTestCode(testItem.getTestCode());
@@ -635,6 +637,7 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 				// never sees a mix of two courses' students.
 				searchStudents = new ArrayList<SearchStudent>();
 				getStuInfoFlag = 0;
+				stuChainId++;
 				try {
 					postStuServer(classList.get(getStuInfoFlag).getClassCode(),
 							testItem.getTestCode(), item.getCourseCode(),
@@ -684,6 +687,8 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 
 	private class MyAsynCallBack implements AsynCallBack {
 
+		private final int chainId = stuChainId;
+
 		@Override
 		public void showLoading(int flag) {
 			// Only requests tagged server_flag show this view; the student requests use
@@ -696,9 +701,10 @@ public class TeachDiagnoseControl extends BaseControl implements View.OnClickLis
 
 		@Override
 		public void onServerSuc(Object result, int flag) {
-			// A null result ends the chain without moving to the next class.
+			// A null result, or a reply from a replaced chain, ends that chain without moving to
+			// the next class.
 			ResultRankShow classData = (ResultRankShow) result;
-			if (classData == null) {
+			if (classData == null || chainId != stuChainId) {
 				return;
 			}
 
