@@ -233,10 +233,10 @@ public class TeacherListControl extends BaseControl implements AdapterView.OnIte
 											int position, long id) {
 						Intent toChat = new Intent(mBaseActivity,
 								ChatActivity.class);
-						// The position indexes into SourceDateList, which only matches the rows on
-						// screen while no filter is applied.
+						// The position is resolved through the list view, so it matches the rows on
+						// screen whether or not a filter is applied.
 						toChat.putExtra("activity_params",
-								SourceDateList.get(position).getChatID());
+								((JXGTParentItem) parent.getItemAtPosition(position)).getChatID());
 						toChat.putExtra("userType", "0");
 						mBaseActivity.startActivity(toChat);
 					}
@@ -531,6 +531,7 @@ public class TeacherListControl extends BaseControl implements AdapterView.OnIte
 
     private void updateAdapter(ResultJXGT2 object, String curID) {
         SourceDateList = filledData(object.getData().getChatFriendList());
+        Collections.sort(SourceDateList, pinyinComparator);
         adapter.resetList(SourceDateList);
     }
 
