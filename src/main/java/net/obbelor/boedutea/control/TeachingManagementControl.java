@@ -81,11 +81,12 @@ public class TeachingManagementControl extends BaseControl{
 			if (flag == flag_details) {
 				if (bean instanceof ResultTMData) {
 					ResultTMData data = (ResultTMData) bean;
-					// Only the header call is guarded; every later line calls getData() again and
-					// dereferences it without a check.
-					if(data.getData()!=null){
-						setHeader(data.getData());
+					// A response without a payload fills no section; every later line calls
+					// getData() again.
+					if(data.getData()==null){
+						return;
 					}
+					setHeader(data.getData());
 					if(data.getData().getAllClassAvgRank().size()>0){
 						setClassAvgRank(data.getData().getAllClassAvgRank());
 					}
@@ -120,7 +121,7 @@ public class TeachingManagementControl extends BaseControl{
 			}else if (flag == flag_score_range) {
 				if (bean instanceof ResultTMData) {
 					ResultTMData data = (ResultTMData) bean;
-					if(data.getData().getScoreRangeStuDistribution().size()>0){
+					if(data.getData()!=null && data.getData().getScoreRangeStuDistribution().size()>0){
 						changeScoreRange(data.getData().getScoreRangeStuDistribution());
 					}
 				}
@@ -324,12 +325,11 @@ public class TeachingManagementControl extends BaseControl{
 					for (int j = 0; j < parent.getClassData().size(); j++) {
 						ClassDataEntity cde = parent.getClassData().get(j);
 						// Cells are matched by ClassDataEntity equality against the header list,
-						// so a course absent from the header ends the whole table build here;
-						// later classes get no rows at all.
+						// so a course absent from the header gets no cell in this row.
 						int index = courseName.indexOf(cde);
 						if(index==-1){
-							// Rows the loop has not reached are left out of the table.
-							return;
+							// The rest of the row and later rows are still built.
+							continue;
 						}
 						RelativeLayout r = (RelativeLayout) row.findViewById(courseIds[index]);
 						final ImageView ivIcon = (ImageView) r.findViewById(R.id.row_tda_iv_course);
@@ -752,19 +752,19 @@ public class TeachingManagementControl extends BaseControl{
 
 				for (int i = 0; i < data.size(); i++) {
 					ForwardStuClassEntity entity = data.get(i);
-					for (int j = 0; j < entity.getRangeList().size(); j++) {
+					for (int j = 0; j < mp.size(); j++) {
 						MpForwardClasses classes = new MpForwardClasses();
-						ForwardStuClassRange range = entity.getRangeList()
-								.get(j);
 
 						classes.setClassName(entity.getClassName());
-						classes.setNum(range.getNum());
+						// A range the class lacks counts 0, so each row keeps one cell per class.
+						if (j < entity.getRangeList().size()) {
+							classes.setNum(entity.getRangeList().get(j).getNum());
+						}
 
-						// add(i, ...) keeps class order only while every class lists its ranges in
-						// the same order as the first class, and while class i finds exactly i
-						// entries already in each list; a class with more ranges than the first
-						// class overruns mp.
-						mp.get(j).getClassList().add(i, classes);
+						// add(...) keeps class order only while every class lists its ranges in
+						// the same order as the first class; ranges beyond the first class's
+						// count are skipped.
+						mp.get(j).getClassList().add(classes);
 					}
 				}
 				
