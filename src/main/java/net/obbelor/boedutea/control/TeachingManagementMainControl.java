@@ -181,7 +181,7 @@ public class TeachingManagementMainControl extends BaseControl {
 				ResultTermTotal xs=(ResultTermTotal) obj;
 				// Only the first test of the first data entry is shown; an empty data list leaves
 				// the default title and no pages.
-				if (xs.getData().size()>0) {
+				if (xs.getData().size()>0&&xs.getData().get(0).getMobileTermTestList().size()>0) {
 					MobileTermTest test=xs.getData().get(0).getMobileTermTestList().get(0);
 					mCommonTitle.setTitle(test.getTestName());
 					currentTest=test;
