@@ -354,9 +354,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         vp = (FixedViewPager) mRootView.findViewById(R.id.photo_vp);
         tvPage = (TextView) mRootView.findViewById(R.id.photodetail_page);
         tvPage.setVisibility(View.VISIBLE);
-        // Good-student pages take priority when any have already been loaded; otherwise the class
-        // pages are shown.
-        if(totalGoodBitList != null && totalGoodBitList.size() > 0) {
+        // Good-student pages are shown when the good-student button is selected and any have
+        // already been loaded; otherwise the class pages are shown.
+        if(isGoodStu && totalGoodBitList != null && totalGoodBitList.size() > 0) {
             //优秀生试卷数据初始化
             goodBitAdapter = new BitmapPhotoAdapter(mBaseActivity, totalGoodBitList);
             vp.setAdapter(goodBitAdapter);
@@ -457,9 +457,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             //按钮1
             case R.id.photodetails_rbtn1:
                 isGoodStu = false;
-                // Decoded bitmaps are preferred. Otherwise the pager falls back to the URL adapter
-                // built by initView.
-                if(totalBitList.size() > 0) {
+                // Decoded bitmaps are preferred, and are also used while initView has built no URL
+                // adapter. Otherwise the pager falls back to the URL adapter built by initView.
+                if(totalBitList.size() > 0 || adapter == null) {
                     bitAdapter = new BitmapPhotoAdapter(mBaseActivity, totalBitList);
                     vp.setAdapter(bitAdapter);
                     tvPage.setText(vp.getCurrentItem() + 1 + "/" + totalBitList.size());
@@ -571,10 +571,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
          * @param md 批注信息
          * @param selectindex 优秀生或班级试卷标识
          */
-        public void getBitmapWithUrlList(List<ListMobileTestImageHead> listMobileTestImageHead, MarkingList md, int selectindex) {
+        public synchronized void getBitmapWithUrlList(List<ListMobileTestImageHead> listMobileTestImageHead, MarkingList md, int selectindex) {
             // Every field here is reset per response. That makes this per-request state shared by
-            // the class and good-student paths, so a second response arriving mid-run overwrites
-            // the first.
+            // the class and good-student paths, so runs are serialized on this callback.
             mapList = new ArrayList<Bitmap>();
             bitListSize = 0;
             markingList = md;
@@ -650,6 +649,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
 
         @Override
         public void handleMessage(Message msg) {
+            if (totalBitList == null || totalGoodBitList == null) {
+                return;
+            }
             hideLoading();
             if (msg.what == 0) {
                 initview();
@@ -872,9 +874,8 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             HttpURLConnection conection = (HttpURLConnection) url.openConnection();
             is = conection.getInputStream();
             int length = conection.getContentLength();
-            // Every call writes to the same file in external storage, overwriting the previous
-            // download.
-            testFile = new File(Environment.getExternalStorageDirectory(),"testing.tif");
+            // Every call writes to its own temporary file in external storage.
+            testFile = File.createTempFile("testing", ".tif", Environment.getExternalStorageDirectory());
             if (!testFile.exists()) {
                 testFile.createNewFile();
             }
@@ -908,6 +909,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             }
         }
         // Any IOException also yields null.
+        if (testFile != null) {
+            testFile.delete();
+        }
         return resultBMP;
     }
 
@@ -925,7 +929,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             HttpURLConnection conection = (HttpURLConnection) url.openConnection();
             is = conection.getInputStream();
             int length = conection.getContentLength();
-            // This uses a fixed file name reused by every call, like the TIFF variant.
+            // This uses a fixed file name reused by every call.
             testFile = new File(Environment.getExternalStorageDirectory(),"text.jpg");
             if (!testFile.exists()) {
                 testFile.createNewFile();
@@ -1121,7 +1125,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                 if (group_majorQuestionID == 0 &&
                                         group_minorQuestionID == 0 && testimagecode_remark.equals(quesGroupCode)) {
                                     String remarkValue = infoRemark.getRemarkValue(); //获取批注内容
-                                    List<XmlModel> xml_group = null;
+                                    List<XmlModel> xml_group = new ArrayList<XmlModel>();
                                     try {
                                         xml_group = getListXmlModel(remarkValue);
                                     } catch (Exception e) {
@@ -1168,7 +1172,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                                         .getTestImageBlockID())) {
                                             String remarkValue = infoRemark
                                                     .getRemarkValue(); // 获取批注内容
-                                            List<XmlModel> xml_group = null;
+                                            List<XmlModel> xml_group = new ArrayList<XmlModel>();
                                             try {
                                                 xml_group = getListXmlModel(remarkValue);
                                             } catch (Exception e) {
@@ -1189,10 +1193,10 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             }
             // Only 1 (class paper) and 2 (good student paper) are stored. Any other index
             // annotates the pages but keeps nothing.
-            if(selectindex == 1) {
-                totalBitList.add(bitmap);
-            } else if(selectindex == 2) {
-                totalGoodBitList.add(bitmap);
+            if(selectindex == 1 && totalBitList != null) {
+                totalBitList.add(markBitmap);
+            } else if(selectindex == 2 && totalGoodBitList != null) {
+                totalGoodBitList.add(markBitmap);
             }
         }
     }
@@ -1309,7 +1313,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                 if (group_majorQuestionID == 0 &&
                                         group_minorQuestionID == 0 && testimagecode_remark.equals(quesGroupCode)) {
                                     String remarkValue = infoRemark.getRemarkValue(); //获取批注内容
-                                    List<XmlModel> xml_group = null;
+                                    List<XmlModel> xml_group = new ArrayList<XmlModel>();
                                     try {
                                         xml_group = getListXmlModel(remarkValue);
                                     } catch (Exception e) {
@@ -1353,7 +1357,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                                         .getTestImageBlockID())) {
                                             String remarkValue = infoRemark
                                                     .getRemarkValue(); // 获取批注内容
-                                            List<XmlModel> xml_group = null;
+                                            List<XmlModel> xml_group = new ArrayList<XmlModel>();
                                             try {
                                                 xml_group = getListXmlModel(remarkValue);
                                             } catch (Exception e) {
