@@ -771,16 +771,17 @@ public class VipReportListControl extends BaseControl implements View.OnClickLis
      * 初始化线型统计图.
      */
     private void initChart() {
-        final List<VariousScore> scores = data.getVariousScoreReportList();
+        final List<VariousScore> scores = data.getVariousScoreReportList() == null
+                ? null : new ArrayList<VariousScore>(data.getVariousScoreReportList());
         // Hides the trend section when there is no history, which also leaves mTip and mChartView
         // null.
         if (scores == null || scores.size() == 0) {
             mRootView.findViewById(R.id.layout_scoretrend).setVisibility(View.GONE);
             return;
         }
-        // Reverses the list in place, so the same list held by data is reordered; index 0 becomes
+        // Reverses a copy of the list, so the list held by data keeps its order; index 0 becomes
         // the oldest exam and the last index the most recent, matching the labels set below.
-        // Calling this method twice on the same data would flip the order back.
+        // Calling this method again on the same data gives the same order.
         Collections.reverse(scores);
         mXLabels = new String[scores.size()];
         mYValues = new float[scores.size()];
