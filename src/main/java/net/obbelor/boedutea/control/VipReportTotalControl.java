@@ -231,6 +231,10 @@ public class VipReportTotalControl extends BaseControl {
 
         int summaryRanking = 0;
 
+        if (studentResults.isEmpty()) {
+            return;
+        }
+
         for (int i = 0; i < studentResults.size(); i++) {
             subjects.add(studentResults.get(i).getCourseName());
             gradeRankingNumbers.add(studentResults.get(i).getGradeRank());
@@ -238,7 +242,7 @@ public class VipReportTotalControl extends BaseControl {
             labels.add("");
         }
         // The average rank sets the bands: with avg 100, the normal band runs from 70 to 130.
-        // Integer division drops the fraction. An empty course list divides by zero here.
+        // Integer division drops the fraction. An empty course list has already returned above.
         int avg = summaryRanking / gradeRankingNumbers.size();
         int topLine = (int) (avg * 1.3);
         int bottomLine = (int) (avg * 0.7);
