@@ -65,8 +65,8 @@ public class VipReportsControl extends BaseControl {
         if (event instanceof SimpleEvent) {
             SimpleEvent simpleEvent = (SimpleEvent) event;
             // The same message value is compared against both the test code and the subject code.
-            // When it differs from the test code, both are overwritten and the subject list is
-            // fetched again.
+            // When it differs from the test code, the test code is overwritten and the subject list
+            // is fetched again.
             if (simpleEvent.getCode().equals(SimpleEvent.UserEventType.VipCourses)) {
                 //相同的考试
                 if (currentTestCode.equals(((String) simpleEvent.getMsg()))) {
@@ -83,8 +83,6 @@ public class VipReportsControl extends BaseControl {
                 }
                 //清理副本
                 recycleContent();
-                //重新赋值
-                currentSubjectCode = (String) simpleEvent.getMsg();
                 // Only reached after recycleContent has dropped the pager and tab strip, so
                 // initContent rebuilds them from scratch.
                 getSubjectByTestCode(currentTestCode);
@@ -249,7 +247,7 @@ public class VipReportsControl extends BaseControl {
                             currentSubjectCode=courseCode;
                             // An incoming "0" is mapped to "-1". For entry 0 this selects the
                             // overall tab, whose code is -1.
-                            if ("0".equals(currentSubjectCode)){
+                            if (enterFlag != 1 && "0".equals(currentSubjectCode)){
                                 currentSubjectCode="-1";
                             }
                         }
