@@ -811,6 +811,11 @@ public class WJDCDetailControl extends BaseControl
                 @Override
                 public void clickRight(View rootView)
                 {
+                    if (null == mSubList)
+                    {
+                        ToastUtils.show(mBaseActivity, R.string.wjdcdetail_unselectall);
+                        return;
+                    }
                     for (Iterator<WJDCItem3> iterator = mSubList.iterator(); iterator.hasNext();)
                     {
                         WJDCItem3 item = iterator.next();
