@@ -486,7 +486,7 @@ public class WJDCManagerDetailControl extends BaseControl {
 
 								} else {
 									subitem = updateOption(temp, iteminfo,
-											subitem, ActionType.Clear, itemline);
+											subitem, ActionType.Clear, findSelectedLine(itemline));
 
 									subitem = updateOption(optionposition,
 											iteminfo, subitem, ActionType.Set,
@@ -947,6 +947,17 @@ public class WJDCManagerDetailControl extends BaseControl {
 		child.setTag(R.id.select_status, status);
 	}
 
+	private LinearLayout findSelectedLine(LinearLayout itemline) {
+		LinearLayout parent = (LinearLayout) itemline.getParent();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			LinearLayout line = (LinearLayout) parent.getChildAt(i);
+			if (Boolean.TRUE.equals(line.getChildAt(0).getTag(R.id.select_status))) {
+				return line;
+			}
+		}
+		return itemline;
+	}
+
 	/**
 	 * Sends the collected answers; the reply is handled under sub_flag.
 	 */
@@ -1135,6 +1146,10 @@ public class WJDCManagerDetailControl extends BaseControl {
 
 					// Every question must have a question id, meaning at least one option is set,
 					// before the answers are sent.
+					if (mSubList == null) {
+						return;
+					}
+
 					for (WJDCItem3 wjdc3 : mSubList) {
 
 						if (TextUtils.isBlank(wjdc3.getQuestionid())) {
