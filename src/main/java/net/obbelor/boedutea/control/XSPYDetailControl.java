@@ -138,7 +138,7 @@ public class XSPYDetailControl extends BaseControl {
     private void updateInfo(XSPJItem item) {
         // When the first returned entry is null, the header stays as filled from the intent and
         // nothing is loaded into the WebView.
-        if (item != null) {
+        if (item != null && mContent != null) {
             // title
             mTitle.setText(item.getSeTitle());
             // 创建人
