@@ -283,7 +283,7 @@ public class XSPYDraftControl extends BaseControl {
                 PromptType type = PromptType.Default;
                 // Only an empty first-page reply clears the list and shows the empty layout. An
                 // empty load-more reply keeps the items already shown.
-                if (flag == server_flag && DEFAULT.equals(mCurId)) {
+                if (flag == server_flag && DEFAULT.equals(mCurId) && mAdapter != null) {
                     mAdapter.clearList();
                     type = PromptType.User;
                     // The empty layout is added only once and reused on later empty replies.
