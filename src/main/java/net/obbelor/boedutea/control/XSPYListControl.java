@@ -357,7 +357,9 @@ public class XSPYListControl extends BaseControl implements View.OnClickListener
 
                     // Search results replace the list with true as the second argument, unlike the
                     // normal reset, which passes false.
-                    mAdapter.resetList(entity.getData(),true);
+                    if (mAdapter != null) {
+                        mAdapter.resetList(entity.getData(),true);
+                    }
                 }
             }
 
