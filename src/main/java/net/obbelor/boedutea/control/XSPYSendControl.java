@@ -113,6 +113,7 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
      */
     @Override
     protected void onUserRecycle() {
+        mIsCancelQINiu.set(true);
         if (photoItem != null) {
             photoItem = null;
         }
@@ -155,6 +156,7 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
 
     @Override
     protected void onUserInit(View mRootView) {
+        mIsCancelQINiu.set(false);
         initContent();
         initView();
     }
@@ -249,9 +251,11 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
                 // The check is on the class text. After setup it holds either a class label or the
                 // no-class string.
                 if (!"".equals(xspy_send_tv_class_txt.getText().toString())) {// 当班级列表中没有数据时，点击无效
-                    // Only the visible student text is cleared here. stuid and the hidden input
-                    // text keep the last pick until a new student is chosen.
+                    // The visible student text, the hidden input text and stuid are all cleared
+                    // here until a new student is chosen.
                     xspy_send_tv_student_txt.setText(""); // 所选的班级改变，学生选择清空
+                    xspy_send_input_student_txt.setText("");
+                    stuid = null;
 
                     menuMore_PopupWindow_left
                             .setBackgroundDrawable(mBaseActivity.getResources().getDrawable(R.drawable.popupwindow));
@@ -576,7 +580,15 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
                     menuMore_PopupWindow_right.setHeight(LayoutParams.WRAP_CONTENT);
                 } else if (flag == flag_upload_img) {
                     mWindow.dismiss();
-                    postServer(DEFAULT, isDraft, sendstate, sendTime, timingFlag);
+                    if ("".equals(xspy_send_input_student_txt.getText().toString())) {
+                        ToastUtils.show(mBaseActivity, mBaseActivity.getResources().getString(R.string.qxzxs));
+                    } else if ("".equals(xspy_send_title_txt.getText().toString())) {
+                        ToastUtils.show(mBaseActivity, mBaseActivity.getResources().getString(R.string.qsrpybt));
+                    } else if ("".equals(xspy_send_content_txt.getText().toString())) {
+                        ToastUtils.show(mBaseActivity, mBaseActivity.getResources().getString(R.string.qsrpynr));
+                    } else {
+                        postServer(DEFAULT, isDraft, sendstate, sendTime, timingFlag);
+                    }
                 } else if (flag == flag_qiniu_token) {
                     // 上传图片到七牛
                     ResultQiNiuToken tokenResult = (ResultQiNiuToken) entity;
@@ -592,6 +604,7 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
                     xspy_send_content_txt.setText("");
                     xspy_send_tv_student_txt.setText("");
                     xspy_send_date_txt.setText("");
+                    photoItem = null;
                     // Unchecking fires onCheckedChanged. That clears sendTime and sets sendstate
                     // and timingFlag back to 0 for the next comment.
                     xspy_send_date_dingshi_check.setChecked(false);
@@ -798,6 +811,9 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
                         // On success, the key returned by QiNiu is recorded on the server. On
                         // failure, the error toast and hiding the loading dialog are posted to the
                         // UI thread, because this callback may run off it.
+                        if (mIsCancelQINiu.get()) {
+                            return;
+                        }
                         if (info.isOK()) {
                             uploadImgKey(qnToken, k);
                         } else {
