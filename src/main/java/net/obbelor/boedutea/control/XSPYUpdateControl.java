@@ -211,6 +211,7 @@ public class XSPYUpdateControl extends BaseControl implements View.OnClickListen
     protected void onUserRecycle() {
         // Drops references so the views, lists and popups can be collected; any callback arriving
         // after this would meet null fields.
+        mIsCancelQINiu.set(true);
         if (photoItem != null) {
             photoItem = null;
         }
@@ -735,8 +736,9 @@ public class XSPYUpdateControl extends BaseControl implements View.OnClickListen
                         // gives "0".
                         photoItem.setFileSize(file.length() + "");
                         // The type is the extension including the dot, e.g. ".jpg". If the name
-                        // has no dot, lastIndexOf gives -1 and substring throws.
-                        photoItem.setFiletype(file.getName().substring(file.getName().lastIndexOf(".")));
+                        // has no dot, the type is empty.
+                        int dot = file.getName().lastIndexOf(".");
+                        photoItem.setFiletype(dot < 0 ? "" : file.getName().substring(dot));
 
                         getServerQNToken();
                     }
@@ -800,7 +802,7 @@ public class XSPYUpdateControl extends BaseControl implements View.OnClickListen
                     @Override
                     public boolean isUpCompletion() {
                         // The callback says to report completion but not progress. Cancellation
-                        // follows mIsCancelQINiu, and nothing here ever sets it to true.
+                        // follows mIsCancelQINiu, which is set to true when the control is recycled.
                         return true;
                     }
 
@@ -821,6 +823,9 @@ public class XSPYUpdateControl extends BaseControl implements View.OnClickListen
                         // complete may arrive off the UI thread. The failure path posts to the UI
                         // thread for the toast and loader; the success path sends the next request
                         // directly.
+                        if (mIsCancelQINiu.get()) {
+                            return;
+                        }
                         if (info.isOK()) {
                             // 已经上传到七牛，通知服务器记录。
                             uploadImgKey(qiNiuToken, key);
@@ -848,8 +853,12 @@ public class XSPYUpdateControl extends BaseControl implements View.OnClickListen
         asynEntity.setProtocolCode("0001");
         // After upload, savePath changes from the local file path to the storage key. The later
         // send request carries the key, not the local path.
-        photoItem.setSavePath(save_key);
-        asynEntity.setUserValue(photoItem);
+        RequestRYQEntity item = photoItem;
+        if (item == null) {
+            return;
+        }
+        item.setSavePath(save_key);
+        asynEntity.setUserValue(item);
         asynEntity.setFlag(flag_upload_img);
         postServer(asynEntity);
     }
