@@ -346,7 +346,7 @@ public class YueJuanMarkingControl extends BaseControl {
                         // is non-empty, or parseInt throws.
                         int sc = Integer.parseInt(mBaseActivity.getIntent().getStringExtra("markingMode"));
                         markingHelper = new HuiPingHelper(token, questionGroupCode, studentCode, sc);
-                        tvResult.setVisibility(View.VISIBLE);
+                        showTvResultOnUiThread();
                     }
                 } else if (resultFlag == 2) {
                     markingMode = "3";
@@ -356,7 +356,7 @@ public class YueJuanMarkingControl extends BaseControl {
                         rowIndex = mBaseActivity.getIntent().getIntExtra("rowIndex", 0);
                         int sc = Integer.parseInt(mBaseActivity.getIntent().getStringExtra("markingMode"));
                         markingHelper = new HuiPingHelper(token, questionGroupCode, studentCode, sc);
-                        tvResult.setVisibility(View.VISIBLE);
+                        showTvResultOnUiThread();
                     }
                 } else if (resultFlag == 3) {
                     markingMode = "2";
@@ -366,7 +366,7 @@ public class YueJuanMarkingControl extends BaseControl {
                         rowIndex = mBaseActivity.getIntent().getIntExtra("rowIndex", 0);
                         int sc = Integer.parseInt(mBaseActivity.getIntent().getStringExtra("markingMode"));
                         markingHelper = new HuiPingHelper(token, questionGroupCode, studentCode, sc);
-                        tvResult.setVisibility(View.VISIBLE);
+                        showTvResultOnUiThread();
                     }
                 }
                 // The first fetch uses flag 0, so a failed fetch is reported through
@@ -507,6 +507,15 @@ public class YueJuanMarkingControl extends BaseControl {
         return true;
     }
 
+    private void showTvResultOnUiThread() {
+        mBaseActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tvResult.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
     public void isMarkingOver() {
         final String isMarkingOver = new UriTool().getUri() + "Service/Mobile/MarkingService.svc/FormalMarkingStatus/" + questionGroupCode;
         new Thread(new Runnable() {
@@ -595,7 +604,7 @@ public class YueJuanMarkingControl extends BaseControl {
                         String Count = null;
                         // Error code "4032" means the account signed in on another device, so the
                         // screen returns to the main activity.
-                        if ("4032".equals(result.getErrorCode())) {
+                        if (result != null && "4032".equals(result.getErrorCode())) {
                             hideLoading();
                             Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
                             mBaseActivity.startActivity(intent);
@@ -803,14 +812,15 @@ public class YueJuanMarkingControl extends BaseControl {
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null result leaves the loading dialog open, because hideLoading is
-                        // only reached below.
+                        // A null result closes the loading dialog and shows a message.
                         if (resultForQuestion == null) {
+                            hideLoading();
+                            Toast.makeText(mBaseActivity, "网络信号不稳定，请重新取题！", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             int result = resultForQuestion.getResult();
                             if (result == 200) {
-                                if (isUnlock == 1) {
+                                if (isUnlock == 1 && mTimer != null) {
                                     // isUnlock 1 is used only after the 20 s unlock wait.
                                     mTimer.setCancleBack(false);
                                     mTimer.start();
@@ -957,9 +967,8 @@ public class YueJuanMarkingControl extends BaseControl {
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This check runs before the null check, so a null result would fail here
-                        // first.
-                        if ("4032".equals(result.getErrorCode())) {
+                        // This check runs before the status check and skips a null result.
+                        if (result != null && "4032".equals(result.getErrorCode())) {
                             Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
                             mBaseActivity.startActivity(intent);
                             Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！", Toast.LENGTH_SHORT).show();
@@ -1461,13 +1470,13 @@ public class YueJuanMarkingControl extends BaseControl {
             // The role from the helper or the current mode decides which tab is highlighted. Only
             // role 3, where neither condition matched, gets clickable tabs to switch between
             // marking and arbitration.
-            if (markingHelper.getMakerRoleID() == 1 || markingMode.equals("2")) {
+            if (markingHelper.getMakerRoleID() != 3 && (markingHelper.getMakerRoleID() == 1 || markingMode.equals("2"))) {
                 markingMode = "2";
                 yuejuan.setBackgroundResource(R.drawable.blue_yuejuan);
                 yuejuan.setTextColor(Color.parseColor("#ffffff"));
                 zhongcai.setBackgroundResource(R.drawable.zhongcai_pic);
                 zhongcai.setTextColor(Color.parseColor("#4BA5E4"));
-            } else if (markingHelper.getMakerRoleID() == 2 || markingMode.equals("3")) {
+            } else if (markingHelper.getMakerRoleID() != 3 && (markingHelper.getMakerRoleID() == 2 || markingMode.equals("3"))) {
                 markingMode = "3";
                 zhongcai.setBackgroundResource(R.drawable.blue_zhongcia);
                 zhongcai.setTextColor(Color.parseColor("#ffffff"));
@@ -1658,7 +1667,7 @@ public class YueJuanMarkingControl extends BaseControl {
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if ("4032".equals(result.getErrorCode())) {
+                        if (result != null && "4032".equals(result.getErrorCode())) {
                             Intent intent = new Intent(mBaseActivity, MainManagerActivity.class);
                             mBaseActivity.startActivity(intent);
                             Toast.makeText(mBaseActivity, "您的阅卷帐号已在其它设备登录！", Toast.LENGTH_SHORT).show();
