@@ -223,17 +223,20 @@ public abstract class BaseControl implements EventBusCB{
      */
     private class MulThreadTask extends AsyncTask<TaskEntity, Void, TaskEntity> {
 
+        private int mType;
+
         @Override
         protected TaskEntity doInBackground(TaskEntity... params) {
             TaskEntity task = null;
             try {
+                mType = params[0].getType();
                 if(!mCancelTask.get() && mCallBack!=null){
-                    // Any exception leaves task null. doInUI then gets null, and result.getType()
-                    // below throws, which the catch there swallows.
+                    // Any exception leaves task null. doInUI then gets null, and the loading is
+                    // hidden using the type of the submitted task.
                     task = mCallBack.doInBG(params);
                 }
             } catch (Exception e) {
-                LogUtil.log_E(mBaseActivity.getClass().getSimpleName(), e.toString());
+                LogUtil.log_E(TAG, e.toString());
                 CrashReport.postCatchedException(e);
             }
             return task;
@@ -258,8 +261,11 @@ public abstract class BaseControl implements EventBusCB{
                             // Checked again on the UI thread because recycling may happen between
                             // background completion and this run.
                             if(!mCancelTask.get() && mCallBack!=null){
-                                mCallBack.doInUI(result);
-                                mCallBack.hiddenLoading(result.getType());
+                                try {
+                                    mCallBack.doInUI(result);
+                                } finally {
+                                    mCallBack.hiddenLoading(result != null ? result.getType() : mType);
+                                }
                             }
                         } catch (Exception e) {
                             LogUtil.log_E(mBaseActivity.getClass().getSimpleName(), e.toString());
