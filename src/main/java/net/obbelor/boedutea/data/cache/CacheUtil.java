@@ -28,7 +28,7 @@ public class CacheUtil {
 			if (mUrlDataCache.size() > 0) {
 				mUrlDataCache.evictAll();
 			}
-			mUrlDataCache = null;
+			mUrlDataCache = new LruCache<String, CacheEntity>(MAXMEMONRY / 10);
 		}
 	}
 
