@@ -416,7 +416,7 @@ public class AsynServerManager {
         if (callBack == null) {
             throw new InvalidParameterException("the callBack is invalid...");
         }
-        // The no-more-data prompt and onServerComplete fire after a 50000 ms delay. new Handler()
+        // The no-more-data prompt and onServerComplete are posted without delay. new Handler()
         // binds to the calling thread's looper, so this must be called from a thread that has one.
         new Handler().postDelayed(new Runnable() {
 
@@ -425,7 +425,7 @@ public class AsynServerManager {
                 promptMsg(R.string.page_over);
                 callBack.onServerComplete(flag);
             }
-        }, 50000);
+        }, 0);
     }
 
     private FragmentActivity currentActivity;
@@ -491,9 +491,9 @@ public class AsynServerManager {
                         promptMsg = baseAsynResult.getDescription();
                     } else {
                         // Even when the callback asks for a non-default prompt, result code
-                        // "I00040" still shows the server description. A null result code would
-                        // throw here before the null check below.
-                        if (baseAsynResult.getResultCode().equals("I00040")) {
+                        // "I00040" still shows the server description. A null result code does
+                        // not match.
+                        if ("I00040".equals(baseAsynResult.getResultCode())) {
                             promptMsg = baseAsynResult.getDescription();
                         }
                     }
@@ -544,9 +544,8 @@ public class AsynServerManager {
             }
         }
 
-        // Suppresses all prompts for a first-page load, judged from the last posted entity rather
-        // than this response's entity.
-        if (isFirstHttp()) {
+        // Suppresses all prompts for a first-page load, judged from this response's entity.
+        if (isFirstHttp(httpEntity)) {
             promptMsg = "";
         }
         if (!TextUtils.isBlank(promptMsg)) {
@@ -572,8 +571,12 @@ public class AsynServerManager {
      * @return 如果加载了数据返回false 否则 true
      */
     public boolean isFirstHttp() {
+        return isFirstHttp(httpParams);
+    }
+
+    private boolean isFirstHttp(AsynEntity httpParams) {
         // Throws NumberFormatException for a non-numeric business code, and NullPointerException
-        // before any request has set httpParams.
+        // for a null entity.
         switch (Integer.parseInt(httpParams.getBussinessCode())) {
             case 10089://通知公告
                 TZGGRequestParam requestParam = (TZGGRequestParam) httpParams.getUserValue();
