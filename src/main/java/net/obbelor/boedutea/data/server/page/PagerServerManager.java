@@ -59,10 +59,9 @@ public class PagerServerManager {
 			throw new InvalidParameterException("the PullList is invalid...");
 		}
 		
-		// The simple-name check compares the name of the interface with the name of the runtime
-		// class.
+		// The check confirms that the runtime object implements the callback interface.
 		String PagerCallBackName = PagerCallBack.class.getSimpleName();
-		if (!PagerCallBack.getClass().getSimpleName().equals(PagerCallBackName)) {
+		if (!PagerCallBack.class.isInstance(PagerCallBack)) {
 			throw new InvalidParameterException("the callBack is " + PagerCallBackName + " class...");
 		}
 		
@@ -144,11 +143,12 @@ public class PagerServerManager {
 				// list; after that it is appended.
 				if(mPageNum.get() <= mInitPage) {
 					mPagerCallBack.onResetPage(resultObject, flag);
+					// Move past the first page so the next pull-up appends.
+					mPageNum.incrementAndGet();
 				} else {
 					mPagerCallBack.onAppendPage(resultObject, flag);
-					// getAndIncrement returns the old value, and set then writes it back, so the
-					// counter ends unchanged: from 2 it stays 2.
-					mPageNum.set(mPageNum.getAndIncrement());
+					// Advance the counter to the next page.
+					mPageNum.incrementAndGet();
 				}
 			}
 		}
