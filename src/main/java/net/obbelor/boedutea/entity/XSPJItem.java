@@ -88,8 +88,13 @@ public class XSPJItem implements Serializable {
 		// The cast fails with ClassCastException for other types and the call fails with
 		// NullPointerException for null. Equality rests on seId only.
 		XSPJItem u = (XSPJItem) o;
-		// hashCode is not overridden, so hash-based collections will not treat equal items as
-		// duplicates; list operations such as contains and remove do.
+		// hashCode rests on seId as well, so hash-based collections and list operations
+		// such as contains and remove treat equal items as duplicates.
 		return this.seId ==  u.getSeId();
+	}
+
+	@Override
+	public int hashCode() {
+		return seId;
 	}
 }
