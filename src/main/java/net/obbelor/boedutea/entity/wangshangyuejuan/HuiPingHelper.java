@@ -55,10 +55,10 @@ public class HuiPingHelper extends YueJuanHelper {
 				null, false);
 
 		// Parsed before the success check, so the same code is returned on both paths.
-		final int errorCode = Integer.parseInt(result.getErrorCode());
+		final int errorCode = parseErrorCode(result);
 
 		if (result != null && result.getStatusCode() == 200
-				&& result.getErrorCode().equals("200")) {
+				&& "200".equals(result.getErrorCode())) {
 
 			String message = result.getResponseText();
 
@@ -72,6 +72,17 @@ public class HuiPingHelper extends YueJuanHelper {
 		}
 
 		return new getQuestionResult(null, errorCode);
+	}
+
+	private static int parseErrorCode(RequestResult result) {
+		if (result == null || result.getErrorCode() == null) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(result.getErrorCode());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	@Override
