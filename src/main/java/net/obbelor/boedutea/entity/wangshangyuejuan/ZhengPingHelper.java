@@ -57,7 +57,9 @@ public class ZhengPingHelper extends YueJuanHelper {
 		RequestResult result = RequestHelper.request(urlPa, this.httpToken,
 				"GET", null, false);
 		// The error code is parsed as an integer. A non-numeric code throws NumberFormatException.
-		erroeCode = Integer.parseInt(result.getErrorCode());
+		if (result != null) {
+			erroeCode = Integer.parseInt(result.getErrorCode());
+		}
 		if (result != null && result.getStatusCode() == 200
 				&& result.getErrorCode().equals("200")) {
 			String jostr = result.getResponseText();
