@@ -275,6 +275,13 @@ public class HXDBManager {
         HXUserTable table = new HXUserTable(item.getChatID(),
             item.getRealName(), item.getPortrait(), item.getType(),
             item.getClassname(), item.getClasscode());
+        List<HXUserTable> existing = mDBExecutor.executeQuery(SqlFactory
+            .find(HXUserTable.class).where("username", "=", item.getChatID()));
+        if (existing == null || existing.isEmpty()) {
+            List<HXUserTable> tables = new ArrayList<HXUserTable>();
+            tables.add(table);
+            return mDBExecutor.insertAll(tables) ? SUC : ERR;
+        }
         WhereSql sql = null;
         try {
             // An update built from the listed column values; failing to build it, by reflection
