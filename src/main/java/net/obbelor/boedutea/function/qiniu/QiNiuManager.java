@@ -11,6 +11,8 @@ import com.qiniu.android.storage.UploadOptions;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.persistent.FileRecorder;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.IOException;
 import java.security.InvalidParameterException;
@@ -51,7 +53,7 @@ public class QiNiuManager {
         Configuration config = null;
         try {
             // 文件夹路径
-            String dir = "Android/data/com.obbelor.boeduQiNiu";
+            String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.obbelor.boeduQiNiu";
             // 保存断点的文件
             FileRecorder recorder = new FileRecorder(dir);
             // 文件的保存key
@@ -151,8 +153,7 @@ public class QiNiuManager {
     }
 
     private UploadOptions getUploadOptions(QiNiuCB cb) {
-        boolean breakUp = cb.isCancelled();
-        UploadOptions options = new UploadOptions(null, null, false, cb.isProgress() ? new uploadProgress(cb) : null, breakUp ? new UploadCancelSignal(breakUp) : null);
+        UploadOptions options = new UploadOptions(null, null, false, cb.isProgress() ? new uploadProgress(cb) : null, new UploadCancelSignal(cb));
         return options;
     }
 
@@ -185,15 +186,15 @@ public class QiNiuManager {
 
     private class UploadCancelSignal implements UpCancellationSignal {
 
-        private boolean isCancelled;
+        private QiNiuCB cb;
 
-        public UploadCancelSignal(boolean isCancelled) {
-            this.isCancelled = isCancelled;
+        public UploadCancelSignal(QiNiuCB cb) {
+            this.cb = cb;
         }
 
         @Override
         public boolean isCancelled() {
-            return this.isCancelled;
+            return cb.isCancelled();
         }
     }
 
