@@ -129,8 +129,10 @@ public class APKUpdateManager extends BaseControl {
         String path = PreferencesUtils.getString(act, "App_InstallUrl", null);
 
         if (!TextUtils.isBlank(path)) {
-            installUrl(path,act);
-            return;
+            if (new File(path).exists()) {
+                installUrl(path,act);
+                return;
+            }
         }
         mBaseActivity = (FragmentActivity)act;
         if (mDownLoading.get()) {
@@ -311,10 +313,10 @@ public class APKUpdateManager extends BaseControl {
 
     public void installAppFile(File file, Context context) {
 
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             Uri apkUri = FileProvider
-                .getUriForFile(mBaseActivity, "net.obbelor.boedutea.fileprovider",
+                .getUriForFile(context, "net.obbelor.boedutea.fileprovider",
                     file);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
