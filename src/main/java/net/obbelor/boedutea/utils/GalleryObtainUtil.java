@@ -2,6 +2,7 @@ package net.obbelor.boedutea.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -114,6 +115,7 @@ public class GalleryObtainUtil {
 		intent.putExtra("outputY", 300);
 		intent.putExtra("return-data", false);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, mCropFile));
+		intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uriOf(activity, mCropFile)));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		activity.startActivityForResult(intent, REQUEST_CODE_CROP);
 	}
