@@ -30,7 +30,7 @@ public class CollapsibleViewGroup extends LinearLayout implements View.OnClickLi
     private String minText;
 
     public CollapsibleViewGroup(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CollapsibleViewGroup(Context context, AttributeSet attrs) {
@@ -70,9 +70,9 @@ public class CollapsibleViewGroup extends LinearLayout implements View.OnClickLi
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Runs once, on the first layout that changes bounds, because line counts are only known
-        // after layout. Later size changes do not re-truncate.
-        if (changed && firstChanged) {
+        // Runs once per text, on the first layout after the text is set, because line counts are
+        // only known after layout. Later size changes do not re-truncate.
+        if (firstChanged) {
             firstChanged = false;
             updateTextView();
         }
@@ -109,9 +109,10 @@ public class CollapsibleViewGroup extends LinearLayout implements View.OnClickLi
     public void setText(String text) {
         this.text = text;
         mCollapsibleTextView.setText(text);
-        // Before the first layout the line count is still zero, so the link stays hidden here and
-        // the first onLayout does the truncation.
+        // While the line count is still unknown the link stays hidden here and the next onLayout
+        // does the truncation.
         updateTextView();
+        firstChanged = mMoreTextView.getVisibility() != VISIBLE;
     }
 
     private int getLineChart(int line) {
