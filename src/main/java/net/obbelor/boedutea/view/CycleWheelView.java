@@ -158,7 +158,7 @@ public class CycleWheelView extends ListView {
         /** Label index of a row, -1 for the blank rows before and after a non-cycling wheel. */
         private int index(int position) {
             if (cycleEnable) {
-                return (position + wheelSize / 2) % labels.size();
+                return ((position - wheelSize / 2) % labels.size() + labels.size()) % labels.size();
             }
             int index = position - wheelSize / 2;
             return index < 0 || index >= labels.size() ? -1 : index;
