@@ -66,7 +66,7 @@ public class ExpandTextView extends AppCompatTextView {
         //Maximum number of rows content default
         this.mMaxLines = getMaxLines();
         //Get content,and whether full-angle character conversion is needed
-        this.originText = ToDBC ? ToDBC(originText) : toDBC(originText);
+        this.originText = ToDBC ? ToDBC(originText) : originText;
         // Without a listener the built-in suffixes are used; they also set the image widths that
         // the fold measurement adds.
         if (createAppenderListener != null) {
@@ -98,6 +98,7 @@ public class ExpandTextView extends AppCompatTextView {
                 // 0, and the initial Integer.MAX_VALUE would otherwise make every text a single
                 // line.
                 mWidth = getWidth();
+                if (originText != null) mOriginTextLines = createWorkingLayout(originText).getLineCount();
                 //判断需要模式 来到底是折叠还是展开文本内容
                 if (isexpanding) {
                     setExpandText();
@@ -288,9 +289,11 @@ public class ExpandTextView extends AppCompatTextView {
     private Layout createWorkingLayout(String text) {
         //API >23
         if (Build.VERSION.SDK_INT > 23) {
-            // This branch passes mWidth with no padding subtracted, while the older branch
-            // subtracts left and right padding, so line counts can differ by API level.
-            return StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(), mWidth).build();
+            // Like the older branch, this subtracts left and right padding and applies the
+            // line spacing, so line counts match across API levels.
+            return StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(),
+                    mWidth - getPaddingLeft() - getPaddingRight())
+                    .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).build();
         } else {
             //API <= 23
             return new StaticLayout(text, getPaint(),
