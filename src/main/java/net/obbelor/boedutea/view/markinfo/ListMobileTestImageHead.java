@@ -4,7 +4,7 @@ package net.obbelor.boedutea.view.markinfo;
  * Holds the subject code, test image code and image name for one entry of the image list carried
  * by MarkingList; every field may be null until set.
  */
-public class ListMobileTestImageHead {
+public class ListMobileTestImageHead implements java.io.Serializable {
 
     private String subjectCode;
     private String testImageCode;
