@@ -165,9 +165,12 @@ public abstract class BaseUserDialog extends Dialog
 			loadContent.setSingleLine(true);
 			loadContent.setEllipsize(TextUtils.TruncateAt.END);
 			loadContent.setText(mDefaultHolder.mText);
-			// This string resource replaces the default text set just above, so the held text is
-			// not what is shown on first creation.
-			loadContent.setText(R.string.loadingtext_prompt);
+			// This string resource replaces the default text set just above only while no other
+			// text has been stored before first creation.
+			if (DEFAULT_TEXT.equals(mDefaultHolder.mText))
+			{
+				loadContent.setText(R.string.loadingtext_prompt);
+			}
 			rootLayout.addView(loadContent);
 			rootLayout.setGravity(Gravity.CENTER);
 			this.startIconAnim(iconImage);
