@@ -525,8 +525,11 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
             if (requestResult.getErrorCode().equals("200")) {
                 String responseText = requestResult.getResponseText();
                 TypeAndResultBean typeAndResultBean = new Gson().fromJson(responseText, TypeAndResultBean.class);
-                // A null body or a null result throws on the worker thread, and no message is
-                // sent, so the loading spinner stays up.
+                // A null body or a null result is reported as a failed type query.
+                if (typeAndResultBean == null || typeAndResultBean.getResult() == null) {
+                    imageHandle.sendEmptyMessage(3);
+                    return;
+                }
                 TypeAndResultBean.ResultBean result = typeAndResultBean.getResult();
                 leaveType = result.getLeaveType();
                 leaveResultType = result.getLeaveResultType();
