@@ -117,8 +117,10 @@ public class GZFX_CJGZFXControl extends BaseControl implements RadioGroup.OnChec
         yValuesGrade = new float[mChartDataList.size()];
 
         // 隐藏年级位次的条件
-        if (mChartDataList.get(0).getSortGrade().equals("*")) {
-            hideGrade = true;
+        for (StqDetailChartItem entry : mChartDataList) {
+            if (entry.getSortGrade().equals("*")) {
+                hideGrade = true;
+            }
         }
 
         for (int index = 0; index < mChartDataList.size(); index++) {
