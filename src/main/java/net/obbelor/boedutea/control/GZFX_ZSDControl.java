@@ -344,9 +344,9 @@ public class GZFX_ZSDControl extends BaseControl implements View.OnClickListener
 		// Only the first returned grade item is used; its comma-separated name list gives each
 		// grade as both text and value.
 		String[] tempList = list.get(0).getGradeNameList().split(",");
-		// split never returns an empty array for a non-empty result, so this check rarely fires;
-		// an empty name string yields one blank grade.
-		if (tempList.length <= 0) {
+		// split never returns an empty array for a non-empty result, so an empty name string,
+		// which yields one blank grade, is checked too.
+		if (tempList.length <= 0 || (tempList.length == 1 && tempList[0].trim().isEmpty())) {
 			ToastUtils.show(mBaseActivity, R.string.gzfx_empty_gradelist);
 			return;
 		}
