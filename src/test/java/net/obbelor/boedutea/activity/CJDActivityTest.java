@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.data.cache.StudentCache;
+import net.obbelor.boedutea.data.cache.UserInfoCache;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,20 @@ public class CJDActivityTest {
         assertEquals(VipReportsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("E2", next.getStringExtra("activity_params"));
         assertEquals(0, next.getIntExtra("activity_params1", -1));
+    }
+
+    @Test
+    public void anUnknownSystemTypeStillLoadsTheGradeSheet() throws Exception {
+        UserInfoCache.getInstance().setIsShowType("1");
+        try {
+            Intent intent = new Intent().putExtra("currentTestCode", "E2").putExtra("currentTestStuName", "李华");
+            final CJDActivity activity = Robolectric.buildActivity(CJDActivity.class, intent).setup().get();
+            final LinearLayout courses = (LinearLayout) activity.findViewById(R.id.cjd_v1_allCourse);
+            GradesRig.waitFor(() -> courses.getChildCount() > 0);
+
+            assertEquals("E2", rig.server.requests().get(0).params.get("testCode"));
+        } finally {
+            UserInfoCache.getInstance().setIsShowType("");
+        }
     }
 }
