@@ -106,4 +106,16 @@ public class TeachDiagnoseActivityTest {
         search(activity, "王");
         assertEquals("没有找到符合条件的学生", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTestWithOnlyTheTotalShowsTheEmptyView() throws Exception {
+        rig.server.answerCode("00010172", GradesRig.OK + "\"data\":[{\"termTotalName\":\"2026上学期\",\"mobileTermTestList\":["
+                + "{\"testCode\":\"E2\",\"testName\":\"期末考试\",\"courseCodeList\":["
+                + "{\"courseCode\":\"0\",\"courseName\":\"总分\",\"classList\":[{\"classCode\":\"C1\",\"className\":\"1班\"}]}]}]}]}");
+        final TeachDiagnoseActivity activity = Robolectric.buildActivity(TeachDiagnoseActivity.class,
+                new Intent().putExtra("activity_params", 1)).setup().visible().get();
+        GradesRig.waitFor(() -> activity.findViewById(R.id.common_errorlayout) != null);
+
+        assertEquals(null, ((ViewPager) activity.findViewById(R.id.id_td_viewpager)).getAdapter());
+    }
 }
