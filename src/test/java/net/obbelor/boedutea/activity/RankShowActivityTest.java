@@ -84,4 +84,15 @@ public class RankShowActivityTest {
         String rank = rig.request("00010145").params.get("data");
         assertTrue(rank, rank.contains("\"classCode\":\"C1\"") && rank.contains("\"subjectCode\":\"01\""));
     }
+
+    @Test
+    public void tappingTheClassBeforeTheListLoadsDoesNothing() throws Exception {
+        rig.server.answerCode("00010143", "{\"resultCode\":\"E00001\"}");
+        Intent intent = new Intent().putExtra("gradecode", "G7").putExtra("testcode", "E2").putExtra("flag", "1");
+        final RankShowActivity activity = Robolectric.buildActivity(RankShowActivity.class, intent).setup().get();
+        GradesRig.waitFor(() -> rig.request("00010143") != null);
+
+        activity.findViewById(R.id.single_rank_select_txt).performClick();
+        assertEquals(null, rig.request("00010144"));
+    }
 }
