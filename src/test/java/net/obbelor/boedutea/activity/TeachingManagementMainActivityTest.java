@@ -49,4 +49,15 @@ public class TeachingManagementMainActivityTest {
         assertTrue(sent, sent.contains("\"testCode\":\"E2\"") && sent.contains("\"gradeCode\":\"G7\"")
                 && sent.contains("\"courseCode\":\"0\"") && sent.contains("\"subjectType\":\"0\""));
     }
+
+    @Test
+    public void aTermWithoutTestsOpensNoReport() throws Exception {
+        rig.server.answerCode("00010178", GradesRig.OK + "\"data\":[{\"termTotalName\":\"2026上学期\",\"mobileTermTestList\":[]}]}");
+        Robolectric.buildActivity(TeachingManagementMainActivity.class).setup().visible().get();
+        GradesRig.waitFor(() -> rig.request("00010178") != null);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(null, rig.request("00010179"));
+    }
 }
