@@ -7,6 +7,11 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.robolectric.annotation.Config;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.activity.fragment.VipReportFragment;
 import net.obbelor.boedutea.data.cache.StudentCache;
+import net.obbelor.boedutea.entity.event.SimpleEvent;
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -56,5 +63,30 @@ public class VipReportsActivityTest {
         String report = rig.request("00010153").params.get("data");
         assertTrue(report, report.contains("\"courseCode\":\"2\"") && report.contains("\"testCode\":\"E2\"")
                 && report.contains("\"stuId\":\"S2\""));
+    }
+
+    @Test
+    public void anotherTestFromTheHistoryKeepsTheOverallCourse() throws Exception {
+        Intent intent = new Intent().putExtra("activity_params", "E2").putExtra("activity_params1", 0);
+        final VipReportsActivity activity = Robolectric.buildActivity(VipReportsActivity.class, intent)
+                .setup().visible().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.vip_reports_viewpager);
+        GradesRig.waitFor(() -> pager.getAdapter() != null);
+
+        SimpleEvent event = new SimpleEvent();
+        event.setCode(SimpleEvent.UserEventType.VipCourses);
+        event.setMsg("E3");
+        EventBus.getDefault().post(event);
+        final List<String> sent = new ArrayList<>();
+        GradesRig.waitFor(() -> {
+            sent.clear();
+            for (SchoolServer.Request r : rig.server.requests()) {
+                if ("00010051".equals(r.params.get("bussinessCode"))) {
+                    sent.add(r.params.get("data"));
+                }
+            }
+            return sent.size() == 2;
+        });
+        assertTrue(sent.get(1), sent.get(1).contains("\"testcode\":\"E3\"") && sent.get(1).contains("\"courseCode\":\"-1\""));
     }
 }
