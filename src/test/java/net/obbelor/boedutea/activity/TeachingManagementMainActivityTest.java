@@ -41,13 +41,24 @@ public class TeachingManagementMainActivityTest {
         final TeachingManagementMainActivity activity = Robolectric.buildActivity(TeachingManagementMainActivity.class)
                 .setup().visible().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.vip_reports_viewpager);
-        GradesRig.waitFor(() -> pager.getAdapter() != null && rig.request("00010179") != null);
+        GradesRig.waitFor(() -> pager.getAdapter() != null && totalPageRequest() != null);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("数学", pager.getAdapter().getPageTitle(1).toString());
-        String sent = rig.request("00010179").params.get("data");
+        String sent = totalPageRequest();
         assertTrue(sent, sent.contains("\"testCode\":\"E2\"") && sent.contains("\"gradeCode\":\"G7\"")
-                && sent.contains("\"courseCode\":\"0\"") && sent.contains("\"subjectType\":\"0\""));
+                && sent.contains("\"subjectType\":\"0\""));
+    }
+
+    /** The two course pages ask at once, in either order: the data of the 总分 page's request. */
+    private String totalPageRequest() {
+        for (schoolserver.SchoolServer.Request r : rig.server.requests()) {
+            String data = r.params.get("data");
+            if ("00010179".equals(r.params.get("bussinessCode")) && data.contains("\"courseCode\":\"0\"")) {
+                return data;
+            }
+        }
+        return null;
     }
 
     @Test
