@@ -401,8 +401,9 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 		param.setNoticecontent(tzgg_send_content_txt.getText().toString());
 		param.setIsable("0");
 		param.setIsdraft(isDraft +"");
-		// A new or kept attachment sends its metadata with noticefile "1".
-		if(photoItem != null){
+		// A new or kept attachment sends its metadata with noticefile "1"; a new one only once its
+		// upload has completed.
+		if(photoItem != null && !StringUtils.isEmpty(photoItem.getFileName())){
 			param.setNoticefile("1");
 			param.setFilename(photoItem.getFileName());
 			param.setFilesize(photoItem.getFileSize());
