@@ -345,9 +345,9 @@ public class TZGGManagerDraftControl extends BaseControl implements View.OnClick
 		param.setNoticecontent(tzgg_send_content_txt.getText().toString());
 		param.setIsable("0"); // 是否提醒
 		param.setIsdraft(tag+"");
-		// A new or kept picture sends noticefile "1". savepath takes the file name, which after a
-		// finished upload holds the storage key.
-		if(photoItem != null){
+		// A new or kept picture sends noticefile "1", a new one only once its upload has finished.
+		// savepath takes the file name, which after a finished upload holds the storage key.
+		if(photoItem != null && !StringUtils.isEmpty(photoItem.getFileName())){
 			param.setNoticefile("1");
 			// 文件名称
 			param.setFilename(photoItem.getFileName());
