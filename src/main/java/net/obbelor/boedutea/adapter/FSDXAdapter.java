@@ -123,11 +123,11 @@ public class FSDXAdapter extends BaseAdapter {
      */
     public void resetList(List<ClassItem> list) {
         // A null or empty input leaves the data unchanged. Otherwise, a non-empty classList from
-        // the constructor replaces the data, so mList then aliases classList.
+        // the constructor replaces the data; mList is filled with its items, which it shares.
         if (list != null && list.size() > 0) {
             mList.clear();
             if (classList != null && classList.size() > 0) {
-                mList = classList;
+                mList.addAll(classList);
             } else {
                 mList = addNewData(mList, list);
             }
