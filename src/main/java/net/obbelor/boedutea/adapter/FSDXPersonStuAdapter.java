@@ -166,12 +166,14 @@ public class FSDXPersonStuAdapter extends BaseAdapter {
 			PersonStuItem content = mlist1.get(i);
 			for (int j = 0; j < mlist2.size(); j++) {
 				PersonStuItem entity = mlist2.get(j);
-				// Matches by identity; after a removal the index i is not stepped back, so the
-				// next item of mlist1 is skipped.
+				// Matches by identity; the index i is stepped back after each move, so the
+				// next item of mlist1 is still checked.
 				if (content == entity) {
 					mlist1.remove(i);
 					mlist1.add(entity);
 					mlist2.remove(j);
+					i--;
+					break;
 				}
 			}
 		}
