@@ -550,11 +550,13 @@ public class TeacherListControl extends BaseControl implements AdapterView.OnIte
 
 		/**
 		 * Orders the "@" letter first and the "#" letter last, and compares the remaining sort
-		 * letters as strings. When both items carry the same special letter, the result is not
-		 * symmetric. It also throws if either item still has a null sort letter, so filledData
-		 * must run before any sort.
+		 * letters as strings. Items with the same letter compare as equal. It throws if either
+		 * item still has a null sort letter, so filledData must run before any sort.
 		 */
 		public int compare(JXGTParentItem o1, JXGTParentItem o2) {
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
