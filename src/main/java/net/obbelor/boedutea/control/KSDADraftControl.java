@@ -237,7 +237,7 @@ public class KSDADraftControl extends BaseControl implements View.OnClickListene
                 if (flag == server_flag) {
                     // An empty reply counts as "no data" only for a first-page load. An empty page
                     // while scrolling down keeps the rows already shown.
-                    if (DEFAULT.equals(mCurId)) {
+                    if (DEFAULT.equals(mCurId) && mAdapter != null) {
                         mAdapter.clearList();
                         // Adds the error layout once; repeated empty replies reuse the existing
                         // layout.
