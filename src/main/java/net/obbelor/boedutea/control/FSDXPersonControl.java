@@ -122,6 +122,9 @@ public class FSDXPersonControl extends BaseControl implements View.OnClickListen
         fragments.add(new FSDXPersonParFragment());
         fragments.add(new FSDXPersonStuFragment());
         item = Gson_Util.jsonToListObject(UserInfoCache.getInstance().getCLASSVALUE());
+        if (item == null) {
+            item = new ArrayList<ClassItem>();
+        }
         fragmentManager = mBaseActivity.getSupportFragmentManager();
 
         // The casts rely on the list order set just above: position 0 is always the parent
