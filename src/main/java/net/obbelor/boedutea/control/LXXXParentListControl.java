@@ -178,9 +178,11 @@ public class LXXXParentListControl extends BaseControl implements AdapterView.On
 
 	public void initContent() {
 		
-		 // The class list is parsed from the cached JSON. The code that follows assumes it is
-		 // non-null.
+		 // The class list is parsed from the cached JSON. A missing list counts as empty.
 		 item = Gson_Util.jsonToListObject(UserInfoCache.getInstance().getCLASSVALUE());
+		 if (item == null) {
+			 item = new ArrayList<ClassItem>();
+		 }
 
 			
 		dm = new DisplayMetrics();   
