@@ -57,6 +57,8 @@ public class TZGGSendFragmentTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         rig.stop();
     }
 
@@ -98,6 +100,10 @@ public class TZGGSendFragmentTest {
 
     @Test
     public void aPicturePickedFromTheGalleryGoesWithTheNotice() throws Exception {
+        rig.server.answerCode("00010013", "{\"resultCode\":\"S00001\",\"data\":[{\"photoToken\":\"" + AlbumRig.storageToken() + "\"}]}")
+                .answer("/", "{\"hash\":\"h1\",\"key\":\"k1\"}");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", rig.base.substring(rig.base.lastIndexOf(':') + 1, rig.base.length() - 1));
         ActivityController<TZGGActivity> controller = Robolectric.buildActivity(TZGGActivity.class).setup();
         TZGGActivity activity = controller.get();
         // the class picker's answer, as FSDXActivity posts it
@@ -129,15 +135,18 @@ public class TZGGSendFragmentTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
-        // the picture asks for an upload token (nothing stored: the stand-in answers 404, no upload starts)
-        NoticesRig.waitFor(() -> rig.last("00010013") != null);
+        // the picture is uploaded to the storage cloud (sent to the stand-in, as AlbumRig.routeStorageCloud does)
+        NoticesRig.waitFor(() -> rig.server.last("/") != null && ((TextView) activity.findViewById(R.id.tzgg_send_fujian_txt))
+                .getText().toString().equals(rig.server.last("/").params.get("key")));
+        String key = rig.server.last("/").params.get("key");
 
         ((EditText) activity.findViewById(R.id.tzgg_send_title_txt)).setText("运动会");
         ((EditText) activity.findViewById(R.id.tzgg_send_content_txt)).setText("周五上午");
         activity.findViewById(R.id.tzgg_send_canel_btn).performClick();
         NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggcgfbcg)));
         String data = rig.last("00010085").params.get("data");
-        assertTrue(data, data.contains("\"noticefile\":\"1\"") && data.contains("\"filetype\":\"jpg\"")
+        assertTrue(data, data.contains("\"noticefile\":\"1\"") && data.contains("\"filename\":\"" + key + "\"")
+                && data.contains("\"savepath\":\"" + key + "\"") && data.contains("\"filetype\":\"jpg\"")
                 && data.contains("\"filesize\":\"" + picked.length() + "\"") && data.contains("\"sendobjecttype\":\"3\"")
                 && data.contains("\"isdraft\":\"1\""));
     }
