@@ -150,4 +150,40 @@ public class TZGGSendFragmentTest {
                 && data.contains("\"filesize\":\"" + picked.length() + "\"") && data.contains("\"sendobjecttype\":\"3\"")
                 && data.contains("\"isdraft\":\"1\""));
     }
+
+    @Test
+    public void aPictureNotYetUploadedIsNotSentAsTheNoticesAttachment() throws Exception {
+        ActivityController<TZGGActivity> controller = Robolectric.buildActivity(TZGGActivity.class).setup();
+        TZGGActivity activity = controller.get();
+        List<ClassItem> classes = new ArrayList<>();
+        classes.add(new Gson().fromJson("{\"classcode\":\"c-1\",\"gradename\":\"一年级\","
+                + "\"classname\":\"1班\",\"select\":true}", ClassItem.class));
+        Map<String, Object> choice = new HashMap<>();
+        choice.put("type", "1");
+        choice.put("objecttype", "3");
+        choice.put("classcode", "");
+        choice.put("value", classes);
+        SimpleEvent event = new SimpleEvent();
+        event.setCode(SimpleEvent.UserEventType.SendObjectAdd);
+        event.setMsg(choice);
+        EventBus.getDefault().post(event);
+        controller.pause().resume();
+
+        File picked = File.createTempFile("picked", ".jpg");
+        java.nio.file.Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        activity.findViewById(R.id.tzgg_fujian_txt).performClick();
+        AlertDialog ways = ShadowAlertDialog.getLatestAlertDialog();
+        ways.getListView().performItemClick(ways.getListView().getAdapter().getView(1, null, ways.getListView()), 1, 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        // no upload token is stored: the stand-in answers 404 and the picture never reaches the storage cloud
+        NoticesRig.waitFor(() -> rig.last("00010013") != null);
+
+        ((EditText) activity.findViewById(R.id.tzgg_send_title_txt)).setText("运动会");
+        ((EditText) activity.findViewById(R.id.tzgg_send_content_txt)).setText("周五上午");
+        activity.findViewById(R.id.tzgg_send_canel_btn).performClick();
+        NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggcgfbcg)));
+        String data = rig.last("00010085").params.get("data");
+        assertTrue(data, data.contains("\"noticefile\":\"\"") && data.contains("\"filesize\":\"\""));
+    }
 }
