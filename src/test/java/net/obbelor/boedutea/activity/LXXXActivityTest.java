@@ -73,4 +73,21 @@ public class LXXXActivityTest {
         String data = rig.server.requests().get(1).params.get("data");
         assertTrue(data, data.contains("\"classCode\":\"c-2\""));
     }
+
+    @Test
+    public void aClassWithoutParentsEmptiesTheList() throws Exception {
+        UserInfoCache.getInstance().setCLASSVALUE("[{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"},"
+                + "{\"classcode\":\"c-2\",\"gradename\":\"二年级\",\"classname\":\"3班\"}]");
+        LXXXActivity activity = Robolectric.setupActivity(LXXXActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.country_lvcountry);
+        NoticesRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        rig.server.answerCode("00010137", "{\"resultCode\":\"S00002\"}");
+        activity.findViewById(R.id.class_select_txt).performClick();
+        ListView classes = ((net.obbelor.boedutea.view.MenuMore_PopupWindow) org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv;
+        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+        NoticesRig.waitFor(() -> rig.server.requests().size() == 2);
+        NoticesRig.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("二年级3班", ((TextView) activity.findViewById(R.id.class_select_txt)).getText().toString());
+    }
 }
