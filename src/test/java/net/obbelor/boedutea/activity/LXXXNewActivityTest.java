@@ -102,4 +102,18 @@ public class LXXXNewActivityTest {
         NoticesRig.waitFor(() -> rig.server.requests().size() == 2);
         assertEquals("00010038", rig.server.requests().get(1).params.get("bussinessCode"));
     }
+
+    @Test
+    public void filteringSkipsAContactWithoutAName() throws Exception {
+        rig.server.answerCode("00010038", "{\"resultCode\":\"S00001\",\"data\":["
+                + "{\"contactId\":1,\"contactName\":\"张老师\",\"contactTel\":\"13800000001\"},"
+                + "{\"contactId\":3,\"contactTel\":\"13800000003\"}]}");
+        LXXXNewActivity activity = Robolectric.setupActivity(LXXXNewActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.country_lvcountry);
+        NoticesRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        ((EditText) activity.findViewById(R.id.filter_edit)).setText("张");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("张老师", name(list, 0));
+    }
 }
