@@ -1502,7 +1502,7 @@ public class YueJuanMarkingControl extends BaseControl {
                             markingHelper = new ZhengPingHelper(token, questionGroupCode, markingMode);
                         } else {
                             rowIndex = mBaseActivity.getIntent().getIntExtra("rowIndex", 0);
-                            int sc = Integer.parseInt(mBaseActivity.getIntent().getStringExtra("markingMode"));
+                            int sc = Integer.parseInt(markingMode);
                             markingHelper = new HuiPingHelper(token, questionGroupCode, studentCode, sc);
                             tvResult.setVisibility(View.VISIBLE);
                         }
@@ -1526,7 +1526,7 @@ public class YueJuanMarkingControl extends BaseControl {
                             markingHelper = new ZhengPingHelper(token, questionGroupCode, markingMode);
                         } else {
                             rowIndex = mBaseActivity.getIntent().getIntExtra("rowIndex", 0);
-                            int sc = Integer.parseInt(mBaseActivity.getIntent().getStringExtra("markingMode"));
+                            int sc = Integer.parseInt(markingMode);
                             markingHelper = new HuiPingHelper(token, questionGroupCode, studentCode, sc);
                             tvResult.setVisibility(View.VISIBLE);
                         }
