@@ -69,4 +69,24 @@ public class CorPaperReadActivityTest {
         assertTrue(sent.body, sent.body.contains("\"MarkingMode\":3") && sent.body.contains("\"Score\":3.0"));
         assertEquals("tk", sent.headers.get("mobiletoken"));
     }
+
+    @Test
+    public void aSubmitWhoseMarkCountRequestFailsFetchesTheNextPaper() throws Exception {
+        // group G2 has no mark count on the server: that request fails
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/UserQuestionModel/G2", "{\"MarkerRoleID\":\"2\"}")
+                .answer(SVC + "Question/G2/3", "{\"ListQuestionInfo\":[{\"Basicinfo\":{\"StudentCode\":\"S9\",\"MajorQuestionID\":13,"
+                        + "\"MinorQuestionID\":1,\"MajorQuestionName\":\"13(1)\",\"StandardScore\":3},"
+                        + "\"QuestionScore\":{\"QuestionScore\":-1,\"ScoreStep\":0},\"ListBlock\":[{\"ImageUrl\":\"img/b.png\"}]}]}")
+                .answer(SVC + "Question", "1");
+        Intent intent = new Intent().putExtra("questionGroupCode", "G2").putExtra("token", "tk").putExtra("studentCode", "");
+        controller = Robolectric.buildActivity(CorPaperReadActivity.class, intent).setup();
+        final CorPaperReadActivity activity = controller.get();
+        final ListView scores = (ListView) activity.findViewById(R.id.result_score);
+        MarkingRig.waitFor(() -> scores.getAdapter() != null);
+
+        scores.performItemClick(null, 2, 2);
+        activity.findViewById(R.id.corpaper_read_submit).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "Question/G2/3") == 2);
+        assertTrue(rig.last(SVC + "Question").body.contains("\"Score\":2.0"));
+    }
 }
