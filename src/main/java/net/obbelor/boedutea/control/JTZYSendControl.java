@@ -847,9 +847,9 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
                 }
             }
             // Trims the trailing ",  " separator (3 characters) that each selected item appends.
-            // If nothing is selected, or the type matches no branch, name is empty and
-            // substring(0, -3) throws StringIndexOutOfBoundsException.
-            jtzy_send_input_object_txt.setText(name.substring(0,name.length()-3));
+            // If nothing is selected, or the type matches no branch, name is empty and is shown
+            // as it is.
+            jtzy_send_input_object_txt.setText(name.endsWith(",  ") ? name.substring(0,name.length()-3) : name);
 
 
         }
