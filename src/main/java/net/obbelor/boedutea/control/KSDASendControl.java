@@ -674,8 +674,8 @@ public class KSDASendControl extends BaseControl
                 }
             }
             // 去掉末尾的 ",  "
-            ksda_send_input_object_txt.setText(objectNames.substring(0,
-                    objectNames.length() - 3));
+            ksda_send_input_object_txt.setText(objectNames.endsWith(",  ") ? objectNames.substring(0,
+                    objectNames.length() - 3) : objectNames);
         }
     }
 
