@@ -725,8 +725,8 @@ public class XSPYSendControl extends BaseControl implements View.OnClickListener
                                         photoItem.setSavePath(mImgPath);
                                         File file = new File(mImgPath);
                                         photoItem.setFileSize(file.length() + "");
-                                        photoItem.setFiletype(
-                                                file.getName().substring(file.getName().lastIndexOf(".")));
+                                        int dot = file.getName().lastIndexOf(".");
+                                        photoItem.setFiletype(dot < 0 ? "" : file.getName().substring(dot));
                                         getServerQNToken();
                                     }
 
