@@ -581,8 +581,8 @@ public class JTZYSendControl extends BaseControl implements View.OnClickListener
                         File file = new File(mImgPath);
                         photoItem.setFileSize(file.length() + "");
                         //提取附件后缀名称
-                        String fileTail = file.getName().substring(file.getName().lastIndexOf("."))
-                                .substring(1);
+                        int dot = file.getName().lastIndexOf(".");
+                        String fileTail = dot < 0 ? "" : file.getName().substring(dot + 1);
                         photoItem.setFiletype(fileTail);
                         // The upload starts right after a picture is chosen: first a token is
                         // requested, then its reply triggers uploadToQNByTask.
