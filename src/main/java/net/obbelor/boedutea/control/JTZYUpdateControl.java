@@ -763,7 +763,8 @@ public class JTZYUpdateControl extends BaseControl implements View.OnClickListen
                         File file = new File(mImgPath);
                         photoItem.setFileSize(file.length() + "");
                         // The type is the text after the last dot, so "a.b.png" gives "png".
-                        photoItem.setFiletype(file.getName().substring(file.getName().lastIndexOf(".")).substring(1));
+                        int dot = file.getName().lastIndexOf(".");
+                        photoItem.setFiletype(dot < 0 ? "" : file.getName().substring(dot + 1));
                         getServerQNToken();
                     }
                 });
