@@ -704,7 +704,8 @@ public class KSDASendControl extends BaseControl
                 File file = new File(mImgPath);
                 photoItem.setFileSize("" + file.length());
                 // The file type is the text after the last dot, so "photo.jpg" gives "jpg".
-                photoItem.setFiletype(file.getName().substring(file.getName().lastIndexOf(".")).substring(1));
+                int dot = file.getName().lastIndexOf(".");
+                photoItem.setFiletype(dot < 0 ? "" : file.getName().substring(dot + 1));
 
                 getServerQNToken();
             }
