@@ -684,7 +684,8 @@ CompoundButton.OnCheckedChangeListener
                 photoItem.setFileSize(f.length()+"");
                 // The type is the text after the last dot, so "photo.jpg" gives "jpg". The file
                 // name is filled in only once the upload succeeds.
-                photoItem.setFiletype(f.getName().substring(f.getName().lastIndexOf(".")).substring(1));
+                int dot = f.getName().lastIndexOf(".");
+                photoItem.setFiletype(dot < 0 ? "" : f.getName().substring(dot + 1));
                 // A token is fetched first; its success callback starts the upload.
                 getServerQNToken();
             }
