@@ -192,9 +192,14 @@ public int getReadFlag() {
 		// quesid alone, so two items with different sendid values but the same quesid count as
 		// equal.
 		WJDCItem u = (WJDCItem) o;
-		// hashCode is not overridden, so equal items can land in different hash buckets; use these
-		// in lists with contains or remove, not in HashSet or HashMap keys.
+		// hashCode rests on quesid as well, so equal items land in the same hash bucket and can be
+		// used in lists, HashSet or HashMap keys alike.
 		return this.quesid ==  u.getQuesid();
+	}
+
+	@Override
+	public int hashCode() {
+		return quesid;
 	}
 
 	/**
