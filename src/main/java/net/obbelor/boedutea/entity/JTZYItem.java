@@ -138,6 +138,11 @@ public class JTZYItem implements Serializable {
 		return this.hwid == item.getHwid();
 	}
 
+	@Override
+	public int hashCode() {
+		return hwid;
+	}
+
 	public int getHwid() {
 		return hwid;
 	}
