@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -124,5 +125,22 @@ public class JTZYActivityTest {
         assertEquals("m1", saved.get("hwcourse").getAsString());
         HomeworkRig.waitFor(() -> rig.coded("00010090").size() == 1);
         assertEquals("1", HomeworkRig.data(rig.coded("00010090").get(0)).get("isdraft").getAsString());
+    }
+
+    @Test
+    public void sendingWhenNoSubjectCameAsksForASubject() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010094", "{\"resultCode\":\"S00002\",\"description\":\"暂无数据\"}");
+        rig.server.answerCode("00010086", "{\"resultCode\":\"S00001\"}");
+        ActivityController<JTZYActivity> controller = Robolectric.buildActivity(JTZYActivity.class).setup();
+        final JTZYActivity activity = controller.get();
+        HomeworkRig.waitFor(() -> "暂无科目数据".equals(((TextView) activity.findViewById(R.id.jtzy_send_course_txt)).getText().toString()));
+        pickStudent();
+        controller.pause().resume();
+        ((EditText) activity.findViewById(R.id.jtzy_send_title_txt)).setText("背诵古诗");
+        ((EditText) activity.findViewById(R.id.jtzy_send_content_txt)).setText("静夜思");
+        activity.findViewById(R.id.jtzy_send_ok_btn).performClick();
+        assertEquals("请选择科目", ShadowToast.getTextOfLatestToast());
+        assertTrue(rig.coded("00010086").isEmpty());
     }
 }
