@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -143,5 +144,30 @@ public class XSPYActivityTest {
         assertEquals("期末", asked.get("setitle").getAsString());
         assertEquals("0", asked.get("isdraft").getAsString());
         assertEquals("-1", asked.get("seid").getAsString());
+    }
+
+    @Test
+    public void pickingAnotherClassDropsTheStudentOfTheFirst() throws Exception {
+        rig.start();
+        UserInfoCache.getInstance().setCLASSVALUE("[{\"classcode\":\"c1\",\"classname\":\"1班\",\"gradename\":\"一年级\"},"
+                + "{\"classcode\":\"c2\",\"classname\":\"2班\",\"gradename\":\"一年级\"}]");
+        rig.server.answerCode("00010083", "{\"resultCode\":\"S00001\",\"data\":[{\"stuid\":\"s9\",\"stuname\":\"小明\"}]}");
+        rig.server.answerCode("00010088", "{\"resultCode\":\"S00001\"}");
+        rig.server.answerCode("00010092", "{\"resultCode\":\"S00001\",\"data\":[]}");
+        final XSPYActivity activity = Robolectric.setupActivity(XSPYActivity.class);
+        HomeworkRig.waitFor(() -> {
+            activity.findViewById(R.id.xspy_send_tv_student_txt).performClick();
+            ListView lv = ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv;
+            return lv.getAdapter() != null && lv.getAdapter().getCount() == 1;
+        });
+        ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.xspy_send_tv_class_txt).performClick();
+        ((MenuMore_PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).lv.performItemClick(null, 1, 1);
+        assertEquals("一年级2班", ((TextView) activity.findViewById(R.id.xspy_send_tv_class_txt)).getText().toString());
+        ((EditText) activity.findViewById(R.id.xspy_send_title_txt)).setText("期末评语");
+        ((EditText) activity.findViewById(R.id.xspy_send_content_txt)).setText("认真踏实");
+        activity.findViewById(R.id.xspy_send_ok_btn).performClick();
+        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+        assertTrue(rig.coded("00010088").isEmpty());
     }
 }
