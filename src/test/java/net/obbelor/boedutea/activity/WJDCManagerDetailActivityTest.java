@@ -119,4 +119,28 @@ public class WJDCManagerDetailActivityTest {
         assertTrue(!activity.isFinishing());
         assertTrue(activity.findViewById(R.id.common_rightaction).isClickable());
     }
+
+    /** The screen on an unanswered questionnaire whose detail request is answered with this reply. */
+    private WJDCManagerDetailActivity openUnanswered(String details) {
+        rig.start();
+        rig.server.answerCode("00010033", details);
+        rig.server.answerCode("00010074", "{\"resultCode\":\"S00001\"}");
+        WJDCItem6 item = new Gson().fromJson("{\"quesId\":31,\"quesTitle\":\"运动调查\",\"endTime\":\"2099-01-01 00:00:00\","
+                + "\"quesFlag\":0,\"sendState\":0}", WJDCItem6.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WJDCManagerDetailActivity.class);
+        intent.putExtra("activity_params", item);
+        return Robolectric.buildActivity(WJDCManagerDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSingleChoiceShowsOnlyTheOptionPickedLast() throws Exception {
+        final WJDCManagerDetailActivity activity = openUnanswered("{\"resultCode\":\"S00001\",\"data\":{\"peopleNum\":8,\"voteCountNum\":0,"
+                + "\"mobileQuestionCountDeList\":[{\"questionId\":6,\"questionContent\":\"午餐\",\"serialNumber\":1,"
+                + "\"selectMode\":1,\"option1\":\"米饭\",\"option2\":\"面条\"}]}}");
+        HomeworkRig.waitFor(() -> ((LinearLayout) activity.findViewById(R.id.wjdcdetail_content)).getChildCount() == 1);
+        option(activity, 0).performClick();
+        option(activity, 1).performClick();
+        assertEquals(Boolean.FALSE, option(activity, 0).getTag(R.id.select_status));
+        assertEquals(Boolean.TRUE, option(activity, 1).getTag(R.id.select_status));
+    }
 }
