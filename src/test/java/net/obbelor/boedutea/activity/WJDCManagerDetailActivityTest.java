@@ -143,4 +143,13 @@ public class WJDCManagerDetailActivityTest {
         assertEquals(Boolean.FALSE, option(activity, 0).getTag(R.id.select_status));
         assertEquals(Boolean.TRUE, option(activity, 1).getTag(R.id.select_status));
     }
+
+    @Test
+    public void submittingAQuestionnaireThatCameWithoutQuestionsSendsNothing() throws Exception {
+        WJDCManagerDetailActivity activity = openUnanswered("{\"resultCode\":\"S00002\",\"description\":\"暂无数据\"}");
+        HomeworkRig.waitFor(() -> "暂无数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        activity.findViewById(R.id.common_rightaction).performClick();
+        assertTrue(rig.coded("00010074").isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
 }
