@@ -143,4 +143,22 @@ public class JTZYActivityTest {
         assertEquals("请选择科目", ShadowToast.getTextOfLatestToast());
         assertTrue(rig.coded("00010086").isEmpty());
     }
+
+    @Test
+    public void returningWithNoStudentPickedLeavesTheRecipientsEmpty() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010094", "{\"resultCode\":\"S00001\",\"data\":[{\"subjectid\":\"m1\",\"subjectname\":\"数学\"}]}");
+        ActivityController<JTZYActivity> controller = Robolectric.buildActivity(JTZYActivity.class).setup();
+        Map<String, Object> picked = new HashMap<>();
+        picked.put("type", "2");
+        picked.put("objecttype", "2");
+        picked.put("classcode", "c1");
+        picked.put("value", new ArrayList<PersonStuItem>());
+        SimpleEvent event = new SimpleEvent();
+        event.setCode(SimpleEvent.UserEventType.SendObjectAdd);
+        event.setMsg(picked);
+        EventBus.getDefault().post(event);
+        controller.pause().resume();
+        assertEquals("", ((TextView) controller.get().findViewById(R.id.jtzy_send_input_object_txt)).getText().toString());
+    }
 }
