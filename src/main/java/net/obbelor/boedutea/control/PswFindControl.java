@@ -190,12 +190,12 @@ public class PswFindControl extends BaseControl implements View.OnClickListener 
         }
         else if (mActionType == ActionType.PhoneFind.ordinal()) {
             mCommonParams.setHint(R.string.phonefind_phonehint);
-            mCommonParams.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mCommonParams.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             SimpleEvent event = new SimpleEvent();
             event.setCode(SimpleEvent.UserEventType.PhoneFindComplete);
             EventBus.getDefault().post(event);
         } else if (mActionType == ActionType.ModifyEmail.ordinal()) {
-            mCommonParams.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mCommonParams.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mCommonParams.setHint(R.string.emailfind_phonehint);
         } else if (mActionType == ActionType.ModifyPhone.ordinal()) {
             mCommonParams.setHint(R.string.phonefind_phonehint);
