@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.obbelor.boedutea.R;
 
@@ -70,5 +72,14 @@ public class TeachingManagementMainActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         assertEquals(null, rig.request("00010179"));
+    }
+
+    @Test
+    public void aReplyWithoutAResultCodeShowsTheErrorViewAndEndsTheLoading() throws Exception {
+        rig.server.answerCode("00010178", "{\"description\":\"服务器繁忙\"}");
+        final TeachingManagementMainActivity activity = Robolectric.buildActivity(TeachingManagementMainActivity.class)
+                .setup().visible().get();
+        GradesRig.waitFor(() -> activity.findViewById(R.id.common_errorlayout) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
