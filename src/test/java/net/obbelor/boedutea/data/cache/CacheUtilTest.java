@@ -26,4 +26,13 @@ public class CacheUtilTest {
         Thread.sleep(5);
         assertNull(CacheUtil.getInstance().getDataFromCache("http://h/b"));
     }
+
+    @Test
+    public void aClearedCacheKeepsNewAnswers() {
+        CacheUtil.getInstance().addData2Cache("http://h/c", "old", 60 * 1000);
+        CacheUtil.getInstance().clearCache();
+        assertNull(CacheUtil.getInstance().getDataFromCache("http://h/c"));
+        CacheUtil.getInstance().addData2Cache("http://h/c", "new", 60 * 1000);
+        assertEquals("new", CacheUtil.getInstance().getDataFromCache("http://h/c"));
+    }
 }
