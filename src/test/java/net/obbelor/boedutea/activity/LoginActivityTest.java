@@ -93,6 +93,15 @@ public class LoginActivityTest {
         assertStillOnLogin();
     }
 
+    @Test
+    public void aTeacherNotYetActivatedAlsoFetchesTheChatGroups() throws Exception {
+        rig.server.answerCode("00010001", LOGIN.replace("\"jiHuoStatus\":1", "\"jiHuoStatus\":0"));
+        StartRig.logIn(login, "teacher01", "123456");
+        StartRig.waitFor(() -> rig.sent("00010133") != null);
+        assertEquals(SubTeacherInfoActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
     /** No main screen: the app stays on the login screen (redirectTo opens it again). */
     private void assertStillOnLogin() {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
