@@ -72,4 +72,13 @@ public class CompositionActivityTest {
         CompositionRig.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("7", rig.request("deleteTitleInfo").params.get("id"));
     }
+
+    @Test
+    public void showsATitleWhoseSubmitCountHasNoTotal() throws Exception {
+        rig.server.answer("api/zwqbBaseInfo/queryTitleInfo", CompositionRig.ok("[{\"titleId\":7,\"titleName\":\"我的家乡\",\"createTime\":\"2020-10-01\",\"submitCount\":\"12\"}]"));
+        final CompositionActivity activity = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.composition_listview);
+        CompositionRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("12 / ", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.composition_sub_count)).getText().toString());
+    }
 }
