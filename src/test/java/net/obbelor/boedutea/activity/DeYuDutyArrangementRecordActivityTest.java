@@ -113,4 +113,16 @@ public class DeYuDutyArrangementRecordActivityTest {
         DeYuRig.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, asked("getDutyProxies"));
     }
+
+    @Test
+    public void showsASwapWhoseTeacherIsNotInTheList() throws Exception {
+        rig.server.answer("dygl/CheckSetting/getDutyProxies", DeYuRig.ok(
+                "[{\"operation\":0,\"createUser\":\"t1\",\"dutyAwayUser\":\"t2\",\"dutyOnUser\":\"t9\",\"beginDate\":\"2020-10-12\",\"endDate\":\"2020-10-14\"},"
+                        + "{\"operation\":1,\"createUser\":\"t1\",\"dutyAwayUser\":\"t3\",\"dutyOnUser\":\"t2\",\"beginDate\":\"2020-10-05\",\"endDate\":\"2020-10-05\"}]"));
+        DeYuDutyArrangementRecordActivity activity = open();
+        ListView list = (ListView) activity.findViewById(R.id.deyu_arrangemeng_record_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李明", ((TextView) row.findViewById(R.id.record_original)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.record_new)).getText().toString());
+    }
 }
