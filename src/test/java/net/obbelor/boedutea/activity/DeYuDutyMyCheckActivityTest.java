@@ -153,4 +153,19 @@ public class DeYuDutyMyCheckActivityTest {
         }
         assertEquals(2, onDay);
     }
+
+    @Test
+    public void showsAndOpensACheckWhoseItemAndTeacherAreUnknown() throws Exception {
+        rig.server.answer("dygl/CheckSetting/getMyCheckRecords", DeYuRig.ok("[{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"createUser\":\"t9\"}]"));
+        DeYuDutyMyCheckActivity activity = open();
+        ListView list = checks(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("高一3班", ((TextView) row.findViewById(R.id.deyu_record_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.record_original)).getText().toString());
+
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", detail.getStringExtra("checkTeacher"));
+        assertEquals(12, detail.getIntExtra("recordId", 0));
+    }
 }
