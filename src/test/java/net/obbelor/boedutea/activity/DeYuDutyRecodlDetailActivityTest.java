@@ -1,8 +1,12 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import net.obbelor.boedutea.R;
 import schoolserver.SchoolServer;
@@ -80,5 +86,21 @@ public class DeYuDutyRecodlDetailActivityTest {
         open();
         DeYuRig.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapOnAnEmptyPictureSlotOpensNothing() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String photo = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        rig.server.answer("dygl/Report/getReportDetailRecords", DeYuRig.ok("[11]"))
+                .answer("dygl/CheckSetting/getCheckRecord", DeYuRig.ok("{\"id\":11,\"classUuid\":\"c1\",\"checkItemId\":9,\"score\":\"-2\","
+                        + "\"checkDate\":\"2020-10-13\",\"createTime\":\"2020-10-13 08:30:00\",\"imageData\":[\"" + photo + "\"]}"));
+        DeYuDutyRecodlDetailActivity activity = open();
+        final ListView list = (ListView) activity.findViewById(R.id.recod_listview);
+        DeYuRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.advice_pic2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
