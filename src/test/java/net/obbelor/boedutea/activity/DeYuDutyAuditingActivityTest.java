@@ -217,4 +217,21 @@ public class DeYuDutyAuditingActivityTest {
         confirm("确认发布？");
         DeYuRig.waitFor(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void savesAScoreTypedIntoARecycledRow() throws Exception {
+        rig.server.answer("dygl/Report/publishWeeklyReport", DeYuRig.ok("null"));
+        final DeYuDutyAuditingActivity activity = open();
+        activity.findViewById(R.id.deyu_edit).performClick();
+        ListView scores = (ListView) activity.findViewById(R.id.check_listview);
+        // the row first drawn for 2班 is handed back for 1班
+        View row = scores.getAdapter().getView(1, scores.getAdapter().getView(0, null, scores), scores);
+        ((EditText) row.findViewById(R.id.class_name)).setText("+8");
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        DeYuRig.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        SchoolServer.Request sent = last("publishWeeklyReport");
+        assertTrue(sent.body, sent.body.contains("\"classUuid\":\"c1\",\"score\":\"8\""));
+        assertTrue(sent.body, sent.body.contains("\"classUuid\":\"c2\",\"score\":\"5\""));
+    }
 }
