@@ -3,6 +3,7 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,5 +65,17 @@ public class CompositionTeaAnalyseActivityTest {
         ((ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.info_listview)).performItemClick(null, 4, 4);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.time_btn).performClick();
         assertEquals("请选择时间范围", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnTeachersCounts() throws Exception {
+        final CompositionTeaAnalyseActivity activity = Robolectric.buildActivity(CompositionTeaAnalyseActivity.class).setup().get();
+        final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
+        CompositionRig.waitFor(() -> right.getAdapter() != null && right.getAdapter().getCount() == 2);
+        // the row first drawn for 王老师 (5) is handed back for 李老师 (2)
+        LinearLayout cells = (LinearLayout) right.getAdapter().getView(1, right.getAdapter().getView(0, null, right), right)
+                .findViewById(R.id.adting_check_ly);
+        assertEquals(7, cells.getChildCount());
+        assertEquals("2", ((TextView) cells.getChildAt(1).findViewById(R.id.adting_name_text)).getText().toString());
     }
 }
