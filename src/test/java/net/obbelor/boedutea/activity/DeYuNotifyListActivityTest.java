@@ -85,4 +85,19 @@ public class DeYuNotifyListActivityTest {
         assertEquals("周五下午大扫除", sent.params.get("content"));
         assertEquals("发送成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRecycledRowShowsNoAuthorForAnUnknownTeacher() throws Exception {
+        rig.server.answer("dygl/CheckSetting/getNotifies", DeYuRig.ok("[{\"id\":3,\"content\":\"周五大扫除\",\"createTime\":\"2020-10-09 08:30:00\",\"createUser\":\"t1\"},"
+                + "{\"id\":4,\"content\":\"周一升旗\",\"createTime\":\"2020-10-10 08:30:00\",\"createUser\":\"t9\"}]"));
+        HashMap<String, AllTeachersBean.DataBean> teachers = new HashMap<>();
+        teachers.put("t1", new Gson().fromJson("{\"uuid\":\"t1\",\"name\":\"王老师\"}", AllTeachersBean.DataBean.class));
+        final DeYuNotifyListActivity activity = Robolectric.buildActivity(DeYuNotifyListActivity.class,
+                new Intent().putExtra("AllTeacher", teachers)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.deyu_notify_listview);
+        DeYuRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        android.view.View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("周一升旗", ((TextView) row.findViewById(R.id.record_new)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.record_tea)).getText().toString());
+    }
 }
