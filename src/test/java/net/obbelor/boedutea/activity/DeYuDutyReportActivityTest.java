@@ -204,4 +204,17 @@ public class DeYuDutyReportActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void aRecycledWeekRowShowsNoClassesWhenNoneMatchTheGrade() throws Exception {
+        rig.server.answer("dygl/Report/getWeeklyCheckReport", DeYuRig.ok("{\"5\":{\"g1\":[{\"classUuid\":\"c1\"}]},\"6\":{\"g1\":[{\"classUuid\":\"c9\"}]}}"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllWeekFragment.class) != null
+                && ((ListView) page(activity, DeYuAllWeekFragment.class).findViewById(R.id.week_flag_listview)).getAdapter() != null);
+        ListView rows = (ListView) page(activity, DeYuAllWeekFragment.class).findViewById(R.id.week_flag_listview);
+        View row = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+        assertEquals("高一", ((TextView) row.findViewById(R.id.grade_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
+    }
 }
