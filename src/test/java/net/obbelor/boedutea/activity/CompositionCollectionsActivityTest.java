@@ -107,4 +107,22 @@ public class CompositionCollectionsActivityTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
     }
+
+    @Test
+    public void aRecycledRowShowsNoTextOrRemarkForAnEmptyArticle() throws Exception {
+        rig.server.answer("api/zwqbBaseInfo/queryArticles", CompositionRig.ok("{\"records\":[{\"titleName\":\"我的家乡\",\"articles\":["
+                + "{\"resultUuid\":\"r1\",\"articleTitle\":\"美丽的小河\",\"studentName\":\"张三\",\"content\":\"小河弯弯\",\"remark\":\"写得好\"},"
+                + "{\"resultUuid\":\"r2\",\"articleTitle\":\"我的小狗\",\"studentName\":\"李四\"}]}]}"));
+        final CompositionCollectionsActivity activity = Robolectric.buildActivity(CompositionCollectionsActivity.class,
+                new Intent().putExtra("TermUuid", "t1")).setup().get();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        CompositionRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first + 1, list.getAdapter().getView(first, null, list), list);
+        assertEquals("我的小狗", ((TextView) row.findViewById(R.id.composition_stu_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.composition_message)).getText().toString());
+        assertEquals("字数:0", ((TextView) row.findViewById(R.id.composition_length)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.composition_comment)).getText().toString());
+    }
 }
