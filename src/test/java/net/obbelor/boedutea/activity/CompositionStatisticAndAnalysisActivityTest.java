@@ -82,4 +82,27 @@ public class CompositionStatisticAndAnalysisActivityTest {
         View cell = cells.getChildAt(i);
         return ((TextView) cell.findViewById(R.id.check_item)).getText().toString();
     }
+
+    @Test
+    public void aRecycledArticleRowShowsNoTextOrRemarkForAnEmptyArticle() throws Exception {
+        rig.server.answer("api/zwqbBaseInfo/queryArticleInfo", CompositionRig.ok("{\"articleInfoDTOS\":["
+                + "{\"resultUuid\":\"r1\",\"articleTitle\":\"美丽的小河\",\"content\":\"小河弯弯\",\"remark\":\"写得好\"},"
+                + "{\"resultUuid\":\"r2\",\"articleTitle\":\"我的小狗\"}]}"));
+        final CompositionStatisticAndAnalysisActivity activity = Robolectric.buildActivity(CompositionStatisticAndAnalysisActivity.class,
+                new Intent().putExtra("TermUuid", "t1")).setup().get();
+        final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
+        CompositionRig.waitFor(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+        LinearLayout cells = (LinearLayout) right.getAdapter().getView(0, null, right).findViewById(R.id.adting_check_ly);
+        cells.getChildAt(7).findViewById(R.id.check_item).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+
+        final CompositionArticleCollectionsActivity articles = Robolectric.buildActivity(CompositionArticleCollectionsActivity.class, next).setup().get();
+        final ListView list = (ListView) articles.findViewById(R.id.article_listview);
+        CompositionRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("我的小狗", ((TextView) row.findViewById(R.id.composition_stu_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.composition_message)).getText().toString());
+        assertEquals("字数:0", ((TextView) row.findViewById(R.id.composition_length)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.composition_comment)).getText().toString());
+    }
 }
