@@ -608,21 +608,23 @@ public class DeYuDutyArrangementActivity extends Activity implements View.OnClic
 
             vh.dateLy.setVisibility(View.GONE);
             vh.personLy.setVisibility(View.VISIBLE);
-            // Every duty user, and every proxy's duty-on user, must be present in allTeachersMap,
-            // or getName throws on null.
+            // Every duty user must be present in allTeachersMap, or getName throws on null. A
+            // proxy's duty-on user missing from it is shown as an empty name.
             AllTeachersBean.DataBean dataBean = allTeachersMap.get(noTearList.get(childPosition).getUserUuid());
             DeYuAllDutyPlansBean.DataBean.ProxyBean proxyBean = noTearList.get(childPosition).getProxy();
+            AllTeachersBean.DataBean onUser = proxyBean != null ? allTeachersMap.get(proxyBean.getDutyOnUser()) : null;
+            String onName = onUser != null ? onUser.getName() : "";
             // Leaders get a red asterisk through Html.fromHtml, and the other names are plain
             // text.
             if (noTearList.get(childPosition).isIsLeader()) {
                 if (proxyBean != null) {
-                    vh.personName.setText(Html.fromHtml(dataBean.getName() + "<font color='#ff0000'>*" + "</font>由（" + allTeachersMap.get(proxyBean.getDutyOnUser()).getName() + "）代班"));
+                    vh.personName.setText(Html.fromHtml(dataBean.getName() + "<font color='#ff0000'>*" + "</font>由（" + onName + "）代班"));
                 } else {
                     vh.personName.setText(Html.fromHtml(dataBean.getName() + "<font color='#ff0000'>*" + "</font>"));
                 }
             } else {
                 if (proxyBean != null) {
-                    vh.personName.setText(dataBean.getName() + "由（" + allTeachersMap.get(proxyBean.getDutyOnUser()).getName() + "）代班");
+                    vh.personName.setText(dataBean.getName() + "由（" + onName + "）代班");
                 } else {
                     vh.personName.setText(dataBean.getName());
                 }
