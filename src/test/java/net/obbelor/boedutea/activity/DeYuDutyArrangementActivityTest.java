@@ -77,4 +77,18 @@ public class DeYuDutyArrangementActivityTest {
         assertEquals(DeYuDutyArrangementRecordActivity.class.getName(), records.getComponent().getClassName());
         assertTrue(records.getBooleanExtra("isZbtz", false));
     }
+
+    @Test
+    public void showsADutyTakenOverByATeacherNotInTheList() throws Exception {
+        rig.server.answer("dygl/CheckSetting/getDutyPlans", DeYuRig.ok("[{\"id\":1,\"userUuid\":\"t1\",\"dutyDate\":\"" + monday + "\",\"isLeader\":false,"
+                + "\"proxy\":{\"dutyAwayUser\":\"t1\",\"dutyOnUser\":\"t9\"}}]"));
+        HashMap<String, AllTeachersBean.DataBean> teachers = new HashMap<>();
+        teachers.put("t1", new Gson().fromJson("{\"uuid\":\"t1\",\"name\":\"王芳\",\"phone\":\"123\"}", AllTeachersBean.DataBean.class));
+        Intent intent = new Intent().putExtra("AllTeacher", teachers).putExtra("isZbtz", true).putExtra("isBddh", false);
+        final DeYuDutyArrangementActivity activity = Robolectric.buildActivity(DeYuDutyArrangementActivity.class, intent).setup().get();
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.deyu_expandable_listview);
+        DeYuRig.waitFor(() -> list.getExpandableListAdapter() != null);
+        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("王芳由（）代班", ((TextView) child.findViewById(R.id.person_name)).getText().toString());
+    }
 }
