@@ -105,14 +105,14 @@ public class StuLeaveListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.leaveStuName.setText(leaveList.getTeaName());
-        // Collections.max throws on an empty list, so every item must carry at least one approval.
+        // An item without approvals leaves the flag at -1.
         List<LeaveListBean.ResultBean.ApprovalsBean> approvals = leaveList.getApprovals();
         List<Integer> integerList = new ArrayList<>();
         for (LeaveListBean.ResultBean.ApprovalsBean beans : approvals) {
             integerList.add(beans.getApproverLeave());
         }
         // the status shown is the flag of the highest approval level
-        int maxAppoverLeave = Collections.max(integerList);
+        int maxAppoverLeave = integerList.isEmpty() ? -1 : Collections.max(integerList);
         int appoverFlagInt = -1;
         // If several approvals share the top level, the last one in list order decides the flag.
         for (LeaveListBean.ResultBean.ApprovalsBean beans : approvals) {
