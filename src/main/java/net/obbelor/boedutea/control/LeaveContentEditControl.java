@@ -655,6 +655,10 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
             String resultTest = result.getResponseText();
             Gson gson = new Gson();
             TypeAndResultBean typeTest = gson.fromJson(resultTest, TypeAndResultBean.class);
+            if (typeTest == null || typeTest.getResult() == null) {
+                imageHandle.sendEmptyMessage(3);
+                return;
+            }
             TypeAndResultBean.ResultBean result5 = typeTest.getResult();
             leaveType = result5.getLeaveType();
             leaveResultType = result5.getLeaveResultType();
