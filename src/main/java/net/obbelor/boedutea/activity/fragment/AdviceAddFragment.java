@@ -624,7 +624,7 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener 
                     ImageView closeButton = (ImageView) viewImage.findViewById(R.id.image_close);
                     closeButton.setVisibility(View.VISIBLE);
                     closeButton.bringToFront();
-                    closeButton.setTag(imageUri.getPath());
+                    closeButton.setTag(String.valueOf(imageUrl));
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
