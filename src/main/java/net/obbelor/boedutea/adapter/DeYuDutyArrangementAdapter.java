@@ -121,20 +121,19 @@ List<DeYuAllDutyPlansBean.DataBean> list = new ArrayList<>();
         viewHolder.personPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Without CALL_PHONE this click only asks for the permission; the user must tap
-                // again to dial.
+                // Without CALL_PHONE this click also asks for the permission; the dialer opens
+                // either way, as it needs none.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     getPermission();
-                } else {
-                    int tag = (int) view.getTag();
-                    AllTeachersBean.DataBean data = allTeachersMap.get(items.get(tag).getUserUuid());
-                    Intent intent = new Intent(Intent.ACTION_DIAL);
-                    String phone = data.getPhone();
-                    // ACTION_DIAL opens the dialer with the number filled in and does not place
-                    // the call.
-                    intent.setData(Uri.parse("tel:" + phone));
-                    mContext.startActivity(intent);
                 }
+                int tag = (int) view.getTag();
+                AllTeachersBean.DataBean data = allTeachersMap.get(items.get(tag).getUserUuid());
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                String phone = data.getPhone();
+                // ACTION_DIAL opens the dialer with the number filled in and does not place
+                // the call.
+                intent.setData(Uri.parse("tel:" + phone));
+                mContext.startActivity(intent);
             }
         });
         viewHolder.personChange.setTag(i);
