@@ -196,8 +196,8 @@ public class WorkerRepairAdapter extends BaseAdapter{
 			holder.btnPhone.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View view) {
-					// Without CALL_PHONE both branches request the permission and return without
-					// dialing, so the user must tap again after granting it.
+					// Without CALL_PHONE both branches request the permission; the dialer opens
+					// either way, as it needs none.
 					if(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
 							!=PackageManager. PERMISSION_GRANTED){
 						if (ActivityCompat.shouldShowRequestPermissionRationale(context,
@@ -210,13 +210,12 @@ public class WorkerRepairAdapter extends BaseAdapter{
 										   new String[]{Manifest.permission.CALL_PHONE},
 										   MY_PERMISSIONS_REQUEST_CALL_PHONE);
 						}
-					}else {
-						 String requiredTelephone = resultItemList.get((Integer) view.getTag()).getRequiredTelephone();
-						 Intent intent =new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+requiredTelephone));
-						// NEW_TASK is set so the dial screen starts in its own task.
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						 context.startActivity(intent);
 					}
+					String requiredTelephone = resultItemList.get((Integer) view.getTag()).getRequiredTelephone();
+					Intent intent =new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+requiredTelephone));
+					// NEW_TASK is set so the dial screen starts in its own task.
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
 	        }
 	    });
 
