@@ -150,10 +150,9 @@ public class DepartmentMemberActivity extends Activity implements View.OnClickLi
                 //开始拨号
                 String phoneNo = phoneInfoList.get(position).getPhone();
                 if(!TextUtils.isEmpty(phoneNo)){
-                    // Without CALL_PHONE the code only requests the permission, and both branches
-                    // make the same request. The chosen number is not dialed in this click, and no
-                    // result handler is shown here, so the user has to pick it again after
-                    // granting.
+                    // Without CALL_PHONE the code also requests the permission, and both branches
+                    // make the same request. The chosen number is dialed either way, as the
+                    // dialer needs no permission.
                     if (ContextCompat.checkSelfPermission(DepartmentMemberActivity.this,
                             Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -171,13 +170,12 @@ public class DepartmentMemberActivity extends Activity implements View.OnClickLi
                                     new String[]{Manifest.permission.CALL_PHONE},
                                     MY_PERMISSIONS_REQUEST_CALL_PHONE);
                         }
-                    }else{
-                        //直接拨号
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
-                        // 开启系统拨号器
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
                     }
+                    //直接拨号
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
+                    // 开启系统拨号器
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
                 }else{
                     ToastUtils.show(DepartmentMemberActivity.this,"电话号码不能为空");
