@@ -1,7 +1,6 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -74,7 +73,7 @@ public class DepartmentMemberActivityTest {
         ListView phones = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.phone_listview);
         phones.performItemClick(phones.getAdapter().getView(0, null, phones), 0, 0);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertNotEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         // the call button of the list row asks first, then dials
