@@ -3,6 +3,7 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.adapter.ApproveTeacherAdapter;
 
 import schoolserver.SchoolServer;
 
@@ -104,6 +106,58 @@ public class LeaveMainActivityTest {
         assertEquals("2", sent.params.get("leaveTypeId"));
         assertEquals("病假", sent.params.get("leaveTypeValue"));
         assertEquals("看病", sent.params.get("leaveContent"));
+    }
+
+    @Test
+    public void theCameraTileOfTheEditScreenAsksForTheCamera() throws Exception {
+        LeaveContentEditActivity editing = openEdit();
+        ViewGroup strip = (ViewGroup) editing.findViewById(R.id.scrollview_linnear);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        assertEquals(Manifest.permission.CAMERA, Shadows.shadowOf(editing).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void anEditedLeaveGoesToTheApproverOfItsHours() throws Exception {
+        rig.server.answer("bglm/mobile/api/tea/superior", "{\"status\":\"SUCCESS\",\"result\":{\"currentYear\":{\"schoolYear\":\"2023-2024\","
+                + "\"schoolTerm\":\"第二学期\"},\"superior\":[{\"userName\":\"李主任\",\"userUuid\":\"t8\",\"personLeave\":1,\"userType\":1,"
+                + "\"timeSeting\":\"1\",\"timeValue\":1,\"timeCondition\":\"24\"}]}}");
+        LeaveContentEditActivity editing = openEdit();
+        editing.findViewById(R.id.leave_submit).performClick();
+        OaRig.waitFor(() -> rig.last("/bglm/mobile/api/tea/update/leaveRecord") != null);
+        assertEquals("t8,", rig.last("/bglm/mobile/api/tea/update/leaveRecord").params.get("approverUuid"));
+    }
+
+    @Test
+    public void aLeaveWithNoApprovalsYetIsListedAndOpens() throws Exception {
+        rig.server.answer("bglm/mobile/api/tea/leaveRecords", "{\"status\":\"SUCCESS\",\"result\":[{\"leaveRecordNum\":\"L-2\",\"teaName\":\"王老师\","
+                + "\"leaveTypeId\":1,\"leaveTypeValue\":\"事假\",\"leaveContent\":\"家中有事\",\"beginTime\":1714953600000,\"endTime\":1714982400000,"
+                + "\"initiatorTime\":1714900000000,\"delFlag\":0,\"photos\":[\"http://img.example/a.jpg\"],\"approvals\":[]}]}");
+        LeaveMainActivity main = Robolectric.setupActivity(LeaveMainActivity.class);
+        main.findViewById(R.id.text_leave_list).performClick();
+        final ListView list = (ListView) main.findViewById(R.id.my_leave_list);
+        OaRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("事假", ((TextView) row.findViewById(R.id.leave_type)).getText().toString());
+        row.performClick();
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        AlbumRig.picasso();
+        LeaveDetailActivity shown = Robolectric.buildActivity(LeaveDetailActivity.class, detail).setup().get();
+        shown.findViewById(R.id.tv_baoxiu_detail_img1).performClick();
+        assertEquals("http://img.example/a.jpg", Shadows.shadowOf(shown).getNextStartedActivity().getStringExtra("PictureActivity"));
+    }
+
+    /** Opens 修改请假 on the listed leave, once its superiors are in. */
+    private LeaveContentEditActivity openEdit() throws Exception {
+        LeaveMainActivity main = Robolectric.setupActivity(LeaveMainActivity.class);
+        main.findViewById(R.id.text_leave_list).performClick();
+        final ListView list = (ListView) main.findViewById(R.id.my_leave_list);
+        OaRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.leave_edit).performClick();
+        Intent edit = Shadows.shadowOf(main).getNextStartedActivity();
+        LeaveContentEditActivity editing = Robolectric.buildActivity(LeaveContentEditActivity.class, edit).setup().get();
+        final android.widget.AdapterView<?> approvers = (android.widget.AdapterView<?>) editing.findViewById(R.id.approve_list_edit);
+        OaRig.waitFor(() -> approvers.getAdapter() instanceof ApproveTeacherAdapter);
+        return editing;
     }
 
     /** Turns the open picker's year wheel on by the given years, then confirms. */
