@@ -182,6 +182,49 @@ public class EvaluationPartOneActivityTest {
     }
 
     @Test
+    public void aClassRatedAboveAnAlreadyRatedOneKeepsItsOwnGrade() throws Exception {
+        rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"SUCCESS\",\"result\":["
+                        + "{\"classuuid\":\"c1\",\"gradeName\":\"初一\",\"className\":\"1班\"},"
+                        + "{\"classuuid\":\"c2\",\"gradeName\":\"初一\",\"className\":\"2班\",\"result\":\"A\"}]}")
+                .answer("bets/api/bets/commitClassStyle.action", "{\"status\":\"SUCCESS\"}");
+        rig.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationPartOneDeatilActivity.class)
+                .putExtra("dimensionName", "纪律").putExtra("currentIndex", 1).putExtra("totalCount", 2)
+                .putExtra("templateType", 3).putExtra("elementuuid", "e1").putExtra("topTitle", "班级风貌");
+        final EvaluationPartOneDeatilActivity detail = Robolectric.buildActivity(EvaluationPartOneDeatilActivity.class, intent).setup().get();
+        final ListView classes = (ListView) detail.findViewById(R.id.select_listview);
+        AlbumRig.waitFor(() -> classes.getAdapter() != null);
+        ((RadioGroup) classes.getAdapter().getView(0, null, classes).findViewById(R.id.rg_select)).check(R.id.rb_good);
+        detail.findViewById(R.id.bt_jspj_submit).performClick();
+        AlbumRig.waitFor(() -> rig.last("/bets/api/bets/commitClassStyle.action") != null);
+        String body = rig.last("/bets/api/bets/commitClassStyle.action").body;
+        assertTrue(body, body.contains("\"classUuid\":\"c1\",\"evaluateElementUuid\":\"e1\",\"result\":\"B\""));
+        assertTrue(body, body.contains("\"classUuid\":\"c2\",\"evaluateElementUuid\":\"e1\",\"result\":\"A\""));
+    }
+
+    @Test
+    public void leadersRatedBottomUpEachKeepTheirOwnGrade() throws Exception {
+        rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"SUCCESS\",\"result\":{\"returnList\":["
+                        + "{\"teacherUuid\":\"l1\",\"teacherName\":\"王校长\",\"officaiateText\":\"校长\"},"
+                        + "{\"teacherUuid\":\"l2\",\"teacherName\":\"李主任\",\"officaiateText\":\"主任\"}]}}")
+                .answer("bets/api/bets/commitLeaderEvaluate.action", "{\"status\":\"SUCCESS\"}");
+        rig.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationPartTwoDeatilActivity.class)
+                .putExtra("dimensionName", "廉洁").putExtra("currentIndex", 1).putExtra("totalCount", 3)
+                .putExtra("templateType", 5).putExtra("elementuuid", "e1");
+        final EvaluationPartTwoDeatilActivity detail = Robolectric.buildActivity(EvaluationPartTwoDeatilActivity.class, intent).setup().get();
+        final ListView leaders = (ListView) detail.findViewById(R.id.select_listview);
+        AlbumRig.waitFor(() -> leaders.getAdapter() != null);
+        ((RadioGroup) leaders.getAdapter().getView(1, null, leaders).findViewById(R.id.rg_select)).check(R.id.rb_good);
+        ((RadioGroup) leaders.getAdapter().getView(0, null, leaders).findViewById(R.id.rg_select)).check(R.id.rb_excellent);
+        detail.findViewById(R.id.bt_jspj_submit).performClick();
+        AlbumRig.waitFor(() -> rig.last("/bets/api/bets/commitLeaderEvaluate.action") != null);
+        String body = rig.last("/bets/api/bets/commitLeaderEvaluate.action").body;
+        assertTrue(body, body.matches("(?s).*\"leaderUuid\":\"l1\",[^}]*\"result\":\"A\".*"));
+        assertTrue(body, body.matches("(?s).*\"leaderUuid\":\"l2\",[^}]*\"result\":\"B\".*"));
+    }
+
+    @Test
     public void detailShowsTheServersRefusalAndAFailedSubmit() throws Exception {
         rig.server.answer("bets/api/bets/showLeaderElement.action", "{\"status\":\"FAIL\",\"message\":\"评教已结束\"}");
         rig.start();
