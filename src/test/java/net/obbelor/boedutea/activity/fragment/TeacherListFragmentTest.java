@@ -102,4 +102,18 @@ public class TeacherListFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("hx2", chat.getStringExtra("activity_params"));
     }
+
+    @Test
+    public void aFilteredRowOpensTheChatOfTheTeacherItShows() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TeacherListFragment page = new TeacherListFragment();
+        page.setValue("c1", true);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.list_layout, page).commitNow();
+        final ListView list = (ListView) host.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        ((EditText) host.findViewById(R.id.filter_edit)).setText("李");
+        list.performItemClick(list, 0, 0);
+        assertEquals("hx1", shadowOf(host).getNextStartedActivity().getStringExtra("activity_params"));
+    }
 }
