@@ -561,7 +561,7 @@ public class RepairEditActivity extends Activity implements View.OnClickListener
             //拼装路径
             String photoUrl = list.get(i).getPhoto();
             if (!TextUtils.isEmpty(photoUrl)) {
-                if (!photoUrl.contains("http://")) {
+                if (!photoUrl.contains("http://") && !photoUrl.contains("https://")) {
                     try {
                         //取路径
                         String encrypUrl = URLEncoder.encode(photoUrl, "UTF-8");
