@@ -372,7 +372,7 @@ public class WXOrderDetailActivity extends Activity implements View.OnClickListe
         for (int i = 0; i < phoneList.size(); i++){
             String imgUrl = phoneList.get(i).getPhoto() ;
             if (!TextUtils.isEmpty(imgUrl)){
-                if (!imgUrl.contains("http://")){
+                if (!imgUrl.contains("http://") && !imgUrl.contains("https://")){
                     try {
                         imgUrl = URLEncoder.encode(imgUrl,"UTF-8");
                         imgUrl = new LeaveUrl().getLeave_url() + "api/commons/showImg?imgUrl="+imgUrl;
