@@ -435,7 +435,7 @@ public class BXOrderDetailActivity extends Activity implements View.OnClickListe
             String str=phoneList.get(i).getPhoto();
             if(i==0){
                 if(!TextUtils.isEmpty(str)) {
-                    if(!str.contains("http://")){
+                    if(!str.contains("http://") && !str.contains("https://")){
                         try {
                             str = URLEncoder.encode(str, "UTF-8");
                             str=new LeaveUrl().getLeave_url()+"api/commons/showImg?imgUrl="+str;
@@ -449,7 +449,7 @@ public class BXOrderDetailActivity extends Activity implements View.OnClickListe
             }
             if(i==1){
                 if(!TextUtils.isEmpty(str)){
-                    if(!str.contains("http://")){
+                    if(!str.contains("http://") && !str.contains("https://")){
                         try {
                             str = URLEncoder.encode(str, "UTF-8");
                             str=new LeaveUrl().getLeave_url()+"api/commons/showImg?imgUrl="+str;
@@ -462,7 +462,7 @@ public class BXOrderDetailActivity extends Activity implements View.OnClickListe
             }
             if(i==2){
                 if(!TextUtils.isEmpty(str)){
-                    if(!str.contains("http://")){
+                    if(!str.contains("http://") && !str.contains("https://")){
                         try {
                             str= URLEncoder.encode(str,"UTF-8");
                             str=new LeaveUrl().getLeave_url()+"api/commons/showImg?imgUrl="+str;
