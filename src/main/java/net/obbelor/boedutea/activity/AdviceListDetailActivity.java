@@ -148,7 +148,7 @@ public class AdviceListDetailActivity extends Activity implements View.OnClickLi
 				String url = photoStr[i];
 				if(i==0) {
 					if(!TextUtils.isEmpty(url)) {
-						if(!url.contains("http://")) {
+						if(!url.contains("http://") && !url.contains("https://")) {
 							try {
 								// The path is encoded so that characters like '/' or '&' stay
 								// inside the single imgUrl query parameter. If encoding throws,
@@ -165,7 +165,7 @@ public class AdviceListDetailActivity extends Activity implements View.OnClickLi
 				}
 				if(i==1) {
 					if(!TextUtils.isEmpty(url)) {
-						if(!url.contains("http://")) {
+						if(!url.contains("http://") && !url.contains("https://")) {
 							try {
 								url = URLEncoder.encode(url, "UTF-8");
 								//相对路径通过showImg接口加载
@@ -179,7 +179,7 @@ public class AdviceListDetailActivity extends Activity implements View.OnClickLi
 				}
 				if(i==2) {
 					if(!TextUtils.isEmpty(url)) {
-						if(!url.contains("http://")) {
+						if(!url.contains("http://") && !url.contains("https://")) {
 							try {
 								url = URLEncoder.encode(url, "UTF-8");
 								//相对路径通过showImg接口加载
@@ -303,7 +303,7 @@ public class AdviceListDetailActivity extends Activity implements View.OnClickLi
 				String url = photoStr[i];
 				if(i==0) {
 					if(!TextUtils.isEmpty(url)) {
-						if(!url.contains("http://")) {
+						if(!url.contains("http://") && !url.contains("https://")) {
 							try {
 								url = URLEncoder.encode(url, "UTF-8");
 								//相对路径通过showImg接口加载
@@ -317,7 +317,7 @@ public class AdviceListDetailActivity extends Activity implements View.OnClickLi
 				}
 				if(i==1) {
 					if(!TextUtils.isEmpty(url)) {
-						if(!url.contains("http://")) {
+						if(!url.contains("http://") && !url.contains("https://")) {
 							try {
 								url = URLEncoder.encode(url, "UTF-8");
 								//相对路径通过showImg接口加载
@@ -331,7 +331,7 @@ public class AdviceListDetailActivity extends Activity implements View.OnClickLi
 				}
 				if(i==2) {
 					if(!TextUtils.isEmpty(url)) {
-						if(!url.contains("http://")) {
+						if(!url.contains("http://") && !url.contains("https://")) {
 							try {
 								url = URLEncoder.encode(url, "UTF-8");
 								//相对路径通过showImg接口加载
