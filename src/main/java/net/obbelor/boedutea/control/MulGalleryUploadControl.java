@@ -100,6 +100,10 @@ public class MulGalleryUploadControl extends BaseControl implements
 				// The list always ends with the "default" add-button entry, so a size above 1
 				// means at least one real photo is selected.
 				if(selected.size()>1){
+					currentSend = 0;
+					successNum = 0;
+					failingNum = 0;
+					resendUsernames = null;
 					mWindow = new ProgressInfoWindow(mBaseActivity,
 							new ProgressInfoWindow.ProgressInfoWindowCB() {
 								@Override
@@ -123,6 +127,15 @@ public class MulGalleryUploadControl extends BaseControl implements
 													.setVisibility(
 															View.GONE);
 											sendMessages();
+											// The window closes itself after this click, so it is
+											// shown again for the resend.
+											mWindow.getContent().post(new Runnable() {
+												@Override
+												public void run() {
+													mWindow.show();
+												}
+											});
+											return;
 										}
 									}
 									mWindow.dismiss();
