@@ -378,9 +378,9 @@ public class MulPhotoUploadControl extends BaseControl implements
                     break;
             }
 
-        } else {
-            // Any canceled or failed result resets the grid to just the placeholder, discarding
-            // the current selection.
+        } else if (selected.isEmpty()) {
+            // A canceled or failed result keeps the current picks; only an empty list is given
+            // the placeholder again.
             selected.clear();
             adapter.notifyDataSetChanged();
             PhotoModel photoModel = new PhotoModel();
@@ -559,7 +559,7 @@ public class MulPhotoUploadControl extends BaseControl implements
 
             @Override
             public AsynEntity.PromptType onEmpty(int flag) {
-                return AsynEntity.PromptType.Default;
+                return onException(flag);
             }
         });
     }
