@@ -59,6 +59,12 @@ public class AlbumPhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on data changes so cached views reload from the current list.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the cached view for this position, not the object that was passed in.
         container.removeView(views.get(position));
