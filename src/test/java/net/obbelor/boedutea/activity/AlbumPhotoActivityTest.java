@@ -101,4 +101,20 @@ public class AlbumPhotoActivityTest {
             assertTrue(r.toString(), !"00010073".equals(r.params.get("bussinessCode")));
         }
     }
+
+    @Test
+    public void sendingAgainUploadsTheFailedPhoto() throws Exception {
+        rig.routeStorageCloud(null);
+        takePhoto();
+        activity.findViewById(R.id.photo_upload_btn).performClick();
+        final Dialog window = ShadowDialog.getLatestDialog();
+        final TextView positive = (TextView) window.findViewById(R.id.windowprogress_positive);
+        AlbumRig.waitFor(() -> activity.getString(R.string.sbcxsc).equals(positive.getText().toString()));
+
+        rig.routeStorageCloud("{\"hash\":\"h1\",\"key\":\"k1\"}");
+        positive.performClick();
+        AlbumRig.waitFor(() -> activity.getString(R.string.jxsc).equals(positive.getText().toString()));
+        assertTrue(window.isShowing());
+        assertTrue(rig.last("/mobile/service").params.get("data").contains("\"albumid\":6"));
+    }
 }
