@@ -114,4 +114,22 @@ public class MulGalleryUploadActivityTest {
             assertTrue(r.toString(), !"00010108".equals(r.params.get("bussinessCode")));
         }
     }
+
+    @Test
+    public void sendingAgainUploadsTheFailedPicture() throws Exception {
+        rig.server.answerCode("00010013", "{\"resultCode\":\"S00001\",\"data\":[{\"photoToken\":\"" + AlbumRig.storageToken() + "\"}]}")
+                .answerCode("00010108", "{\"resultCode\":\"S00001\"}");
+        rig.routeStorageCloud(null);
+        pickOnePicture();
+        activity.findViewById(R.id.photo_upload_btn).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        final TextView positive = (TextView) progress.findViewById(R.id.windowprogress_positive);
+        AlbumRig.waitFor(() -> activity.getString(R.string.sbcxsc).equals(positive.getText().toString()));
+
+        rig.routeStorageCloud("{\"hash\":\"h1\",\"key\":\"k1\"}");
+        positive.performClick();
+        AlbumRig.waitFor(() -> activity.getString(R.string.jxsc).equals(positive.getText().toString()));
+        assertTrue(progress.isShowing());
+        assertTrue(rig.last("/mobile/service").params.get("data").contains("\"classcode\":\"c9\""));
+    }
 }
