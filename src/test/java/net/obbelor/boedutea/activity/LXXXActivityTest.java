@@ -58,6 +58,16 @@ public class LXXXActivityTest {
     }
 
     @Test
+    public void aParentUnderTheLetterAIsListed() throws Exception {
+        rig.server.answerCode("00010137", "{\"resultCode\":\"S00001\",\"data\":{\"userParentContactMessageList\":["
+                + "{\"realName\":\"安家长\",\"mobilePhone\":\"13900000002\"}]}}");
+        LXXXActivity activity = Robolectric.setupActivity(LXXXActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.country_lvcountry);
+        NoticesRig.waitFor(() -> list.getAdapter() != null && rig.server.requests().size() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void anotherClassPickedLoadsItsParents() throws Exception {
         UserInfoCache.getInstance().setCLASSVALUE("[{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"},"
                 + "{\"classcode\":\"c-2\",\"gradename\":\"二年级\",\"classname\":\"3班\"}]");
