@@ -106,20 +106,7 @@ public class TZGGSendFragmentTest {
         System.setProperty("http.proxyPort", rig.base.substring(rig.base.lastIndexOf(':') + 1, rig.base.length() - 1));
         ActivityController<TZGGActivity> controller = Robolectric.buildActivity(TZGGActivity.class).setup();
         TZGGActivity activity = controller.get();
-        // the class picker's answer, as FSDXActivity posts it
-        List<ClassItem> classes = new ArrayList<>();
-        classes.add(new Gson().fromJson("{\"classcode\":\"c-1\",\"gradename\":\"一年级\","
-                + "\"classname\":\"1班\",\"select\":true}", ClassItem.class));
-        Map<String, Object> choice = new HashMap<>();
-        choice.put("type", "1");
-        choice.put("objecttype", "3");
-        choice.put("classcode", "");
-        choice.put("value", classes);
-        SimpleEvent event = new SimpleEvent();
-        event.setCode(SimpleEvent.UserEventType.SendObjectAdd);
-        event.setMsg(choice);
-        EventBus.getDefault().post(event);
-        controller.pause().resume();
+        pickTheFirstClass(controller);
         assertEquals("一年级1班 " + activity.getString(R.string.jzandxs),
                 ((TextView) activity.findViewById(R.id.tzgg_send_input_object_txt)).getText().toString());
 
@@ -155,19 +142,7 @@ public class TZGGSendFragmentTest {
     public void aPictureNotYetUploadedIsNotSentAsTheNoticesAttachment() throws Exception {
         ActivityController<TZGGActivity> controller = Robolectric.buildActivity(TZGGActivity.class).setup();
         TZGGActivity activity = controller.get();
-        List<ClassItem> classes = new ArrayList<>();
-        classes.add(new Gson().fromJson("{\"classcode\":\"c-1\",\"gradename\":\"一年级\","
-                + "\"classname\":\"1班\",\"select\":true}", ClassItem.class));
-        Map<String, Object> choice = new HashMap<>();
-        choice.put("type", "1");
-        choice.put("objecttype", "3");
-        choice.put("classcode", "");
-        choice.put("value", classes);
-        SimpleEvent event = new SimpleEvent();
-        event.setCode(SimpleEvent.UserEventType.SendObjectAdd);
-        event.setMsg(choice);
-        EventBus.getDefault().post(event);
-        controller.pause().resume();
+        pickTheFirstClass(controller);
 
         File picked = File.createTempFile("picked", ".jpg");
         java.nio.file.Files.write(picked.toPath(), new byte[] {1, 2, 3});
@@ -185,5 +160,22 @@ public class TZGGSendFragmentTest {
         NoticesRig.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.tzggcgfbcg)));
         String data = rig.last("00010085").params.get("data");
         assertTrue(data, data.contains("\"noticefile\":\"\"") && data.contains("\"filesize\":\"\""));
+    }
+
+    /** The class picker's answer for class c-1's parents and students, as FSDXActivity posts it. */
+    private static void pickTheFirstClass(ActivityController<TZGGActivity> controller) {
+        List<ClassItem> classes = new ArrayList<>();
+        classes.add(new Gson().fromJson("{\"classcode\":\"c-1\",\"gradename\":\"一年级\","
+                + "\"classname\":\"1班\",\"select\":true}", ClassItem.class));
+        Map<String, Object> choice = new HashMap<>();
+        choice.put("type", "1");
+        choice.put("objecttype", "3");
+        choice.put("classcode", "");
+        choice.put("value", classes);
+        SimpleEvent event = new SimpleEvent();
+        event.setCode(SimpleEvent.UserEventType.SendObjectAdd);
+        event.setMsg(choice);
+        EventBus.getDefault().post(event);
+        controller.pause().resume();
     }
 }
