@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import miky.android.common.util.MD5Utils;
@@ -99,6 +103,27 @@ public class LoginActivityTest {
         StartRig.logIn(login, "teacher01", "123456");
         StartRig.waitFor(() -> rig.sent("00010133") != null);
         assertEquals(SubTeacherInfoActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theParentListAnsweredAfterTheLoginScreenIsGoneOpensTheMainScreenWithoutACrash() throws Exception {
+        rig.server.answerCode("00010001", LOGIN);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        StartRig.logIn(screen.get(), "teacher01", "123456");
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !screen.get().isFinishing(); i++) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask(); // one at a time, so the parent list's answer waits for the screen to go
+            }
+        }
+        screen.pause().stop().destroy();
+        StartRig.waitFor(() -> rig.sent("00010078") != null);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainManagerActivity.class.getName(),
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
     }
 
