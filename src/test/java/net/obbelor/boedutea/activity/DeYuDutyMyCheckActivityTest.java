@@ -168,4 +168,18 @@ public class DeYuDutyMyCheckActivityTest {
         assertEquals("", detail.getStringExtra("checkTeacher"));
         assertEquals(12, detail.getIntExtra("recordId", 0));
     }
+
+    @Test
+    public void opensTheDetailOfACheckWhoseItemIsUnknown() throws Exception {
+        rig.server.answer("dygl/CheckSetting/getMyCheckRecords", DeYuRig.ok("[{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"createUser\":\"t1\"}]"));
+        rig.server.answer("dygl/CheckSetting/getCheckRecord", DeYuRig.ok("{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"memo\":\"地面有纸屑\"}"));
+        DeYuDutyMyCheckActivity activity = open();
+        ListView list = checks(activity);
+        list.getAdapter().getView(0, null, list).performClick();
+        final DeYuMyCheckDetailActivity detail = Robolectric.buildActivity(DeYuMyCheckDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final TextView memo = (TextView) detail.findViewById(R.id.dy_submit_beizhu);
+        DeYuRig.waitFor(() -> memo.getText().length() > 0);
+        assertEquals("", ((TextView) detail.findViewById(R.id.dy_submit_item)).getText().toString());
+    }
 }
