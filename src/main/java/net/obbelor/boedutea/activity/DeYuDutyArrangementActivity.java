@@ -640,22 +640,22 @@ public class DeYuDutyArrangementActivity extends Activity implements View.OnClic
                 vh.personPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // isBddh comes from the launching intent and gates dialing. The runtime
-                        // CALL_PHONE permission is checked again at click time.
+                        // isBddh comes from the launching intent and gates dialing. Without the
+                        // runtime CALL_PHONE permission the click also asks for it; the dialer
+                        // opens either way, as it needs none.
                         if (isBddh) {
                             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 getPermission();
-                            } else {
-                                int index = (int) view.getTag();
-                                AllTeachersBean.DataBean teachersBean = allTeachersMap.get(noTearList.get(index).getUserUuid());
-                                // ACTION_DIAL only opens the dialer with the number filled in, and
-                                // it does not place the call.
-                                Intent intent = new Intent(Intent.ACTION_DIAL);
-                                Uri data = Uri.parse("tel:" + teachersBean.getPhone());
-                                intent.setData(data);
-                                startActivity(intent);
                             }
+                            int index = (int) view.getTag();
+                            AllTeachersBean.DataBean teachersBean = allTeachersMap.get(noTearList.get(index).getUserUuid());
+                            // ACTION_DIAL only opens the dialer with the number filled in, and
+                            // it does not place the call.
+                            Intent intent = new Intent(Intent.ACTION_DIAL);
+                            Uri data = Uri.parse("tel:" + teachersBean.getPhone());
+                            intent.setData(data);
+                            startActivity(intent);
                         } else {
                             ToastUtils.show(context, "您没有拨打电话的权限");
                         }
