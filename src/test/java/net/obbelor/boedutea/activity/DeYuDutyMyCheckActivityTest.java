@@ -157,6 +157,7 @@ public class DeYuDutyMyCheckActivityTest {
     @Test
     public void showsAndOpensACheckWhoseItemAndTeacherAreUnknown() throws Exception {
         rig.server.answer("dygl/CheckSetting/getMyCheckRecords", DeYuRig.ok("[{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"createUser\":\"t9\"}]"));
+        rig.server.answer("dygl/CheckSetting/getCheckRecord", DeYuRig.ok("{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"memo\":\"地面有纸屑\"}"));
         DeYuDutyMyCheckActivity activity = open();
         ListView list = checks(activity);
         View row = list.getAdapter().getView(0, null, list);
@@ -164,20 +165,10 @@ public class DeYuDutyMyCheckActivityTest {
         assertEquals("", ((TextView) row.findViewById(R.id.record_original)).getText().toString());
 
         row.performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("", detail.getStringExtra("checkTeacher"));
-        assertEquals(12, detail.getIntExtra("recordId", 0));
-    }
-
-    @Test
-    public void opensTheDetailOfACheckWhoseItemIsUnknown() throws Exception {
-        rig.server.answer("dygl/CheckSetting/getMyCheckRecords", DeYuRig.ok("[{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"createUser\":\"t1\"}]"));
-        rig.server.answer("dygl/CheckSetting/getCheckRecord", DeYuRig.ok("{\"id\":12,\"classUuid\":\"c1\",\"checkItemId\":8,\"score\":\"-1\",\"memo\":\"地面有纸屑\"}"));
-        DeYuDutyMyCheckActivity activity = open();
-        ListView list = checks(activity);
-        list.getAdapter().getView(0, null, list).performClick();
-        final DeYuMyCheckDetailActivity detail = Robolectric.buildActivity(DeYuMyCheckDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", next.getStringExtra("checkTeacher"));
+        assertEquals(12, next.getIntExtra("recordId", 0));
+        final DeYuMyCheckDetailActivity detail = Robolectric.buildActivity(DeYuMyCheckDetailActivity.class, next).setup().get();
         final TextView memo = (TextView) detail.findViewById(R.id.dy_submit_beizhu);
         DeYuRig.waitFor(() -> memo.getText().length() > 0);
         assertEquals("", ((TextView) detail.findViewById(R.id.dy_submit_item)).getText().toString());
