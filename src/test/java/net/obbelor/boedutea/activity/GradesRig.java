@@ -36,8 +36,13 @@ final class GradesRig {
     }
 
     SchoolServer.Request request(String businessCode) {
+        return request(businessCode, "");
+    }
+
+    /** The first request of that code whose data holds the given text (pages that ask at once come in either order). */
+    SchoolServer.Request request(String businessCode, String dataPart) {
         for (SchoolServer.Request r : server.requests()) {
-            if (businessCode.equals(r.params.get("bussinessCode"))) {
+            if (businessCode.equals(r.params.get("bussinessCode")) && String.valueOf(r.params.get("data")).contains(dataPart)) {
                 return r;
             }
         }

@@ -24,6 +24,9 @@ import schoolserver.SchoolServer;
 @Config(sdk = 35)
 public class RankShowActivityTest {
 
+    /** Both subject pages ask for their ranking at once, in either order: the first page's request. */
+    private static final String FIRST_SUBJECT = "\"subjectCode\":\"01\"";
+
     private GradesRig rig;
 
     @Before
@@ -49,15 +52,14 @@ public class RankShowActivityTest {
         Intent intent = new Intent().putExtra("gradecode", "G7").putExtra("testcode", "E2").putExtra("flag", "1");
         final RankShowActivity activity = Robolectric.buildActivity(RankShowActivity.class, intent).setup().visible().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.single_rank_viewpager);
-        GradesRig.waitFor(() -> pager.getAdapter() != null && rig.request("00010145") != null);
+        GradesRig.waitFor(() -> pager.getAdapter() != null && rig.request("00010145", FIRST_SUBJECT) != null);
 
         assertEquals("七年级1班", ((TextView) activity.findViewById(R.id.single_rank_select_txt)).getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
         // the head teacher of the class sees every subject ("-1")
         assertTrue(rig.request("00010144").params.get("data").contains("\"flag\":\"-1\""));
-        SchoolServer.Request rank = rig.request("00010145");
-        assertTrue(rank.params.get("data"), rank.params.get("data").contains("\"classCode\":\"C1\"")
-                && rank.params.get("data").contains("\"subjectCode\":\"01\""));
+        SchoolServer.Request rank = rig.request("00010145", FIRST_SUBJECT);
+        assertTrue(rank.params.get("data"), rank.params.get("data").contains("\"classCode\":\"C1\""));
     }
 
     @Test
@@ -77,12 +79,12 @@ public class RankShowActivityTest {
         Intent intent = new Intent().putExtra("classcode", "C1").putExtra("testcode", "E2").putExtra("flag", "1");
         final RankShowActivity activity = Robolectric.buildActivity(RankShowActivity.class, intent).setup().visible().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.single_rank_viewpager);
-        GradesRig.waitFor(() -> pager.getAdapter() != null && rig.request("00010145") != null);
+        GradesRig.waitFor(() -> pager.getAdapter() != null && rig.request("00010145", FIRST_SUBJECT) != null);
 
         assertEquals(null, rig.request("00010143"));
         assertEquals(2, pager.getAdapter().getCount());
-        String rank = rig.request("00010145").params.get("data");
-        assertTrue(rank, rank.contains("\"classCode\":\"C1\"") && rank.contains("\"subjectCode\":\"01\""));
+        String rank = rig.request("00010145", FIRST_SUBJECT).params.get("data");
+        assertTrue(rank, rank.contains("\"classCode\":\"C1\""));
     }
 
     @Test

@@ -62,9 +62,10 @@ public class TeachDiagnoseActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.id_td_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("2班", pager.getAdapter().getPageTitle(1).toString());
-        GradesRig.waitFor(() -> rig.request("00010173") != null);
-        String sent = rig.request("00010173").params.get("data");
-        assertTrue(sent, sent.contains("\"classCode\":\"C1\"") && sent.contains("\"courseCode\":\"01\""));
+        // both class pages ask at once, in either order: the first page's request
+        GradesRig.waitFor(() -> rig.request("00010173", "\"classCode\":\"C1\"") != null);
+        String sent = rig.request("00010173", "\"classCode\":\"C1\"").params.get("data");
+        assertTrue(sent, sent.contains("\"courseCode\":\"01\""));
     }
 
     private AlertDialog search(TeachDiagnoseActivity activity, String text) {

@@ -54,13 +54,8 @@ public class TeachingManagementMainActivityTest {
 
     /** The two course pages ask at once, in either order: the data of the 总分 page's request. */
     private String totalPageRequest() {
-        for (schoolserver.SchoolServer.Request r : rig.server.requests()) {
-            String data = r.params.get("data");
-            if ("00010179".equals(r.params.get("bussinessCode")) && data.contains("\"courseCode\":\"0\"")) {
-                return data;
-            }
-        }
-        return null;
+        schoolserver.SchoolServer.Request total = rig.request("00010179", "\"courseCode\":\"0\"");
+        return total == null ? null : total.params.get("data");
     }
 
     @Test
