@@ -60,6 +60,9 @@ public final class SchoolServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private ServerSocket socket;
     private ExecutorService threads;
+    /** Connections being answered, and when one last came or was answered (for {@link #quietMillis}). */
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastActivity;
 
     /** Stores the body answered to requests for this path (no query; a leading "/" is optional). */
     public SchoolServer answer(String path, String json) {
@@ -139,7 +142,16 @@ public final class SchoolServer {
             while (true) {
                 try {
                     Socket connection = listening.accept();
-                    pool.execute(() -> serve(connection));
+                    open.incrementAndGet();
+                    lastActivity = System.currentTimeMillis();
+                    pool.execute(() -> {
+                        try {
+                            serve(connection);
+                        } finally {
+                            lastActivity = System.currentTimeMillis();
+                            open.decrementAndGet();
+                        }
+                    });
                 } catch (IOException | RejectedExecutionException e) {
                     return; // stopped
                 }
@@ -173,6 +185,11 @@ public final class SchoolServer {
             }
         }
         return null;
+    }
+
+    /** How long no connection has been open: 0 while one is being answered. */
+    public long quietMillis() {
+        return open.get() > 0 ? 0 : System.currentTimeMillis() - lastActivity;
     }
 
     public void stop() {

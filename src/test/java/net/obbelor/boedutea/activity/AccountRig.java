@@ -28,7 +28,7 @@ final class AccountRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -64,7 +64,7 @@ final class AlbumRig {
     void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        server.stop();
+        StartRig.stop(server);
     }
 
     /**

@@ -31,7 +31,7 @@ final class CampusRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     SchoolServer.Request last(String path) {

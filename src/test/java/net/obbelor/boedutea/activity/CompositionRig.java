@@ -30,7 +30,7 @@ final class CompositionRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     SchoolServer.Request request(String path) {

@@ -29,7 +29,7 @@ final class DeYuRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     SchoolServer.Request request(String path) {

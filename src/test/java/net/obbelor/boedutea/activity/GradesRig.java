@@ -32,7 +32,7 @@ final class GradesRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     SchoolServer.Request request(String businessCode) {

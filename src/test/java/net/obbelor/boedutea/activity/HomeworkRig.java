@@ -34,7 +34,7 @@ final class HomeworkRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     /** The requests received for this business code. */

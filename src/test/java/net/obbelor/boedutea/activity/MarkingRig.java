@@ -51,7 +51,7 @@ final class MarkingRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     /** The 云阅卷 service answers a JSON string whose text is the JSON record. */

@@ -40,7 +40,7 @@ final class NoticesRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

@@ -38,7 +38,7 @@ final class OaRig {
     }
 
     void stop() {
-        server.stop();
+        StartRig.stop(server);
     }
 
     SchoolServer.Request last(String path) {

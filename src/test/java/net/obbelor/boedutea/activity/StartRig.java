@@ -25,8 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import com.loopj.android.http.AsyncHttpClient;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.data.server.AsynClients;
 
 import schoolserver.SchoolServer;
 
@@ -54,6 +58,29 @@ final class StartRig {
     }
 
     void stop() {
+        stop(server);
+    }
+
+    /**
+     * Stops the stand-in once the app's requests in flight are answered and it has been quiet for 50 ms
+     * (at most 2 s each): a reply that came after the case ended ran in the next case's start, on this
+     * case's gone activity.
+     */
+    static void stop(SchoolServer server) {
+        try {
+            java.lang.reflect.Field client = AsynClients.class.getDeclaredField("mAsyncHttpClient");
+            client.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor)
+                    ((AsyncHttpClient) client.get(AsynClients.getInstance())).getThreadPool();
+            for (int i = 0; i < 200 && requests.getActiveCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            for (int i = 0; i < 200 && server.quietMillis() < 50; i++) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 
