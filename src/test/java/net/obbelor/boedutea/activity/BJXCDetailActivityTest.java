@@ -148,9 +148,10 @@ public class BJXCDetailActivityTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("PictureActivity").endsWith("api/commons/showImg?imgUrl=x1.jpg"));
         Robolectric.buildActivity(PictureActivity.class, next).setup();
-        AlbumRig.waitFor(() -> rig.last("/api/commons/showImg") != null);
-        assertEquals("x1.jpg", rig.last("/api/commons/showImg").params.get("imgUrl"));
+        // the grid asks for its other photos at the same time, in any order
+        AlbumRig.waitFor(() -> rig.server.requests().stream().anyMatch(r -> "x1.jpg".equals(r.params.get("imgUrl"))));
     }
 
     @Test
