@@ -2,6 +2,7 @@ package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -159,7 +160,9 @@ public class RepairingActivityTest {
             }
             return false;
         });
-        assertEquals("6", rig.last("/bems/mobile/report/list").params.get("status"));
+        // the finished orders (5) bring the rated ones (6); other pages' lists may be asked for after them
+        assertTrue(rig.server.requests().stream().anyMatch(r -> r.path.equals("/bems/mobile/report/list")
+                && "6".equals(r.params.get("status"))));
     }
 
     @Test
