@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,7 +82,7 @@ public class CompositionCollectionsActivityTest {
         for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             list.scrollListBy(100);
         }
-        drag(pull, 180, 5);
+        StartRig.drag(pull, 180, 5);
         CompositionRig.waitFor(() -> articleRequests().size() == 2);
         assertEquals("1", articleRequests().get(0).params.get("page"));
         assertEquals("2", articleRequests().get(1).params.get("page"));
@@ -96,16 +94,6 @@ public class CompositionCollectionsActivityTest {
             if (r.path.endsWith("queryArticles")) found.add(r);
         }
         return found;
-    }
-
-    private static void drag(PullToRefreshListView list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     @Test

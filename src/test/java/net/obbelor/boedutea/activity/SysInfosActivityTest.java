@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,16 +71,6 @@ public class SysInfosActivityTest {
         assertEquals("管理员", ((TextView) detail.findViewById(R.id.sysoinfodet_name)).getText().toString());
     }
 
-    private static void drag(PullToRefreshListView list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
     @Test
     public void pullUpLoadsTheNextPageAndPullDownTheFirstAgain() throws Exception {
         SysInfosActivity activity = Robolectric.setupActivity(SysInfosActivity.class);
@@ -93,7 +81,7 @@ public class SysInfosActivityTest {
         rig.server.answerCode("00010067", "{\"resultCode\":\"S00001\",\"data\":["
                 + "{\"msgID\":4,\"msgTitle\":\"放假通知\",\"msgSendTime\":\"2026-10-01 08:00\",\"msgReadFlag\":1}]}");
         ShadowLooper.idleMainLooper();
-        drag(pull, 400, 50);
+        StartRig.drag(pull, 400, 50);
         AccountRig.waitFor(() -> list.getCount() == extra + 2);
         assertTrue(rig.server.requests().get(1).params.get("data").contains("\"startMessageId\":\"5\""));
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
@@ -101,7 +89,7 @@ public class SysInfosActivityTest {
 
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
-        drag(pull, 50, 400);
+        StartRig.drag(pull, 50, 400);
         // the first page again (the app keeps an answer for a minute, so it comes from its cache)
         AccountRig.waitFor(() -> list.getCount() == extra + 1);
         row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

@@ -81,14 +81,21 @@ public class TeacherListFragmentTest {
         throw new AssertionError("condition not met in time");
     }
 
-    @Test
-    public void listsTheClassTeachersByLetterFiltersAndOpensAChat() throws Exception {
+    /** Class c1's teacher list, loaded (two teachers). */
+    private Host openTheClassList() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         TeacherListFragment page = new TeacherListFragment();
         page.setValue("c1", true);
         host.getSupportFragmentManager().beginTransaction().add(R.id.list_layout, page).commitNow();
         final ListView list = (ListView) host.findViewById(R.id.country_lvcountry);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return host;
+    }
+
+    @Test
+    public void listsTheClassTeachersByLetterFiltersAndOpensAChat() throws Exception {
+        Host host = openTheClassList();
+        ListView list = (ListView) host.findViewById(R.id.country_lvcountry);
         assertTrue(server.requests().get(0).params.get("data").contains("c1"));
 
         ((EditText) host.findViewById(R.id.filter_edit)).setText("张");
@@ -105,12 +112,8 @@ public class TeacherListFragmentTest {
 
     @Test
     public void aFilteredRowOpensTheChatOfTheTeacherItShows() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        TeacherListFragment page = new TeacherListFragment();
-        page.setValue("c1", true);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.list_layout, page).commitNow();
-        final ListView list = (ListView) host.findViewById(R.id.country_lvcountry);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Host host = openTheClassList();
+        ListView list = (ListView) host.findViewById(R.id.country_lvcountry);
 
         ((EditText) host.findViewById(R.id.filter_edit)).setText("李");
         list.performItemClick(list, 0, 0);
