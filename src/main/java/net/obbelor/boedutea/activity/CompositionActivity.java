@@ -157,7 +157,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
     private void initViews() {
         titleRy= (RelativeLayout) findViewById(R.id.title_ry);
         commonTitle= (TextView) findViewById(R.id.common_title);
-        commonBack=(View)findViewById(R.id.common_back);
+        commonBack=findViewById(R.id.common_back);
         commonMore=(RelativeLayout)findViewById(R.id.common_more);
         compositionListview=(ListView)findViewById(R.id.composition_listview);
         compositionBtn=(RelativeLayout)findViewById(R.id.composition_btn);

@@ -145,7 +145,7 @@ public class CompositionStatisticAndAnalysisActivity extends Activity implements
         titleHorsv.setScrollView(contentHorsv);
         contentHorsv.setScrollView(titleHorsv);
         commonTitle = (TextView) findViewById(R.id.common_title);
-        commonBack = (View) findViewById(R.id.common_back);
+        commonBack = findViewById(R.id.common_back);
         commonMore = (RelativeLayout) findViewById(R.id.common_more);
         commonTitle.setText("题目统计分析");
         commonBack.setOnClickListener(this);

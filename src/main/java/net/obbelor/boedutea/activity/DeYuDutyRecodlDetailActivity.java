@@ -124,8 +124,8 @@ public class DeYuDutyRecodlDetailActivity extends Activity {
                                 // list starts no request and leaves the list without an adapter.
                                 for (int i=0;i<recordDetailBean.getData().size();i++){
                                     titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
-                                    // The cast assumes Gson produced Integer values for the ids.
-                                    getRecordById((Integer) recordDetailBean.getData().get(i),recordDetailBean.getData().size());
+                                    // Gson reads the ids as Integer values (the list's type).
+                                    getRecordById(recordDetailBean.getData().get(i),recordDetailBean.getData().size());
                                 }
                             } else if (recordDetailBean.getCode().equals("2000")) {
                                 Toast.makeText(DeYuDutyRecodlDetailActivity.this,recordDetailBean.getMsg(),Toast.LENGTH_SHORT).show();

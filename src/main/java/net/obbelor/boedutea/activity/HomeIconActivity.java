@@ -678,7 +678,7 @@ public class HomeIconActivity extends Activity {
                             Toast.makeText(HomeIconActivity.this, "您的阅卷帐号已在其它设备登录！", Toast.LENGTH_SHORT).show();
                         } else if (yuejuanResult != null && yuejuanResult.getStatusCode() == 200 && yuejuanResult.getErrorCode().equals("200")) {
                             if (!yuejuanResult.getResponseText().equals("false")) {
-                                List<String> headContent = (List<String>) yuejuanResult.getResponseHeader().get("mobiletoken");
+                                List<String> headContent = yuejuanResult.getResponseHeader().get("mobiletoken");
                                 String mobiletoken = headContent.get(0);
                                 if (!"".equals(mobiletoken)) {
                                     RequestHelper.Token = mobiletoken;

@@ -968,7 +968,7 @@ public class HomeIconActivity2 extends Activity {
                                     if (token.getCode() == 0) {
                                         if (token.getData() != null && token.getData().size() > 0) {
                                             for (IntelligentHomeworkToken.DataBean dataBean : token.getData()) {
-                                                if (TextUtils.isEmpty((String) dataBean.getTeacherNo())) {
+                                                if (TextUtils.isEmpty(dataBean.getTeacherNo())) {
                                                     continue;
                                                 }
                                                 UserInfoCache.getInstance().setTokenByPhone(dataBean.getToken());

@@ -761,7 +761,7 @@ public class HomeIconActivity3 extends Activity {
 								//同步成功
 								if (token.getData()!=null&&token.getData().size()>0){
 									for (IntelligentHomeworkToken.DataBean dataBean:token.getData()){
-										if (TextUtils.isEmpty((String) dataBean.getTeacherNo())){
+										if (TextUtils.isEmpty(dataBean.getTeacherNo())){
 											continue;
 										}
 										UserInfoCache.getInstance().setTokenByPhone(dataBean.getToken());

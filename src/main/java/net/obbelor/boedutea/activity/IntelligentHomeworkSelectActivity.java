@@ -108,9 +108,7 @@ public class IntelligentHomeworkSelectActivity extends Activity implements View.
                                             intelligentHomeworkToken.getData().iterator();
                                     while (iterator.hasNext()) {
                                         IntelligentHomeworkToken.DataBean dataBean = iterator.next();
-                                        // The cast means getTeacherNo() must return a String at
-                                        // run time, or this throws ClassCastException.
-                                        if (!TextUtils.isEmpty((String) dataBean.getTeacherNo())) {
+                                        if (!TextUtils.isEmpty(dataBean.getTeacherNo())) {
                                             UserInfoCache.getInstance().setTokenByPhone(dataBean.getToken());
                                             if (flag == 1) {
                                                 startActivity(new Intent(IntelligentHomeworkSelectActivity.this,

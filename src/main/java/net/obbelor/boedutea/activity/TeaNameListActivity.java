@@ -79,7 +79,7 @@ public class TeaNameListActivity extends Activity {
         searchLy=(LinearLayout) findViewById(R.id.search_ly);
         teaSearchInput=(TextView) findViewById(R.id.tea_search_input);
         teaSearching=(TextView) findViewById(R.id.tea_searching);
-        tzggView1=(View) findViewById(R.id.tzgg_view1);
+        tzggView1=findViewById(R.id.tzgg_view1);
         listview=(ListView) findViewById(R.id.listview);
         selectedListview=(HorizontalListView) findViewById(R.id.selected_listview);
         teaSelectBtn=(Button) findViewById(R.id.tea_select_btn);

@@ -130,8 +130,8 @@ public class WXOrderDetailActivity extends Activity implements View.OnClickListe
             RefreshRepairModel gsonModel = gson.fromJson(json, RefreshRepairModel.class);
             // Both the record and its photo list are replaced together, so the images in
             // showBaoxiu match the record being shown.
-            model = ((RefreshRepairModel)gsonModel).getResult().getReportRecordVO();
-            phoneList = ((RefreshRepairModel)gsonModel).getResult().getPhotoList();
+            model = gsonModel.getResult().getReportRecordVO();
+            phoneList = gsonModel.getResult().getPhotoList();
         }
         // This method runs on the worker thread started in onStart or after a successful status
         // change. Views may only be touched on the main thread, so the redraw goes through handler

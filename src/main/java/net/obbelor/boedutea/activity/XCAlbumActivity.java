@@ -238,7 +238,7 @@ public class XCAlbumActivity extends Activity implements View.OnClickListener {
 				}
 			});
 			Picasso.get().load(
-					new File((String) list.get(position))).resize(wdith/4, wdith/4).centerCrop().into(holder.imageView);
+					new File(list.get(position))).resize(wdith/4, wdith/4).centerCrop().into(holder.imageView);
 			return convertView;
 		}
 

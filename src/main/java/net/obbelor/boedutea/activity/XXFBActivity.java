@@ -190,7 +190,7 @@ public class XXFBActivity extends Activity implements View.OnClickListener, Radi
         tzggRadiobtnSend = (RadioButton) findViewById(R.id.tzgg_radiobtn_send);
         tzggRadiobtnList = (RadioButton) findViewById(R.id.tzgg_radiobtn_list);
         tzggRadiobtnSave = (RadioButton) findViewById(R.id.tzgg_radiobtn_save);
-        tzggParentLine = (View) findViewById(R.id.tzgg_parent_line);
+        tzggParentLine = findViewById(R.id.tzgg_parent_line);
         tzggSend = (LinearLayout) findViewById(R.id.tzgg_send);
 
         tzggSendTea = (TextView) findViewById(R.id.tzgg_send_tea);

@@ -877,7 +877,7 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
         List<File> listSend = new ArrayList<>();
         if (allImagePathList != null) {
             for (int i = 0; i < allImagePathList.size(); i++) {
-                String  str = (String) allImagePathList.get(i);
+                String  str = allImagePathList.get(i);
                 File   file = new File(str);
                 listSend.add(file);
             }
@@ -955,7 +955,7 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
         List<File> listSend = new ArrayList<>();
         if (allImagePathList != null) {
             for (int i = 0; i < allImagePathList.size(); i++) {
-                String  str = (String) allImagePathList.get(i);
+                String  str = allImagePathList.get(i);
                 File   file = new File(str);
                 listSend.add(file);
             }

@@ -118,8 +118,8 @@ public class AdviceListFragmentAdapter extends BaseAdapter {
 					.findViewById(R.id.cmhc_list_item_title);
 			vHolder.tvdate = (TextView) convertView
 					.findViewById(R.id.cmhc_list_item_date);
-			vHolder.tvred = (View) convertView.findViewById(R.id.cmhc_list_item_red);
-			vHolder.tvjiantou = (View) convertView
+			vHolder.tvred = convertView.findViewById(R.id.cmhc_list_item_red);
+			vHolder.tvjiantou = convertView
 					.findViewById(R.id.cmhc_list_item_jiantou);
 			convertView.setTag(vHolder);
 		} else {

@@ -112,7 +112,7 @@ public class BJXCHomeAdapter extends BaseAdapter {
         // Both conditions mean the same thing, a non-empty list. When getCount() is zero no rows
         // are requested, so the else branch normally does not run.
         if (this.mList.size() != 0 || this.mList.size() > 0) {
-            BJXCItem item = (BJXCItem) this.mList.get(position);
+            BJXCItem item = this.mList.get(position);
             holder.ryq_calss_name.setText(item.getGradeName() + item.getClassName());
             List<BJXCAlbumItem> mhList = item.getValue();
             // A new grid adapter is built on every bind. The field only keeps the last row's
@@ -124,8 +124,8 @@ public class BJXCHomeAdapter extends BaseAdapter {
             holder.hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                     Intent allPhotoAlbum = new Intent(BJXCHomeAdapter.this.mContext, AlbumActivity.class);
-                    allPhotoAlbum.putExtra("classcode", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getClassCode());
-                    allPhotoAlbum.putExtra("isheadteacher", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getIsHeadTeacher());
+                    allPhotoAlbum.putExtra("classcode", BJXCHomeAdapter.this.mList.get(position).getClassCode());
+                    allPhotoAlbum.putExtra("isheadteacher", BJXCHomeAdapter.this.mList.get(position).getIsHeadTeacher());
                     BJXCHomeAdapter.this.mContext.startActivity(allPhotoAlbum);
                 }
             });
@@ -152,7 +152,7 @@ public class BJXCHomeAdapter extends BaseAdapter {
                         createAlbum.setAlbumdescription(strings[1]);
                         // A null album id marks this request as a create rather than an update.
                         createAlbum.setAlbumid(null);
-                        createAlbum.setClassid(((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getClassCode());
+                        createAlbum.setClassid(BJXCHomeAdapter.this.mList.get(position).getClassCode());
                         BJXCHomeAdapter.this.createAlbum(createAlbum);
                         // The dialog closes as soon as the request is posted, without waiting for
                         // the server result.
@@ -172,24 +172,24 @@ public class BJXCHomeAdapter extends BaseAdapter {
         holder.ryq_more.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent allPhotoAlbum = new Intent(BJXCHomeAdapter.this.mContext, AlbumActivity.class);
-                allPhotoAlbum.putExtra("classcode", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getClassCode());
-                allPhotoAlbum.putExtra("isheadteacher", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getIsHeadTeacher());
+                allPhotoAlbum.putExtra("classcode", BJXCHomeAdapter.this.mList.get(position).getClassCode());
+                allPhotoAlbum.putExtra("isheadteacher", BJXCHomeAdapter.this.mList.get(position).getIsHeadTeacher());
                 BJXCHomeAdapter.this.mContext.startActivity(allPhotoAlbum);
             }
         });
         holder.ryq_calss_name.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent allPhotoAlbum = new Intent(BJXCHomeAdapter.this.mContext, AlbumActivity.class);
-                allPhotoAlbum.putExtra("classcode", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getClassCode());
-                allPhotoAlbum.putExtra("isheadteacher", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getIsHeadTeacher());
+                allPhotoAlbum.putExtra("classcode", BJXCHomeAdapter.this.mList.get(position).getClassCode());
+                allPhotoAlbum.putExtra("isheadteacher", BJXCHomeAdapter.this.mList.get(position).getIsHeadTeacher());
                 BJXCHomeAdapter.this.mContext.startActivity(allPhotoAlbum);
             }
         });
         holder.item_ryq_class_more_txt.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent allPhotoAlbum = new Intent(BJXCHomeAdapter.this.mContext, AlbumActivity.class);
-                allPhotoAlbum.putExtra("classcode", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getClassCode());
-                allPhotoAlbum.putExtra("isheadteacher", ((BJXCItem) BJXCHomeAdapter.this.mList.get(position)).getIsHeadTeacher());
+                allPhotoAlbum.putExtra("classcode", BJXCHomeAdapter.this.mList.get(position).getClassCode());
+                allPhotoAlbum.putExtra("isheadteacher", BJXCHomeAdapter.this.mList.get(position).getIsHeadTeacher());
                 BJXCHomeAdapter.this.mContext.startActivity(allPhotoAlbum);
             }
         });

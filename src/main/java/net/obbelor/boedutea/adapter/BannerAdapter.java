@@ -60,19 +60,19 @@ public class BannerAdapter extends RecyclingPagerAdapter implements View.OnClick
             if (this.mIsNavigation) {
                 // In navigation mode only the "use" button is clickable; otherwise the whole page
                 // is.
-                ViewHolderUtils.get(view, (int) R.id.navigation_use).setOnClickListener(this);
+                ViewHolderUtils.get(view, R.id.navigation_use).setOnClickListener(this);
             } else {
-                ViewHolderUtils.get(view, (int) R.id.navigation_root).setOnClickListener(this);
+                ViewHolderUtils.get(view, R.id.navigation_root).setOnClickListener(this);
             }
         }
-        ViewHolderUtils.get(view, (int) R.id.navigation_root).setBackgroundResource(((Integer) this.imageIdList.get(getPosition(position))).intValue());
+        ViewHolderUtils.get(view, R.id.navigation_root).setBackgroundResource(this.imageIdList.get(getPosition(position)).intValue());
         if (this.mIsNavigation) {
             // This compares the raw position, not the mapped one, so with infinite loop on the
             // button only appears on that single page number.
             if (position == this.imageIdList.size() - 1) {
-                ViewHolderUtils.get(view, (int) R.id.navigation_use).setVisibility(View.VISIBLE);
+                ViewHolderUtils.get(view, R.id.navigation_use).setVisibility(View.VISIBLE);
             } else {
-                ViewHolderUtils.get(view, (int) R.id.navigation_use).setVisibility(View.GONE);
+                ViewHolderUtils.get(view, R.id.navigation_use).setVisibility(View.GONE);
             }
         }
         return view;

@@ -55,14 +55,14 @@ public class BitmapPhotoAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup container, final int position) {
-        PhotoView ImageView = (PhotoView) this.views.get(position);
+        PhotoView ImageView = this.views.get(position);
         if (ImageView == null) {
             // The application context is used here, so cached views do not hold the hosting
             // screen.
             ImageView = new PhotoView(ContextUtil.getInstance().getApplicationContext());
             this.views.put(position, ImageView);
         }
-        ImageView.setImageBitmap((Bitmap) this.photos.get(position));
+        ImageView.setImageBitmap(this.photos.get(position));
         container.addView((View) this.views.get(position));
         ImageView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {

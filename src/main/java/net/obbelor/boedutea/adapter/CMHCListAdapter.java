@@ -121,7 +121,7 @@ public class CMHCListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (this.mList.size() != 0 || this.mList.size() > 0) {
-            CMHCItem1 item = (CMHCItem1) this.mList.get(position);
+            CMHCItem1 item = this.mList.get(position);
             // An isIncognito value of 1 means the name is hidden. Any other value shows the real
             // name.
             if (1 == item.getIsIncognito()) {

@@ -38,7 +38,7 @@ public class CameraAdapter extends BaseAdapter {
     }
 
     public CameraChannelBean.DataBean getItem(int position) {
-        return (CameraChannelBean.DataBean) this.adviceItems.get(position);
+        return this.adviceItems.get(position);
     }
 
     public long getItemId(int position) {
@@ -57,7 +57,7 @@ public class CameraAdapter extends BaseAdapter {
         }
         // Because the text is rebound on every call, recycled rows always show the name for the
         // current position.
-        holder.cameraName.setText(((CameraChannelBean.DataBean) this.adviceItems.get(position)).getChannelName());
+        holder.cameraName.setText(this.adviceItems.get(position).getChannelName());
         return convertView;
     }
 }

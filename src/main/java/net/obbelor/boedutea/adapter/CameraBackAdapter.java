@@ -37,7 +37,7 @@ public class CameraBackAdapter extends BaseAdapter {
     }
 
     public ChannelBean getItem(int position) {
-        return (ChannelBean) this.adviceItems.get(position);
+        return this.adviceItems.get(position);
     }
 
     public long getItemId(int position) {
@@ -55,7 +55,7 @@ public class CameraBackAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The channel name is reset on every bind, so reused rows never keep a stale label.
-        holder.cameraName.setText(((ChannelBean) this.adviceItems.get(position)).getChnnelName());
+        holder.cameraName.setText(this.adviceItems.get(position).getChnnelName());
         return convertView;
     }
 }

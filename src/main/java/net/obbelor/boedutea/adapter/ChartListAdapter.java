@@ -81,7 +81,7 @@ public class ChartListAdapter extends BaseAdapter {
             holder.kedu4 = (TextView) convertView.findViewById(R.id.kedu4);
             holder.lengthLy = (LinearLayout) convertView.findViewById(R.id.length_ly);
             holder.keduLy = (LinearLayout) convertView.findViewById(R.id.kedu_ly);
-            holder.keduView = (View) convertView.findViewById(R.id.kedu_view);
+            holder.keduView = convertView.findViewById(R.id.kedu_view);
 
             convertView.setTag(holder);
         } else {

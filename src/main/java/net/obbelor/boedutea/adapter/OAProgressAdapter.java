@@ -66,8 +66,8 @@ public class OAProgressAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_oa_progress, null);
             holder = new ViewHolder();
-            holder.viewTop = (View) convertView.findViewById(R.id.view_top);
-            holder.viewBottom = (View) convertView.findViewById(R.id.view_bottom);
+            holder.viewTop = convertView.findViewById(R.id.view_top);
+            holder.viewBottom = convertView.findViewById(R.id.view_bottom);
             holder.progressTitle = (TextView) convertView.findViewById(R.id.progress_title);
             holder.progressName = (TextView) convertView.findViewById(R.id.progress_name);
             holder.imageStatus = (ImageView) convertView.findViewById(R.id.image_status);

@@ -140,7 +140,7 @@ public class ParentBookItemAdapter extends BaseAdapter implements View.OnClickLi
 
         // Guards only against a null or empty list; the position is assumed to be in range.
         if (mList != null && mList.size() > 0) {
-            final ParentBookItem temp = (ParentBookItem) mList.get(position);
+            final ParentBookItem temp = mList.get(position);
 
             viewHolder.tvName.setText(temp.getRealName());
             // The check against null already covers what isEmpty checks against null; a missing

@@ -57,11 +57,11 @@ public class SYSInfoAdapter extends BaseAdapter {
 					.findViewById(R.id.sysinfo_list_item_layout_txt_date);
 			holder.tvtitle = (TextView) convertView
 					.findViewById(R.id.sysinfo_list_item_layout_txt_title);
-			holder.tvred = (View) convertView
+			holder.tvred = convertView
 					.findViewById(R.id.sysinfo_list_item_layout_txt_red);
-			holder.tvjiantou = (View) convertView
+			holder.tvjiantou = convertView
 					.findViewById(R.id.sysinfo_list_item_layout_txt_jiantou);
-			holder.content = (View) convertView
+			holder.content = convertView
 					.findViewById(R.id.sysinfo_list_item_layout_content);
 			holder.content.setTag(position);
 			convertView.setTag(holder);

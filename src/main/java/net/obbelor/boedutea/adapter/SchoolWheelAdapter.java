@@ -31,7 +31,7 @@ public class SchoolWheelAdapter<T> extends AbstractWheelTextAdapter {
 			CharSequence t =  items.get(index).getSchoolName();
 
 			if (t instanceof CharSequence) {
-				return (CharSequence) t;
+				return t;
 			}
 		}
 		return null;

@@ -139,7 +139,7 @@ public class TZGGListAdapter extends BaseAdapter {
         tv_creater.setText(item.getCreater());
 
 
-        readstatus = (View) ViewHolderUtils.get(convertView, R.id.tzgglist_readstatus);
+        readstatus = ViewHolderUtils.get(convertView, R.id.tzgglist_readstatus);
 
         // Every bind sets visibility both ways, so a recycled row never keeps the marker of a
         // previous item.

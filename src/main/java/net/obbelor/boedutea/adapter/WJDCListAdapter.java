@@ -168,7 +168,7 @@ public class WJDCListAdapter extends BaseAdapter {
                 R.id.wjdclist_creater);
         tvCreater.setText(item.getCreater());
 
-        View tvReadFlag = (View) ViewHolderUtils.get(itemBody,
+        View tvReadFlag = ViewHolderUtils.get(itemBody,
                 R.id.wjdclist_readstatus);
 
         // A read flag of 0 shows the unread marker; any other value hides it.

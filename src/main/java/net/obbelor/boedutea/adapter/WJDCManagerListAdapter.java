@@ -155,7 +155,7 @@ public class WJDCManagerListAdapter extends BaseAdapter {
                 R.id.wjdclist_creater);
         tvCreater.setText(item.getCreater());
 
-        View tvReadFlag = (View) ViewHolderUtils.get(itemBody,
+        View tvReadFlag = ViewHolderUtils.get(itemBody,
                 R.id.wjdclist_readstatus);
 
         if (item.getReadFlag() == ReadType.UnReaded.value()) {

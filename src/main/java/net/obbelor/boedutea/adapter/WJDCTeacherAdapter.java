@@ -145,9 +145,9 @@ public class WJDCTeacherAdapter extends BaseExpandableListAdapter {
                 && mList.get(groupPosition).getChatFriendList().size() <= 0) {
 
         } else {
-            // Children are cast to JXGTParentItem, so every friend list element must be of that
+            // Children are read as JXGTParentItem, so every friend list element must be of that
             // type.
-            JXGTParentItem item = (JXGTParentItem) mList.get(groupPosition)
+            JXGTParentItem item = mList.get(groupPosition)
                     .getChatFriendList().get(childPosition);
             childHolder.cTextView.setText(item.getRealName());
             loadImg(item.getPortrait(), childHolder.cImageView);
@@ -161,8 +161,8 @@ public class WJDCTeacherAdapter extends BaseExpandableListAdapter {
                 // The clicked child's chat ID is passed under "activity_params".
                 Intent in = new Intent(mContext, ChatActivity.class);
                 in.putExtra("activity_params",
-                        ((JXGTParentItem) (mList.get(groupPosition)
-                                .getChatFriendList().get(childPosition)))
+                        mList.get(groupPosition)
+                                .getChatFriendList().get(childPosition)
                                 .getChatID());
                 mContext.startActivity(in);
             }

@@ -50,8 +50,8 @@ public class XXTZListAdapter extends BaseAdapter {
 			holder.tvname = (TextView) convertView.findViewById(R.id.xxtz_list_item_layout_txt_name);
 			holder.tvtitle = (TextView) convertView.findViewById(R.id.xxtz_list_item_layout_txt_title);
 			holder.tvdate = (TextView) convertView.findViewById(R.id.xxtz_list_item_layout_txt_date);
-			holder.tvred = (View) convertView.findViewById(R.id.xxtz_list_item_layout_txt_red);
-			holder.tvjiantou = (View) convertView.findViewById(R.id.xxtz_list_item_layout_txt_jiantou);
+			holder.tvred = convertView.findViewById(R.id.xxtz_list_item_layout_txt_red);
+			holder.tvjiantou = convertView.findViewById(R.id.xxtz_list_item_layout_txt_jiantou);
 			
 			convertView.setTag(holder);
 		} else {

@@ -108,8 +108,8 @@ public class BJXCControl extends BaseControl implements RadioGroup.OnCheckedChan
      */
     public void recycleList() {
         if (bjxc_home_list != null) {
-            ((ListView)bjxc_home_list.getRefreshableView()).setAdapter(null);
-            ((ListView)bjxc_home_list.getRefreshableView()).setOnItemClickListener(null);
+            bjxc_home_list.getRefreshableView().setAdapter(null);
+            bjxc_home_list.getRefreshableView().setOnItemClickListener(null);
             bjxc_home_list.setOnLastItemVisibleListener(null);
         }
         mAdapter = null;

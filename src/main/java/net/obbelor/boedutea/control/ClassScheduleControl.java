@@ -123,10 +123,10 @@ public class ClassScheduleControl extends BaseControl implements OnClickListener
                     ResultClassSchedule model = (ResultClassSchedule) info;
                     // Only the first data element is read. An empty course list shows a toast and
                     // leaves the grid and the comment unchanged.
-                    if (((ClassSchedule) model.getData().get(0)).getCourse().getCourseClassList() != null && ((ClassSchedule) model.getData().get(0)).getCourse().getCourseClassList().size() > 0) {
+                    if (model.getData().get(0).getCourse().getCourseClassList() != null && model.getData().get(0).getCourse().getCourseClassList().size() > 0) {
                         mComment.setVisibility(View.VISIBLE);
-                        addSchedlue(((ClassSchedule) model.getData().get(0)).getCourse());
-                        mComment.setText(mBaseActivity.getResources().getString(R.string.contactschool_bzprx) + ((ClassSchedule) model.getData().get(0)).getCourse().getComment());
+                        addSchedlue(model.getData().get(0).getCourse());
+                        mComment.setText(mBaseActivity.getResources().getString(R.string.contactschool_bzprx) + model.getData().get(0).getCourse().getComment());
                     } else {
                         ToastUtils.show(mBaseActivity, mBaseActivity.getResources().getString(R.string.zwkcbsj));
                     }

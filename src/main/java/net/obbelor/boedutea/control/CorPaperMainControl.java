@@ -447,7 +447,7 @@ public class CorPaperMainControl extends BaseControl{
 					return;
 				try {
 					System.out.println(key);
-					JSONArray jsonArray = (JSONArray) new JSONArray(key);
+					JSONArray jsonArray = new JSONArray(key);
 					String[] test_items = new String[jsonArray.length()];
 					final String[] exameCodes = new String[jsonArray.length()];
 					for (int i = 0; i < jsonArray.length(); i++) {

@@ -329,7 +329,7 @@ public class DiagnoseControl extends BaseControl {
         int height = oneItem.getMeasuredHeight();
         LinearLayout.LayoutParams lay = null;
         lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (scoreRangeStusEntityList.size() * height));
+                scoreRangeStusEntityList.size() * height);
         // 4 dp side margins, converted to pixels for the current density.
         lay.setMargins(Util.dip2px(mBaseActivity, 4), 0, Util.dip2px(mBaseActivity, 4), 0);
         lvScoreRange.setLayoutParams(lay);
@@ -993,7 +993,7 @@ public class DiagnoseControl extends BaseControl {
         oneItem.measure(0, 0);
         int height = oneItem.getMeasuredHeight();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (scoreRangeStusEntityList.size()*height));
+                scoreRangeStusEntityList.size()*height);
         params.setMargins(Util.dip2px(mBaseActivity, 4), 0, Util.dip2px(mBaseActivity, 4), 0);
         lvScoreRange.setLayoutParams(params);
     }

@@ -143,10 +143,10 @@ public class ExamPaperAnalysisControl extends BaseControl {
             if (i == flag_test_list){
                 if (value instanceof ResultTermTotal){
                     ResultTermTotal resultTermTotal = (ResultTermTotal) value;
-                    if (resultTermTotal.getData().size() > 0 && ((TermTotalDatas) resultTermTotal.getData().get(0)).getMobileTermTestList().size() > 0){
+                    if (resultTermTotal.getData().size() > 0 && resultTermTotal.getData().get(0).getMobileTermTestList().size() > 0){
                         // The title and request come from the first test of the first group. If
                         // that group's test list is empty, the else branch below is taken.
-                        MobileTermTest nearTest = (MobileTermTest) ((TermTotalDatas) resultTermTotal.getData().get(0)).getMobileTermTestList().get(0);
+                        MobileTermTest nearTest = resultTermTotal.getData().get(0).getMobileTermTestList().get(0);
                         mCommonTitle.setTitle(nearTest.getTestName());
                         testName.setText(nearTest.getTestName());
                         getEPAData(nearTest);

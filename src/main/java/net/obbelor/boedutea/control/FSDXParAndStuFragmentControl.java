@@ -108,7 +108,7 @@ public class FSDXParAndStuFragmentControl extends BaseControl implements View.On
             if (mAdapter==null){
                 // The adapter is first filled with the classes passed in through the arguments,
                 // and a server reply then replaces them.
-                mAdapter = new FSDXAdapter(mBaseActivity,REMARK,(List<ClassItem>)classList);
+                mAdapter = new FSDXAdapter(mBaseActivity,REMARK,classList);
             }
             ListView list = fsdx_list_list.getRefreshableView();
             list.setAdapter(mAdapter);

@@ -169,7 +169,7 @@ public class GZFXDetailChartControl extends BaseControl {
 			public void onValueSelected(Entry e, Highlight h) {
 				// Uses e.getX() as an index into getResultList, so that list must have at least as
 				// many items as there are line points, and its items must be SelectSingleItem.
-				String value = ((SelectSingleItem) mResultDetailItem.getResultList().get((int) e.getX())).getText();
+				String value = mResultDetailItem.getResultList().get((int) e.getX()).getText();
 				ToastUtils.show(mBaseActivity, String.format("%s：\n%s：%.2f%%", value, mResultDetailItem.getChartDescription(), e.getY()));
 			}
 

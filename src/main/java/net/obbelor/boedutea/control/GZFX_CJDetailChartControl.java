@@ -179,10 +179,10 @@ public class GZFX_CJDetailChartControl extends BaseControl implements RadioGroup
                 if (curRbtnId == R.id.gzfx_cjchart_rbtn1) {
                     // Runs when the intro animation ends and pins the tooltip on the newest (last)
                     // entry, whose area exists only after the chart has been laid out.
-                    mTip.prepare((Rect) mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesClass[mChartDataList.size() - 1]);
+                    mTip.prepare(mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesClass[mChartDataList.size() - 1]);
                     mChartView.showTooltip(mTip, true);
                 } else {
-                    mTip.prepare((Rect) mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesGrade[mChartDataList.size() - 1]);
+                    mTip.prepare(mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesGrade[mChartDataList.size() - 1]);
                     mChartView.showTooltip(mTip, true);
                 }
             }

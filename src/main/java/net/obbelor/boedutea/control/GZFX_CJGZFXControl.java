@@ -196,10 +196,10 @@ public class GZFX_CJGZFXControl extends BaseControl implements RadioGroup.OnChec
             @Override
             public void run() {
                 if (curRbtnId == R.id.gzfx_cjchart_rbtn1) {
-                    mTip.prepare((Rect) mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesClass[mChartDataList.size() - 1]);
+                    mTip.prepare(mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesClass[mChartDataList.size() - 1]);
                     mChartView.showTooltip(mTip, true);
                 } else {
-                    mTip.prepare((Rect) mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesGrade[mChartDataList.size() - 1]);
+                    mTip.prepare(mChartView.getEntriesArea(0).get(mChartDataList.size() - 1), yValuesGrade[mChartDataList.size() - 1]);
                     mChartView.showTooltip(mTip, true);
                 }
             }

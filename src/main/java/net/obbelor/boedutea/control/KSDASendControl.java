@@ -529,7 +529,7 @@ public class KSDASendControl extends BaseControl
                 } else if (flag == flag_qiniu_token) {
                     // Only the first token in the response is used, and it starts the upload of
                     // the image chosen most recently.
-                    QiNiuToken paramQiniu = (QiNiuToken) ((ResultQiNiuToken) result).getData().get(0);
+                    QiNiuToken paramQiniu = ((ResultQiNiuToken) result).getData().get(0);
                     uploadToQNByTask(paramQiniu);
                 } else if (flag == flag_ksdalist) {
                     // The list is passed on through EventBus with the draft state under "key", so

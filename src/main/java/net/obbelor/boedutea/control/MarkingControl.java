@@ -1336,8 +1336,8 @@ public class MarkingControl extends BaseControl {
 		// would never end the loop, which is why setForScore replaces a zero step with 1.
 		while (i < (a / b) + 1) {
 			double k = i * b;
-			if (k > (double) a) {
-				k = (double) a;
+			if (k > a) {
+				k = a;
 			}
 			// "#.#" keeps at most one decimal and drops a trailing ".0", so 1.5 shows as "1.5" and
 			// 2.0 shows as "2". These strings are also the values stored in the "addScore" set, so

@@ -522,7 +522,7 @@ public class MulPhotoUploadControl extends BaseControl implements
                     //请求七牛token
                     ResultQiNiuToken mResultQiNiuToken = (ResultQiNiuToken) obj;
                     // Only the first element of the returned data is used as the token.
-                    QiNiuToken mQiNiuToken = (QiNiuToken) mResultQiNiuToken.getData().get(0);
+                    QiNiuToken mQiNiuToken = mResultQiNiuToken.getData().get(0);
                     //获取七牛token成功，开始上传图片的任务(异步)
                     uploadToQNByTask(mQiNiuToken);
                 } else if (flag == flag_upload_img) {

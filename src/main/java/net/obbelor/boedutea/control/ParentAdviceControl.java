@@ -211,8 +211,8 @@ public class ParentAdviceControl extends BaseControl {
 					if (DEFAULT.equals(mCurId)) {
 						if (!hasErrorLayout()) {
 							addErrorLayout(
-									((View) mRootView
-											.findViewById(R.id.cmhc_list_pullroot)),
+									mRootView
+											.findViewById(R.id.cmhc_list_pullroot),
 									new ErrorHolder.ExceptionCB() {
 										@Override
 										public void onClickNet() {

@@ -107,7 +107,7 @@ public class STJCControl extends BaseControl {
         // Both the HTTP status and the result's error code must equal 200; otherwise message 2
         // only hides the loading prompt and shows nothing to the user.
         if (null != result && result.getStatusCode() == 200 && (result.getErrorCode().equals("200"))) {//判断返回状态码是否争取
-            String resposeStr = (String) result.getResponseText();
+            String resposeStr = result.getResponseText();
             Log.d("RequestResult", resposeStr);
             Gson gson = new Gson();
             InitBaseBean bean = gson.fromJson(resposeStr, InitBaseBean.class);

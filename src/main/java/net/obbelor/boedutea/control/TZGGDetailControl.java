@@ -166,7 +166,7 @@ public class TZGGDetailControl extends BaseControl {
                     ResultTZGGDetail resultTZGGDetail = (ResultTZGGDetail) result;
                     // Only the first element of the result is shown; an empty data list throws
                     // here.
-                    TZGGDetailItem tzggDetailItem = (TZGGDetailItem) resultTZGGDetail.getData().get(0);
+                    TZGGDetailItem tzggDetailItem = resultTZGGDetail.getData().get(0);
                     updateInfo(tzggDetailItem);
                 }
             }

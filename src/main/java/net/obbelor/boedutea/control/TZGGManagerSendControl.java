@@ -389,7 +389,7 @@ public class TZGGManagerSendControl extends BaseControl implements
                         } else if(asynType == flag_qiniu_token){
                             // Only the first token in the result is used to start the upload.
                             ResultQiNiuToken tag = (ResultQiNiuToken)data;
-                            uploadToQNByTask((QiNiuToken) tag.getData().get(0));
+                            uploadToQNByTask(tag.getData().get(0));
                         }else if (asynType == flag_tzgglist) {
                             // The refreshed list is broadcast with isDraft as its "key", so
                             // receivers can tell the sent list from the draft list.
@@ -665,7 +665,7 @@ public class TZGGManagerSendControl extends BaseControl implements
             String SendObject = "";
             List<RequestFSDXListItem> selectList = (List<RequestFSDXListItem>) map.get("value");
             for (int i = 0; i < selectList.size(); i++) {
-                RequestFSDXListItem item = (RequestFSDXListItem) selectList.get(i);
+                RequestFSDXListItem item = selectList.get(i);
                 if (item.isSelect()) {
                     tzgg_send_object_id += item.getLoginId() + ",";
                     SendObject += item.getRealName() + ",";

@@ -600,7 +600,7 @@ public class TZGGSendControl extends BaseControl implements View.OnClickListener
                 } else if (flag == flag_qiniu_token) {
                     // Only the first token in the response is used. An empty data list would fail
                     // on get(0).
-                    QiNiuToken token = (QiNiuToken) ((ResultQiNiuToken) returnObj).getData().get(0);
+                    QiNiuToken token = ((ResultQiNiuToken) returnObj).getData().get(0);
                     uploadToQNByTask(token);
                 }
                 else if(flag==flag_tzgglist)

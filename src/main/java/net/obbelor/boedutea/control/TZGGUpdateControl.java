@@ -507,7 +507,7 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 				}else if(flag_qiniu_token == flag) {
 					// Only the first token in the result is used. The upload starts only after the
 					// token arrives, so mImgPath must already be set by showPath.
-					QiNiuToken qiniuToken = (QiNiuToken) ((ResultQiNiuToken) result).getData().get(0);
+					QiNiuToken qiniuToken = ((ResultQiNiuToken) result).getData().get(0);
 					uploadToQNByTask(qiniuToken);
 				} else if(flag_tzgglist == flag) {
 					

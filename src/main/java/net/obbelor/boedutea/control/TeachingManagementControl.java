@@ -449,7 +449,7 @@ public class TeachingManagementControl extends BaseControl{
 
 					// 进度条长度按名次变化计算
 					if (rank.getRankGap() == 0) {
-						para.width = (int) 1;
+						para.width = 1;
 						improve.setLayoutParams(para);
 					} else {
 						para.width = rank.getRankGap() * 1600 / 100;
@@ -548,7 +548,7 @@ public class TeachingManagementControl extends BaseControl{
 
 					// 进度条长度按名次变化计算
 					if (rank1.getRankGap() == 0) {
-						para1.width = (int) 1;
+						para1.width = 1;
 						improves.setLayoutParams(para1);
 					} else {
 						para1.width = rank1.getRankGap() * 1600 / 100;

@@ -217,7 +217,7 @@ public class XSPYDetailControl extends BaseControl {
                 if (flag == server_flag) {
                     ResultXSPJ entity = (ResultXSPJ) result;
                     // Only the first element of the returned data is shown.
-                    XSPJItem item = (XSPJItem) entity.getData().get(0);
+                    XSPJItem item = entity.getData().get(0);
 
                     // 更新显示信息
                     updateInfo(item);

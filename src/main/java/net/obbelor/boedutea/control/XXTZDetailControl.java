@@ -189,7 +189,7 @@ public class XXTZDetailControl extends BaseControl {
                     ResultTZGGDetail data = (ResultTZGGDetail)result;
                     // Uses only the first element of the result list. An empty list would throw
                     // here.
-                    updateInfo((TZGGDetailItem) data.getData().get(0));
+                    updateInfo(data.getData().get(0));
                     SimpleEvent event=new SimpleEvent();
                     event.setCode(SimpleEvent.UserEventType.TZGGList);
                     // Tells the list which notice was opened, and the next event asks the home

@@ -863,7 +863,7 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-                String str = (String) repair_type.get(i);
+                String str = repair_type.get(i);
                 typeTv.setText("");
                 typeTv.setText(str);
                 typeTv.setTextColor(Color.parseColor("#524F4F"));

@@ -752,7 +752,7 @@ public class HomeExpertFragment1 extends Fragment {
                                 }
                                 //取第一个有教师编号的token进入智慧作业
                                 for (IntelligentHomeworkToken.DataBean bean : token.getData()) {
-                                    if (!TextUtils.isEmpty((String) bean.getTeacherNo())) {
+                                    if (!TextUtils.isEmpty(bean.getTeacherNo())) {
                                         UserInfoCache.getInstance().setTokenByPhone(bean.getToken());
                                         Intent intent = new Intent(getActivity(), IntelligentHomeworkMainActivity.class);
                                         getActivity().startActivity(intent);

@@ -106,7 +106,7 @@ public class APKUpdateManager extends BaseControl {
                     if (TYPE_SERVICE == flag) {
                         if (backVersionInfo.getData() != null && backVersionInfo.getData().size() > 0) {
                             try {
-                                doBackData((VersionInfo) backVersionInfo.getData().get(0));
+                                doBackData(backVersionInfo.getData().get(0));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
