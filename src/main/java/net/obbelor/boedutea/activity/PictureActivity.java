@@ -9,7 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import com.chrisbanes.photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
