@@ -82,7 +82,7 @@ extends Activity {
                     @Override
                     public void run() {
                         CompositionArticleCollectionsActivity.this.titleAnLoading.hideLoading();
-                        Toast.makeText(CompositionArticleCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", 0).show();
+                        Toast.makeText(CompositionArticleCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -120,7 +120,7 @@ extends Activity {
                                     // The else branch is reached when bean is null too, and
                                     // getMsg() would then throw; the catch below absorbs it, so
                                     // nothing is shown.
-                                    Toast.makeText(CompositionArticleCollectionsActivity.this, bean.getMsg(), 0).show();
+                                    Toast.makeText(CompositionArticleCollectionsActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             return;

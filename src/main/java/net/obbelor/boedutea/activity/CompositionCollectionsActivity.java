@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -101,7 +102,7 @@ implements View.OnClickListener {
                     @Override
                     public void run() {
                         CompositionCollectionsActivity.this.titleAnLoading.hideLoading();
-                        Toast.makeText(CompositionCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", 0).show();
+                        Toast.makeText(CompositionCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -130,7 +131,7 @@ implements View.OnClickListener {
                                     CompositionCollectionsActivity.this.queryCompositionCollecions();
                                 }
                             } else {
-                                Toast.makeText(CompositionCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", 0).show();
+                                Toast.makeText(CompositionCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
                             }
                             return;
                         }
@@ -182,7 +183,7 @@ implements View.OnClickListener {
                     @Override
                     public void run() {
                         CompositionCollectionsActivity.this.titleAnLoading.hideLoading();
-                        Toast.makeText(CompositionCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", 0).show();
+                        Toast.makeText(CompositionCollectionsActivity.this, "\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -238,7 +239,7 @@ implements View.OnClickListener {
                             } else {
                                 // Only a non-2xx status shows this message. A successful reply
                                 // with a non-zero code shows nothing.
-                                Toast.makeText(CompositionCollectionsActivity.this, "\u6682\u65e0\u6570\u636e", 0).show();
+                                Toast.makeText(CompositionCollectionsActivity.this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_SHORT).show();
                             }
                             return;
                         }
@@ -355,7 +356,7 @@ implements View.OnClickListener {
                         pullToRefreshBase.onRefreshComplete();
                     }
                 }, 1000L);
-                Toast.makeText(CompositionCollectionsActivity.this, "\u5237\u65b0\u6210\u529f", 0).show();
+                Toast.makeText(CompositionCollectionsActivity.this, "\u5237\u65b0\u6210\u529f", Toast.LENGTH_SHORT).show();
             }
         });
         this.commonTitle = (TextView)this.findViewById(R.id.common_title);
@@ -389,14 +390,12 @@ implements View.OnClickListener {
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_tea_info);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        // Gravity 80 is Gravity.BOTTOM. The width/height values are MATCH_PARENT and WRAP_CONTENT,
-        // so the sheet spans the full width at the bottom.
-        window.setGravity(80);
-        // A system color resource id applied as the window background.
-        window.setBackgroundDrawableResource(17170445);
+        // The sheet spans the full width at the bottom.
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         alertDialog.setCanceledOnTouchOutside(false);
         TextView titleView = (TextView)window.findViewById(R.id.select_title);
