@@ -77,7 +77,7 @@ public class WJDCManagerActivity extends Activity {
 			public void onFailure(Call call, IOException e) {
 				runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(WJDCManagerActivity.this, "网络请求失败", 0)
+						Toast.makeText(WJDCManagerActivity.this, "网络请求失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
