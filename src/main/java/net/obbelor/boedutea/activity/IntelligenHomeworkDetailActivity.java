@@ -301,27 +301,26 @@ public class IntelligenHomeworkDetailActivity extends Activity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Calendar.DAY_OF_WEEK counts from 1 for Sunday to 7 for Saturday, and exactly one branch
-        // matches.
-        if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+        // Exactly one branch matches.
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             weekStr = weekStr + "星期天";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             weekStr = weekStr + "星期一";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             weekStr = weekStr + "星期二";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             weekStr = weekStr + "星期三";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             weekStr = weekStr + "星期四";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             weekStr = weekStr + "星期五";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             weekStr = weekStr + "星期六";
         }
         return weekStr;

@@ -359,7 +359,7 @@ public class IntelligensetSubjectGroupActivity extends Activity implements View.
         month += String.valueOf(calendar.get(Calendar.DATE)) + " ";
         // Calendar.HOUR runs 0 to 11, so 12 is added after noon. Noon gives 12 and midnight gives
         // 0.
-        if (calendar.get(Calendar.AM_PM) == 0)
+        if (calendar.get(Calendar.AM_PM) == Calendar.AM)
             month += String.valueOf(calendar.get(Calendar.HOUR));
         else
             month += String.valueOf(calendar.get(Calendar.HOUR) + 12);
