@@ -53,7 +53,7 @@ public class AlbumControl extends BaseControl {
 
 	private CreateAlbumWindow mWindow;
 	/**
-	 * Page marker meaning "load from the start"; it matches the -1 used by pull-down.
+	 * Page marker meaning "load from the start".
 	 */
 	private final int DEFAULT = -1;
 
@@ -173,13 +173,13 @@ public class AlbumControl extends BaseControl {
 				@Override
 				public void onPullDownToRefresh(
 						PullToRefreshBase<GridView> refreshView) {
-					getAlumList(-1);
+					getAlumList(DEFAULT);
 				}
 
 				@Override
 				public void onPullUpToRefresh(
 						PullToRefreshBase<GridView> refreshView) {
-					getAlumList(mAdapter.getCount() <= 0 ? -1 : mAdapter
+					getAlumList(mAdapter.getCount() <= 0 ? DEFAULT : mAdapter
 							.getItem(mAdapter.getCount() - 1).getAlbumId());
 				}
 			});

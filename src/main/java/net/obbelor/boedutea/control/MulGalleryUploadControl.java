@@ -315,9 +315,9 @@ public class MulGalleryUploadControl extends BaseControl implements
 					@Override
 					public void onClick(View v) {
 						dialog_choose_img_way.cancel();
-						if(selected.size()>100){
+						if(selected.size()>MAX_PHOTOS){
 							Toast.makeText(mBaseActivity, mBaseActivity.getResources().getString(
-									R.string.zdsc) + 100 + mBaseActivity.getResources().getString(
+									R.string.zdsc) + MAX_PHOTOS + mBaseActivity.getResources().getString(
 									R.string.z), Toast.LENGTH_SHORT).show();
 						}else{
 							Util.selectPicFromCamera(mBaseActivity);
@@ -354,7 +354,7 @@ public class MulGalleryUploadControl extends BaseControl implements
 				selected.add(p2);
 				adapter.notifyDataSetChanged();
 				break;
-			case 10002: // 拍照返回
+			case Util.REQUEST_CODE_CAMERA: // 拍照返回
 				if (Util.cameraFile != null && Util.cameraFile.exists()) {
 					str_choosed_img = Util.cameraFile.getAbsolutePath();
 

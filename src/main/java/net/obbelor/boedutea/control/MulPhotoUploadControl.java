@@ -305,14 +305,14 @@ public class MulPhotoUploadControl extends BaseControl implements
                         dialog_choose_img_way.cancel();
                         // This compares the full size, which includes the placeholder, against
                         // 100. So the camera stays allowed while the real count is 100 or fewer.
-                        if (selected.size() > 100) {
+                        if (selected.size() > MAX_PHOTOS) {
                             Toast.makeText(
                                     mBaseActivity,
                                     mBaseActivity
                                             .getResources()
                                             .getString(
                                                     R.string.zdsc)
-                                            + 100
+                                            + MAX_PHOTOS
                                             + mBaseActivity.getResources().getString(R.string.z),
                                     Toast.LENGTH_SHORT).show();
                         } else {
@@ -349,7 +349,7 @@ public class MulPhotoUploadControl extends BaseControl implements
                     break;
                 // Camera result. The new photo goes in where the placeholder was, and a fresh
                 // placeholder is added after it so "+" stays last.
-                case 10002:
+                case Util.REQUEST_CODE_CAMERA:
                     if (Util.cameraFile != null && Util.cameraFile.exists()) {
                         str_choosed_img = Util.cameraFile.getAbsolutePath();
 
