@@ -270,7 +270,7 @@ public class FolderManagerActivity extends Activity {
      * the UI thread before they touch views or the dialog.
      */
     private void downloadFile(String fileUrl, String filePath, final String fileName) {
-        showPhoneCallDialog();
+        showLoadingDialog();
         DownloadUtil.get()
                 .download(this, fileUrl, filePath, fileName,
                         new DownloadUtil.OnDownloadListener() {
@@ -333,7 +333,7 @@ public class FolderManagerActivity extends Activity {
      * Creates a fresh dialog each call and replaces the alertDialog field. The earlier field value
      * is what the download callbacks use, so a second concurrent download would redirect them.
      */
-    public void showPhoneCallDialog() {
+    public void showLoadingDialog() {
         alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.show();
 

@@ -286,7 +286,7 @@ public class BJXCAddAdapter extends BaseAdapter {
         int weith = screeWidth / 3;
         int higt = screeWidth / 3;
 
-        RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(weith, higt);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(weith, higt);
 
         if (requestCode == REQUESTCODE_BT_ALBUM) {
 

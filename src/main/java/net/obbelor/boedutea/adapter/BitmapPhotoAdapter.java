@@ -55,23 +55,23 @@ public class BitmapPhotoAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup container, final int position) {
-        PhotoView ImageView = this.views.get(position);
-        if (ImageView == null) {
+        PhotoView photoView = this.views.get(position);
+        if (photoView == null) {
             // The application context is used here, so cached views do not hold the hosting
             // screen.
-            ImageView = new PhotoView(ContextUtil.getInstance().getApplicationContext());
-            this.views.put(position, ImageView);
+            photoView = new PhotoView(ContextUtil.getInstance().getApplicationContext());
+            this.views.put(position, photoView);
         }
-        ImageView.setImageBitmap(this.photos.get(position));
+        photoView.setImageBitmap(this.photos.get(position));
         container.addView((View) this.views.get(position));
-        ImageView.setOnLongClickListener(new View.OnLongClickListener() {
+        photoView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 // Long-pressing a page opens the picture window for that page's cached view.
                 LocalObtainPictureUtil.getInstance().showWindow(BitmapPhotoAdapter.this.ctx, (android.widget.ImageView) BitmapPhotoAdapter.this.views.get(position));
                 return true;
             }
         });
-        return ImageView;
+        return photoView;
     }
 
     /**
