@@ -132,9 +132,9 @@ public class IntelligenArrangePageActivity extends Activity {
 
     private void initViews(List<Integer> data) {
         // Five page numbers per row, scrolling vertically.
-        GridLayoutManager gridView = new GridLayoutManager(this, 5);
-        gridView.setOrientation(RecyclerView.VERTICAL);
-        arrangePageRecycleview.setLayoutManager(gridView);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        arrangePageRecycleview.setLayoutManager(gridLayoutManager);
         // initViews runs once per load, so the item decoration is added once; calling it again
         // would stack spacing.
         arrangePageRecycleview.addItemDecoration(new SpacesItemDecoration(20, 5));
