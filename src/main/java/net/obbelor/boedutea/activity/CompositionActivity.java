@@ -168,8 +168,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
         commonMore.setOnClickListener(this);
         compositionBtn.setOnClickListener(this);
         compositionTerm.setOnClickListener(this);
-        List<String> termTitles;
-        termTitles = new ArrayList<>();
+        List<String> termTitles = new ArrayList<>();
         termTitles.add("学生统计分析");
         termTitles.add("教师统计分析");
         termTitles.add("班级统计分析");

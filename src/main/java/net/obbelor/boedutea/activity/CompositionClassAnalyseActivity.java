@@ -590,13 +590,11 @@ public class CompositionClassAnalyseActivity extends Activity implements View.On
      * 时间戳转时间
      */
     public static String getStrTime(String timeStamp, String format) {
-        String timeString = null;
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // timeStamp must be a decimal millisecond value. Any other text throws
         // NumberFormatException.
         long l = Long.valueOf(timeStamp);
-        timeString = sdf.format(new Date(l));
-        return timeString;
+        return sdf.format(new Date(l));
     }
 
     /**

@@ -303,8 +303,7 @@ public class CompositionRemarkActivity extends Activity {
                             if (response.isSuccessful()) {
 
                                 Gson gson = new Gson();
-                                CompostionResultBean compostionResultBean;
-                                compostionResultBean = gson.fromJson(responseStr, CompostionResultBean.class);
+                                CompostionResultBean compostionResultBean = gson.fromJson(responseStr, CompostionResultBean.class);
                                 if (compostionResultBean != null && compostionResultBean.getCode().equals("0")) {
                                     Toast.makeText(CompositionRemarkActivity.this, compostionResultBean.getMsg(), Toast.LENGTH_SHORT).show();
                                     // The activity closes only when the server answers code "0".

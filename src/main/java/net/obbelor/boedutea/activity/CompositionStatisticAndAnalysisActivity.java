@@ -381,8 +381,7 @@ public class CompositionStatisticAndAnalysisActivity extends Activity implements
         // small enough here. Reordering the factors so that 1000 is multiplied before the long
         // could overflow.
         long beforeAfterDateLong = System.currentTimeMillis() + time * 24 * 60 * 60 * 1000L;
-        String beforeDateStr = getStrTime(beforeAfterDateLong + "", "yyyy-MM-dd");
-        return beforeDateStr;
+        return getStrTime(beforeAfterDateLong + "", "yyyy-MM-dd");
     }
 
 
@@ -391,11 +390,9 @@ public class CompositionStatisticAndAnalysisActivity extends Activity implements
      * Long.valueOf throw NumberFormatException.
      */
     public static String getStrTime(String timeStamp, String format) {
-        String timeString = null;
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long l = Long.valueOf(timeStamp);
-        timeString = sdf.format(new Date(l));
-        return timeString;
+        return sdf.format(new Date(l));
     }
 
     public void showTimeDialog() {

@@ -680,10 +680,8 @@ public class CompositionSudentAnalyseActivity extends Activity implements View.O
      * cc_time is epoch milliseconds as text; a non-numeric string throws NumberFormatException.
      */
     public static String getStrTime(String cc_time, String format) {
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 }

@@ -503,8 +503,7 @@ public class CompositionTeaAnalyseActivity extends Activity implements View.OnCl
     public static String getStrTime(String timeMillis, String dateFormatStr) {
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormatStr);
         long timeStamp = Long.valueOf(timeMillis);
-        String date = sdf.format(new Date(timeStamp));
-        return date;
+        return sdf.format(new Date(timeStamp));
     }
     /**
      * A bottom-placed, full-width dialog holding a calendar range picker. An empty selection shows
