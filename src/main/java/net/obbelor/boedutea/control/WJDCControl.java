@@ -93,9 +93,7 @@ public class WJDCControl extends BaseControl implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int Id;
-
-        Id = v.getId();
+        int Id = v.getId();
 
         switch (Id) {
             case R.id.wjdc_add_object:
