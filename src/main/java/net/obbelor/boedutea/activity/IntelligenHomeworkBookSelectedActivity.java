@@ -72,13 +72,9 @@ public class IntelligenHomeworkBookSelectedActivity extends Activity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView;
-            RecyclerView.ViewHolder viewHolder = null;
-
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            itemView = inflater.inflate(R.layout.layout_intelligen_book, parent, false);
-            viewHolder = new NormalHolder(itemView);
-            return viewHolder;
+            View itemView = inflater.inflate(R.layout.layout_intelligen_book, parent, false);
+            return new NormalHolder(itemView);
         }
 
         @Override
