@@ -1027,9 +1027,7 @@ public class WJDCManagerDetailControl extends BaseControl {
 						// addLineOption computes percentages from it.
 						if (asyncode == server_flag) {
 
-							ResultWJDC2 temp = (ResultWJDC2) backmsg;
-							
-							ResultWJDC2 result = temp;
+							ResultWJDC2 result = (ResultWJDC2) backmsg;
 							
 							// update vote count
 							voteCountNum = result.getData().getVoteCountNum();
