@@ -327,8 +327,7 @@ public class DiagnoseControl extends BaseControl {
         View oneItem = listAdapter.getView(0, null, lvScoreRange);
         oneItem.measure(0, 0);
         int height = oneItem.getMeasuredHeight();
-        LinearLayout.LayoutParams lay = null;
-        lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 scoreRangeStusEntityList.size() * height);
         // 4 dp side margins, converted to pixels for the current density.
         lay.setMargins(Util.dip2px(mBaseActivity, 4), 0, Util.dip2px(mBaseActivity, 4), 0);
@@ -645,8 +644,7 @@ public class DiagnoseControl extends BaseControl {
             xVals.add("");
             values.add(new Entry(i, classEntityList.get(i).getyVal(), classEntityList.get(i)));
         }
-        LineDataSet setl;
-        setl = new LineDataSet(values, "很久以前");
+        LineDataSet setl = new LineDataSet(values, "很久以前");
         setl.enableDashedLine(10f, 5f, 0f);
         setl.setColor(Color.parseColor("#00b9ff"));
         setl.setCircleColor(Color.parseColor("#00b9ff"));
@@ -771,8 +769,7 @@ public class DiagnoseControl extends BaseControl {
         llClassLast5 = (LinearLayout) mRootView.findViewById(R.id.id_td_classLast5);
         tvGradeFirstTitle = (TextView) mRootView.findViewById(R.id.id_td_gradeFirstTitle);
         llGradeFirst10 = (LinearLayout) mRootView.findViewById(R.id.id_td_gradeFirst10);
-        View tmpView = null;
-        tmpView = mRootView.findViewById(R.id.id_td_progress);
+        View tmpView = mRootView.findViewById(R.id.id_td_progress);
         tvProgressTitle = (TextView) tmpView.findViewById(R.id.id_td_classChangeTitle);
         tvProgressTitle.setText("学生进步一览表");
         tmpView = mRootView.findViewById(R.id.id_td_retorgress);

@@ -484,10 +484,8 @@ public class VipReportListControl extends BaseControl implements View.OnClickLis
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FFA726"));
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) Tools.fromDpToPx(18));
 
-        SpannableStringBuilder textspan = null;
-
         // 突出显示开头字之后的分数部分
-        textspan = new SpannableStringBuilder(tvHard.getText());
+        SpannableStringBuilder textspan = new SpannableStringBuilder(tvHard.getText());
         // The span covers characters 1 to 3, just after the leading "丢" prefix, so only a one- or
         // two-digit score is fully highlighted; a three-digit score such as "丢120分" leaves its
         // last digit unstyled, and a one-digit score such as "丢5分" also highlights the trailing

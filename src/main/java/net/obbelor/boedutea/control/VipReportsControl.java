@@ -252,8 +252,7 @@ public class VipReportsControl extends BaseControl {
                             }
                         }
 
-                        List<String> ls;
-                        ls = mBaseActivity.getIntent().getStringArrayListExtra("CodeList");
+                        List<String> ls = mBaseActivity.getIntent().getStringArrayListExtra("CodeList");
                         // Every subject adds a tab title, but a fragment is created only for the
                         // subject matching currentSubjectCode. The adapter can therefore hold
                         // fewer pages than there are tab titles.
