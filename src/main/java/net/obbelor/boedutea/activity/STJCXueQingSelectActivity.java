@@ -187,8 +187,7 @@ public class STJCXueQingSelectActivity extends Activity implements View.OnClickL
 
     //获得当前时间毫秒数
     public long getEndTime() {
-        long current = System.currentTimeMillis();//当前时间毫秒数
-        return current;
+        return System.currentTimeMillis();//当前时间毫秒数
     }
 
     //获得从当前时间减x个月后的年月日月时分秒
@@ -199,8 +198,7 @@ public class STJCXueQingSelectActivity extends Activity implements View.OnClickL
         lastDate.setTime(date);//设置当前日期
         lastDate.add(Calendar.MONTH, -month);//月份减
         date2 = lastDate.getTime();
-        long current = date2.getTime();
-        return current;
+        return date2.getTime();
     }
 
     /**

@@ -367,9 +367,7 @@ public class STJCYueJuanRemarkActivity extends Activity implements View.OnClickL
      * Returns null when parsing fails instead of throwing.
      */
     public Date stringToDate(String time) {
-        SimpleDateFormat formatter = null;
-
-        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date date = null;
         try {

@@ -43,8 +43,7 @@ public class STJCXQQueAdapter extends RecyclerView.Adapter<QuestionHolder> {
     @Override
     public QuestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View researchView = mInflater.inflate(R.layout.stjc_que, parent, false);
-        QuestionHolder holder = new QuestionHolder(researchView);
-        return holder;
+        return new QuestionHolder(researchView);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class STJCXQRecyAdapter extends RecyclerView.Adapter<MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = mInflater.inflate(R.layout.item_xq_detail, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
