@@ -498,8 +498,7 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
             return null;
         }
 
-        Bitmap image = Bitmap.createBitmap(src, x, y, width, height);
-        return image;
+        return Bitmap.createBitmap(src, x, y, width, height);
     }
 
     /**

@@ -514,8 +514,7 @@ public class YunYueJuanSJFXActivity extends Activity implements View.OnClickList
                 if (value >= xVals.size()) {
                     return value + "";
                 }
-                String data = xVals.get((int) value);
-                return data;
+                return xVals.get((int) value);
             } else {
                 return "";
             }

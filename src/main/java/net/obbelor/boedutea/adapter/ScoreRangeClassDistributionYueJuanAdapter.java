@@ -97,8 +97,7 @@ public class ScoreRangeClassDistributionYueJuanAdapter extends BaseAdapter {
             return 0;
         }
         try {
-            float f = Float.parseFloat(value);
-            return f;
+            return Float.parseFloat(value);
         } catch (Exception e) {
         }
 

@@ -109,8 +109,7 @@ public class ScoreRangeStuDistributionYueJuanAdapter extends BaseAdapter {
             return 0;
         }
         try {
-            float f = Float.parseFloat(value);
-            return f;
+            return Float.parseFloat(value);
         } catch (Exception e) {
         }
 

@@ -56,8 +56,7 @@ public class YueJuaStepAdapter extends RecyclerView.Adapter<SpeedHourHolder> {
     @Override
     public SpeedHourHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_jxzd, parent, false);
-        SpeedHourHolder holder = new SpeedHourHolder(view);
-        return holder;
+        return new SpeedHourHolder(view);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class YueJuaStepAdapter extends RecyclerView.Adapter<SpeedHourHolder> {
      * This relies on StepBean being Comparable; the rank of the largest element is returned.
      */
     private int getMax(List<ClassCourseDivergeListBean.StepBean> stepBeanList){
-        int max = Collections.max(stepBeanList).getRank();
-        return max;
+        return Collections.max(stepBeanList).getRank();
     }
 
     @Override

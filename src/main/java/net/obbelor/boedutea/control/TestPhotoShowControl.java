@@ -333,7 +333,6 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         System.out.println("答卷URL" + entity.toString());
     }
     private void getPhotoUrlGoods(String strid) {
-        String stuId = strid;
         AsynEntity entity = new AsynEntity();
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
@@ -344,7 +343,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         RequestMarkingPhoto requestTestPhoto = new RequestMarkingPhoto();
         requestTestPhoto.setTestCode(testCode);
         requestTestPhoto.setCourseCode(courseCode);
-        requestTestPhoto.setStuid(stuId);
+        requestTestPhoto.setStuid(strid);
         entity.setUserValue(requestTestPhoto);
         entity.setFlag(flag_mark_goods);
         AsynServerManager.getInstance().postServer(entity, callBack);
@@ -515,10 +514,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                     testimgs[i] = String.format(item1.getData().get(0).getAnswerPageUrl() + mBaseActivity.getString(R.string.sheet_photo_url), item.getSubjectcode(), i + 1, StudentCache.getInstance().getStuId());
                 }
                 String goodstuid = item.getGoodStudentId();
-                String[] goodStu;
                 // Good student IDs are comma-separated, and each one gets its own request. An
                 // empty ID string still yields one empty ID.
-                goodStu = goodstuid.split(",");
+                String[] goodStu = goodstuid.split(",");
                 for(int i = 0; i < goodStu.length; i ++) {
                     getPhotoUrlGoods(goodStu[i]);
                 }

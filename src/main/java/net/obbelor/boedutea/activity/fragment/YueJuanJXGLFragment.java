@@ -1182,8 +1182,7 @@ public class YueJuanJXGLFragment extends Fragment {
         // One entry is kept per class number. These entries become the row headers of the
         // partial-subject grid, after the header row.
         set.addAll(result);
-        List<ClassCourseDivergeListBean.ResultBean> list = new ArrayList<>(set);
-        return list;
+        return new ArrayList<>(set);
     }
 
 
@@ -1198,8 +1197,7 @@ public class YueJuanJXGLFragment extends Fragment {
         // One entry is kept per course code, ordered by that code. This order sets the column
         // order for every row.
         set.addAll(result);
-        List<ClassCourseDivergeListBean.ResultBean> list = new ArrayList<>(set);
-        return list;
+        return new ArrayList<>(set);
     }
 
 
@@ -1872,8 +1870,7 @@ public class YueJuanJXGLFragment extends Fragment {
         // One entry is kept per class number, ordered by class number. This gives the row order of
         // the rank-change grid.
         set.addAll(result);
-        List<YueJuanClassRankChangeBean.ResultBean> list = new ArrayList<>(set);
-        return list;
+        return new ArrayList<>(set);
     }
 
     /**

@@ -344,8 +344,7 @@ public class YueJuanJXZDAllFragment extends Fragment {
 
 
         groupListOne.addAll(courseList);
-        List<YueJuanClassStudentAdvanceRetreatStepBean.ResultBean> classList = new ArrayList<>(groupListOne);
-        return classList;
+        return new ArrayList<>(groupListOne);
     }
 
 

@@ -822,10 +822,8 @@ public class YueJuanJXZDFragment extends Fragment {
             values.add(new Entry(i, entryList.get(i).getyVal(), entryList.get(i)));
         }
 
-        LineDataSet set1;
-
         // 画线的核心
-        set1 = new LineDataSet(values, "很久以前");
+        LineDataSet set1 = new LineDataSet(values, "很久以前");
         // dashed line
         set1.enableDashedLine(10f, 5f, 0f);
         // line and point color
