@@ -92,7 +92,7 @@ public class STJCControl extends BaseControl {
         this.userView = RootView;
     }
 
-    private InitBaseBean.DataBean megMap;
+    private InitBaseBean.DataBean initData;
     /*初始报告*/
     public void getInitBaseOfReport(String reportID) {
         // The requested id is stored first and then replaced by the id the server returns, so the
@@ -114,12 +114,12 @@ public class STJCControl extends BaseControl {
             // Code "0000" means success; any other code sends message 3, which shows the server's
             // message as a toast.
             if (bean.getCode().equals("0000")) {
-                megMap = bean.getData();
-                if (megMap != null) {
-                    UserInfoCache.getInstance().setStjcId(megMap.getStjcId());
+                initData = bean.getData();
+                if (initData != null) {
+                    UserInfoCache.getInstance().setStjcId(initData.getStjcId());
 
                 }
-                // Message 1 is sent even when megMap is null; the handler checks for null and
+                // Message 1 is sent even when initData is null; the handler checks for null and
                 // returns.
                 mHandle.sendEmptyMessage(1);
             } else {
@@ -141,7 +141,7 @@ public class STJCControl extends BaseControl {
             if (msg.what == 1) {
                 // With null or empty class data the screen is not built and the loading prompt is
                 // hidden.
-                if (megMap == null || megMap.getClassData() == null || megMap.getClassData().size() == 0) {
+                if (initData == null || initData.getClassData() == null || initData.getClassData().size() == 0) {
                     hideLoading();
                     return;
                 }
@@ -151,7 +151,7 @@ public class STJCControl extends BaseControl {
                 fragmentItems.clear();
                 // The "ALL" page always comes first, so with 3 classes there are 4 tabs.
                 preparFragment("总体", "ALL");
-                classData = megMap.getClassData();
+                classData = initData.getClassData();
                 for (int i = 0; i < classData.size(); i++) {
                     InitBaseBean.DataBean.ClassDataBean mClassData = classData.get(i);
                     preparFragment(mClassData.getClassName(), mClassData.getClassId());
@@ -187,7 +187,7 @@ public class STJCControl extends BaseControl {
         bundle.putString("classID", classID);
         // Every page gets the same full data object, and the classID tells the fragment which part
         // to show.
-        bundle.putSerializable("initData", megMap);
+        bundle.putSerializable("initData", initData);
         mFragment = new STJCFragment();
         mFragment.setArguments(bundle);
         fragmentItems.add(mFragment);
