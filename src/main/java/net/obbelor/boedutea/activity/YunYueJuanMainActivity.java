@@ -306,19 +306,19 @@ public class YunYueJuanMainActivity extends FragmentActivity {
 									DisplayMetrics outMetrics = new DisplayMetrics();
 									getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 									for (int i = 0; i < courseList.size(); i++) {
-										Button frameLayout = (Button) ((LayoutInflater) getSystemService(
+										Button tabButton = (Button) ((LayoutInflater) getSystemService(
 												Context.LAYOUT_INFLATER_SERVICE
 										)).inflate(R.layout.lcgz_tabwidget, container, false);
-										frameLayout.setText(courseList.get(i).getCourseName());
+										tabButton.setText(courseList.get(i).getCourseName());
 
-										LinearLayout.LayoutParams mBtnLayoutParams = (LinearLayout.LayoutParams) frameLayout
+										LinearLayout.LayoutParams mBtnLayoutParams = (LinearLayout.LayoutParams) tabButton
 												.getLayoutParams();
 										// Every course tab is fixed at 60dp wide regardless of its
 										// title length.
-										frameLayout.setWidth(Util.dip2px(YunYueJuanMainActivity.this, 60));
+										tabButton.setWidth(Util.dip2px(YunYueJuanMainActivity.this, 60));
 
-										frameLayout.setOnClickListener(new TabOnClickListener(i));
-										container.addView(frameLayout);
+										tabButton.setOnClickListener(new TabOnClickListener(i));
+										container.addView(tabButton);
 									}
 									// Tab 0 starts selected to match the default course chosen
 									// below. currentCourseIndex is never reset here, so after a
