@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class HomeIconActivity extends Activity {
         LinearLayout inflate = (LinearLayout) findViewById(R.id.icon_oa);
         TextView icon_title = (TextView) inflate.findViewById(R.id.icon_title);
         MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.icon_gridview);
-        myGridView.setSelector(new ColorDrawable(0));
+        myGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         icon_title.setText(getString(R.string.homework_icon_title_oa));
 
         final List<IconInfoBean> iconInfoBeanList = new ArrayList<>();
@@ -229,7 +230,7 @@ public class HomeIconActivity extends Activity {
         LinearLayout inflate = (LinearLayout) findViewById(R.id.icon_jxhd);
         TextView icon_title = (TextView) inflate.findViewById(R.id.icon_title);
         MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.icon_gridview);
-        myGridView.setSelector(new ColorDrawable(0));
+        myGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         icon_title.setText(getString(R.string.homework_icon_title_interact));
 
         final List<IconInfoBean> iconInfoBeanList = new ArrayList<>();
@@ -254,7 +255,7 @@ public class HomeIconActivity extends Activity {
         LinearLayout inflate = (LinearLayout) findViewById(R.id.icon_jxgl);
         TextView icon_title = (TextView) inflate.findViewById(R.id.icon_title);
         MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.icon_gridview);
-        myGridView.setSelector(new ColorDrawable(0));
+        myGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         icon_title.setText(getString(R.string.homework_icon_title_jwgl));
 
         final List<IconInfoBean> iconInfoBeanList = new ArrayList<>();
@@ -292,7 +293,7 @@ public class HomeIconActivity extends Activity {
         LinearLayout inflate = (LinearLayout) findViewById(R.id.icon_jxcp);
         TextView icon_title = (TextView) inflate.findViewById(R.id.icon_title);
         MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.icon_gridview);
-        myGridView.setSelector(new ColorDrawable(0));
+        myGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         icon_title.setText(getString(R.string.homework_icon_title_check));
 
         final List<IconInfoBean> iconInfoBeanList = new ArrayList<>();
@@ -484,7 +485,7 @@ public class HomeIconActivity extends Activity {
         LinearLayout inflate = (LinearLayout) findViewById(R.id.icon_xyaq);
         TextView icon_title = (TextView) inflate.findViewById(R.id.icon_title);
         MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.icon_gridview);
-        myGridView.setSelector(new ColorDrawable(0));
+        myGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         icon_title.setText(getString(R.string.homework_icon_title_safe));
 
         final List<IconInfoBean> iconInfoBeanList = new ArrayList<>();

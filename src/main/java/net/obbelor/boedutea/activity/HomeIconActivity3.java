@@ -122,7 +122,7 @@ public class HomeIconActivity3 extends Activity {
 		titleAnLoading=new TitleAnLoading(HomeIconActivity3.this, UserInfoCache.getInstance().getSCHOOLNAME());
 		titleAnLoading.initTitle();
 
-		myPreference = getSharedPreferences("home_icon", 0);
+		myPreference = getSharedPreferences("home_icon", MODE_PRIVATE);
 		editor = myPreference.edit();
 
 		getIconStatus();

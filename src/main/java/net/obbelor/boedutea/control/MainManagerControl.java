@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.control;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -808,9 +809,9 @@ public class MainManagerControl extends BaseControl {
 	    	EventBus.getDefault().post(se);
     	}
 
-		// -1 is Activity.RESULT_OK. Coming back from the unknown-sources settings screen repeats
+		// Coming back from the unknown-sources settings screen repeats
 		// the upgrade check so the download can start.
-		if (resultCode == -1 && requestCode == 1) {
+		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 			doUpgrade();
 		}
     }
