@@ -133,22 +133,21 @@ public class ModPwdControl extends BaseControl implements View.OnClickListener {
 	public void onClick(View v) {
 		// Checks stop at the first failure and show one toast: old password present and 6 to 16
 		// chars, both new fields present and 6 to 16 chars, new fields equal, new differs from
-		// old. The bounds are literals here rather than PSW_MIN_LENGTH and PSW_MAX_LENGTH, so
-		// changing those constants does not change this check.
+		// old.
 		if (v.getId() == R.id.modpwd_submit) {// 提交密码
 			// isBlank treats whitespace-only input as empty, but the length checks count spaces,
 			// so a padded password passes on length.
 			if (TextUtils.isBlank(etOld.getText().toString())) {
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.qsrjmm));
-			}else if (etOld.getText().toString().length()<6||etOld.getText().toString().length()>16) {
+			}else if (etOld.getText().toString().length()<PSW_MIN_LENGTH||etOld.getText().toString().length()>PSW_MAX_LENGTH) {
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.mmjg));
 			}else if(TextUtils.isBlank(etNew.getText().toString())){
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.qsrxmm));
 			}else if(TextUtils.isBlank(etNew2.getText().toString())){
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.qqrxmm));
-			}else if (etNew.getText().toString().length()<6||etNew.getText().toString().length()>16) {
+			}else if (etNew.getText().toString().length()<PSW_MIN_LENGTH||etNew.getText().toString().length()>PSW_MAX_LENGTH) {
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.mmjg));
-			}else if (etNew2.getText().toString().length()<6||etNew2.getText().toString().length()>16) {
+			}else if (etNew2.getText().toString().length()<PSW_MIN_LENGTH||etNew2.getText().toString().length()>PSW_MAX_LENGTH) {
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.mmjg));
 			}else if(!etNew.getText().toString().equals(etNew2.getText().toString())){
 				ToastUtils.show(mBaseActivity,mBaseActivity.getResources().getString(R.string.lcxmmbyz));
