@@ -114,9 +114,9 @@ public class TzggPublishActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xxfb_all);
-        // Mode 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard does not open on entry.
+        // The keyboard does not open on entry.
         getWindow()
-                .setSoftInputMode(2);
+                .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         titleAnLoading = new TitleAnLoading(this, "通知公告");
         //初始化TitleView
         initTitle();
@@ -359,7 +359,7 @@ public class TzggPublishActivity extends Activity implements View.OnClickListene
         // RESULT_OK is -1, so every picker result that succeeded reaches showPicture as well; the
         // receiver codes above only match when the child activity returns its own code, never -1,
         // so the two branches do not overlap.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             showPicture(requestCode, resultCode, data);
         }
 

@@ -2,6 +2,7 @@ package net.obbelor.boedutea.control;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -401,9 +402,9 @@ public class XXTZControl extends BaseControl implements View.OnClickListener {
 				return false;
 			}
 		});
-		// A transparent background, colour 0, so the full-screen backdrop does not hide the
+		// A transparent background, so the full-screen backdrop does not hide the
 		// screen.
-		ColorDrawable cd = new ColorDrawable(0);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		popMenu.setBackgroundDrawable(cd);
 		popMenu.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
