@@ -1032,8 +1032,8 @@ public class HomeIconActivity3 extends Activity {
 	private void intentToYueJuan() {
 
 		String userName = UserInfoCache.getInstance().getTEACHERNO();
-		String wusw = UserInfoCache.getInstance().getTEACHERNO() + UserInfoCache.getInstance().getSCHOOLCODE() + "YUEJUAN_SALT_PLACEHOLDER";
-		String password = MD5Utils.MD5( wusw ).toUpperCase();
+		String rawPassword = UserInfoCache.getInstance().getTEACHERNO() + UserInfoCache.getInstance().getSCHOOLCODE() + "YUEJUAN_SALT_PLACEHOLDER";
+		String password = MD5Utils.MD5( rawPassword ).toUpperCase();
 
 		UriTool u = new UriTool();
 		RequestHelper.UserName =userName;
