@@ -308,7 +308,7 @@ public class XXFBAllActivity extends Activity implements View.OnClickListener,Ra
             setSelectedContent(data);
         } else if (requestCode == 3 && resultCode == 3) {
             List<YunSchoolTeaList.ResultBean> showTeaList = (List<YunSchoolTeaList.ResultBean>) data.getSerializableExtra("showTeaList");
-            String nnn = "";
+            String name = "";
             String uuid = "";
             receiveType=4;
             // With a null or empty list, receiveType is still 4 but uuid and name are empty
@@ -318,13 +318,13 @@ public class XXFBAllActivity extends Activity implements View.OnClickListener,Ra
                     // Each pick is prepended, so the order is reversed and a trailing comma is
                     // left. For example, A then B gives "B,A,", and the uuids follow the same
                     // pattern.
-                    nnn = showTeaList.get(i).getName() +","+nnn;
+                    name = showTeaList.get(i).getName() +","+name;
                     uuid = showTeaList.get(i).getUuid()+","+uuid;
                 }
             }
             receiveUuid=uuid;
-            receiveContent=nnn;
-            tzggType.setText(nnn);
+            receiveContent=name;
+            tzggType.setText(name);
         }else if(requestCode==103&&resultCode==103){
             receiveType=5;
             setSelectedContent(data);

@@ -198,8 +198,8 @@ public class FSDXListControl extends BaseControl implements AdapterView.OnItemCl
             // response, so the server data is ignored whenever earlier selections are handed in.
             sourceDateList = mList;
 
-            for(RequestFSDXListItem cart: sourceDateList){
-                if(cart.isSelect()){ //判断被选中
+            for(RequestFSDXListItem teacher: sourceDateList){
+                if(teacher.isSelect()){ //判断被选中
                     // isSelect is a field and is never reset, so every later call to initView adds
                     // to the count left over from earlier calls.
                     isSelect++;
@@ -219,11 +219,11 @@ public class FSDXListControl extends BaseControl implements AdapterView.OnItemCl
         //赋值到HRListView中
         if(mList!=null&&mList.size()>0){
             for(int i=0;i<mList.size();i++){
-                RequestFSDXListItem cart = mList.get(i);
-                if(cart.isSelect()){ //判断被选中
+                RequestFSDXListItem teacher = mList.get(i);
+                if(teacher.isSelect()){ //判断被选中
                     GroupManagerIconItem item = new GroupManagerIconItem();
-                    item.setAvatar(cart.getPortrait());
-                    item.setUsername(cart.getChatId());
+                    item.setAvatar(teacher.getPortrait());
+                    item.setUsername(teacher.getChatId());
                     // The avatar item is built fresh from portrait and chat id, so the contains
                     // check inside isAddIconListView only blocks duplicates if
                     // GroupManagerIconItem defines equality.

@@ -762,17 +762,17 @@ public class TZGGSendControl extends BaseControl implements View.OnClickListener
      * The key is written as both the save path and the file name before the record is posted. The
      * success reply for flag_upload_img is ignored.
      */
-    protected void uploadImgKey(final QiNiuToken token, String giftKey) {
+    protected void uploadImgKey(final QiNiuToken token, String imgKey) {
         AsynEntity entity = new AsynEntity();
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(BaseAsynResult.class);
         entity.setBussinessCode("00010108");
         entity.setProtocolCode("0001");
-        photoItem.setSavePath(giftKey);
-        photoItem.setFileName(giftKey);
+        photoItem.setSavePath(imgKey);
+        photoItem.setFileName(imgKey);
         Message msg = new Message();
-        msg.obj = giftKey;
+        msg.obj = imgKey;
         msg.what = 0;
         myHandler.sendMessage(msg);
         entity.setUserValue(photoItem);
@@ -802,10 +802,10 @@ public class TZGGSendControl extends BaseControl implements View.OnClickListener
         }
     }
 
-    public void loadImg(String url, ImageView ice) {
+    public void loadImg(String url, ImageView iv) {
         // An empty URL leaves the placeholder image in place.
         if (!TextUtils.isEmpty(url)) {
-            UniversalImageLoader.getInstance().getImageLoader().displayImage(url, ice,
+            UniversalImageLoader.getInstance().getImageLoader().displayImage(url, iv,
                     UniversalImageLoader.getInstance()
                             .displayOption(R.drawable.signin_local_gallry, R.drawable.signin_local_gallry,
                                     R.drawable.signin_local_gallry, 60), null);

@@ -825,10 +825,10 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 					break;
 				}
 				for (int i = 0; i < stuArray.size(); i++) {
-					ClassItem cat = stuArray.get(i);
-					if (cat.isSelect()) {
-						noticeobjectsname += cat.getGradename() + cat.getClassname() + " " + areaname + ",  ";
-						tzgg_send_object_id += cat.getClasscode() + ",";
+					ClassItem classItem = stuArray.get(i);
+					if (classItem.isSelect()) {
+						noticeobjectsname += classItem.getGradename() + classItem.getClassname() + " " + areaname + ",  ";
+						tzgg_send_object_id += classItem.getClasscode() + ",";
 					}
 				}
 			} else if ("2".equals(type)) { // 按个人
@@ -841,10 +841,10 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 					String teacher = mBaseActivity.getResources().getString(R.string.jz);
 					List<PersonParItem> par = (List<PersonParItem>) map.get("value");
 					for (int i = 0; i < par.size(); i++) {
-						PersonParItem cat = par.get(i);
-						if (cat.isSelect()) {
-							noticeobjectsname += cat.getRealName() + ",  ";
-							tzgg_send_object_id += cat.getLoginID() + ",";
+						PersonParItem parItem = par.get(i);
+						if (parItem.isSelect()) {
+							noticeobjectsname += parItem.getRealName() + ",  ";
+							tzgg_send_object_id += parItem.getLoginID() + ",";
 						}
 					}
 					break;
@@ -852,10 +852,10 @@ public class TZGGUpdateControl extends BaseControl implements View.OnClickListen
 					String stusar = mBaseActivity.getResources().getString(R.string.xs);
 					List<PersonStuItem> stulist = (List<PersonStuItem>) map.get("value");
 					for (int i = 0; i < stulist.size(); i++) {
-						PersonStuItem cat = stulist.get(i);
-						if (cat.isSelect()) {
-							noticeobjectsname += cat.getStuname() + ",  ";
-							tzgg_send_object_id += cat.getStuid() + ",";
+						PersonStuItem stuItem = stulist.get(i);
+						if (stuItem.isSelect()) {
+							noticeobjectsname += stuItem.getStuname() + ",  ";
+							tzgg_send_object_id += stuItem.getStuid() + ",";
 						}
 					}
 					break;
