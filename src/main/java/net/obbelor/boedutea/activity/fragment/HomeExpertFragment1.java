@@ -987,10 +987,8 @@ public class HomeExpertFragment1 extends Fragment {
 
 
     private int getClickedCount(String iconName) {
-        int clickedCount = 0;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("home_icon", Context.MODE_PRIVATE);
-        clickedCount = sharedPreferences.getInt(iconName, 0);
-        return clickedCount;
+        return sharedPreferences.getInt(iconName, 0);
     }
 
 
