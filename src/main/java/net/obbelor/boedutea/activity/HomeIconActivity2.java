@@ -1338,15 +1338,15 @@ public class HomeIconActivity2 extends Activity {
                             public void run() {
                                 titleAnLoading.hideLoading();
                                 if (response.isSuccessful()) {
-                                    RepairModel stuInfoBean = new Gson().fromJson(responseStr, RepairModel.class);
-                                    if (stuInfoBean.getStatus().equals("SUCCESS") && stuInfoBean.getResult() != null) {
+                                    RepairModel repairModel = new Gson().fromJson(responseStr, RepairModel.class);
+                                    if (repairModel.getStatus().equals("SUCCESS") && repairModel.getResult() != null) {
                                         int worker = 0;
-                                        ResultForRepair repairModel = stuInfoBean.getResult();
-                                        String orgUUID = repairModel.getOrgUUID();
-                                        String uuID = repairModel.getUuid();
+                                        ResultForRepair resultForRepair = repairModel.getResult();
+                                        String orgUUID = resultForRepair.getOrgUUID();
+                                        String uuID = resultForRepair.getUuid();
                                         UserInfoCache.getInstance().setOrgUUID(orgUUID);
                                         UserInfoCache.getInstance().setUuID(uuID);
-                                        worker = repairModel.getIsWorker();
+                                        worker = resultForRepair.getIsWorker();
                                         if (worker == 0 || worker == 1) {
                                             Intent intent = new Intent(HomeIconActivity2.this, RepairingActivity.class);
                                             intent.putExtra("IsWorker", worker);
