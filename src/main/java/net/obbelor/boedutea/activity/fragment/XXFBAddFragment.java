@@ -29,11 +29,11 @@ public class XXFBAddFragment extends Fragment {
      * fragment.
      */
     public static XXFBAddFragment newInstance(int page) {
-        XXFBAddFragment addNewApprovalFragment = new XXFBAddFragment();
+        XXFBAddFragment fragment = new XXFBAddFragment();
         Bundle args = new Bundle();
         args.putInt(ARGS_PAGE, page);
-        addNewApprovalFragment.setArguments(args);
-        return addNewApprovalFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

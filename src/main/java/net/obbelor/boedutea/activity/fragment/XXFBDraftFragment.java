@@ -25,11 +25,11 @@ public class XXFBDraftFragment extends Fragment {
      * Returns an XXFBAddFragment, not this class, so callers get the add page.
      */
     public static XXFBAddFragment newInstance(int page) {
-        XXFBAddFragment addNewApprovalFragment = new XXFBAddFragment();
+        XXFBAddFragment fragment = new XXFBAddFragment();
         Bundle args = new Bundle();
         args.putInt(ARGS_PAGE, page);
-        addNewApprovalFragment.setArguments(args);
-        return addNewApprovalFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
