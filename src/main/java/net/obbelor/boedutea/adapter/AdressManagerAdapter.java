@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -316,8 +317,8 @@ public class AdressManagerAdapter extends BaseAdapter {
 		window.getAttributes();
 
 		alertDialog.setCanceledOnTouchOutside(true);
-		// 8 is WindowManager's FLAG_NOT_FOCUSABLE, so the dialog window does not take input focus.
-		alertDialog.getWindow().setFlags(8, 8);
+		// The dialog window does not take input focus.
+		alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
 		TextView tvDelete = (TextView) window.findViewById(R.id.tv_delete);
 		TextView tvCancel = (TextView) window.findViewById(R.id.cancle_delelte);

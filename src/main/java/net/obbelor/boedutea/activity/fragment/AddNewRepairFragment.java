@@ -126,8 +126,7 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
     private String commonPlaceId;
     private String idCard;
     /**
-     * Request code for the address screen. onActivityResult checks the literal 1, so both must
-     * stay equal.
+     * Request code for the address screen.
      */
     private final int REQUESTCODE = 1;
     private ProgressBar progressBar;
@@ -697,14 +696,14 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
                 }
             }
         } else if (resultCode == 3) {
-            if (requestCode == 1) {
+            if (requestCode == REQUESTCODE) {
                 Bundle bundle = data.getBundleExtra("addressModel");
                 if (bundle != null) {
                     AddressModel addressModel = (AddressModel) bundle.getSerializable("RESULT");
                     refreshAddress(addressModel);
                 }
             }
-        } else if (resultCode == 0 && requestCode == 1) {
+        } else if (resultCode == Activity.RESULT_CANCELED && requestCode == REQUESTCODE) {
             requestForAddress();
         }
     }
@@ -856,8 +855,8 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
 
         TextView close = (TextView) window.findViewById(R.id.dialog_close);
         GridView gridView = (GridView) window.findViewById(R.id.repairtype_addView);
-        // Colour 0 is fully transparent, which removes the default highlight on grid items.
-        gridView.setSelector(new ColorDrawable(0));
+        // A transparent selector removes the default highlight on grid items.
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         GridViewAdapter adapter1 = new GridViewAdapter(getActivity(), repair_type);
         gridView.setAdapter(adapter1);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
