@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.control;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -326,8 +327,8 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
      * 设置图片
      */
     public void showPicture(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled picks and photos change nothing.
-        if (resultCode == -1) {
+        // Cancelled picks and photos change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             final RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(screeWidth / 3, screeWidth / 3);
             if (requestCode == REQUESTCODE_BT_ALBUM) { //相册数据
                 // The extra "select_result" is expected to be non-null. A null list would throw at

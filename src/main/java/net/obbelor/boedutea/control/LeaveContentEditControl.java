@@ -1090,7 +1090,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
         TextView btn_pick_photo = (TextView) window.findViewById(R.id.dialog_close);
         GridView repairtype_addView = (GridView) window.findViewById(R.id.repairtype_addView);
         // A transparent selector hides the grid's default press highlight.
-        repairtype_addView.setSelector(new ColorDrawable(0));
+        repairtype_addView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         LeaveGridViewAdapter adapter = new LeaveGridViewAdapter(mBaseActivity, typeresult);
         repairtype_addView.setAdapter(adapter);
 

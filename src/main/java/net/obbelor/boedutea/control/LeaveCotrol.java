@@ -220,7 +220,7 @@ public class LeaveCotrol extends BaseControl implements View.OnClickListener{
             }
         });
         // 如果不设置PopupWindow的背景，无论是点击外部区域还是Back键都无法dismiss弹框
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         popMenu.setBackgroundDrawable(dw);
         popMenu.showAtLocation(mRootView, Gravity.CENTER, 0, 0);

@@ -1585,9 +1585,9 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
                     }
                     Log.d("setMoneyResult_numMsg1", dbName + "---" + result.toString());
                     BigDecimal bd = new BigDecimal(resultStr);
-                    // setScale(2, 4) is scale 2 with rounding mode 4, ROUND_HALF_UP: 12.345
-                    // becomes 12.35 and 12.344 becomes 12.34.
-                    bd = bd.setScale(2, 4);
+                    // Rounded half up to 2 decimals: 12.345 becomes 12.35 and 12.344 becomes
+                    // 12.34.
+                    bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                     String daxie = String.valueOf(bd.doubleValue());
                     // The uppercase text is only built when the rounded value's string is shorter
                     // than 9 characters, so "1234567.5" (9 characters) leaves the label as just
@@ -5116,7 +5116,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         dlg.setCanceledOnTouchOutside(true);
-        dlg.getWindow().setFlags(8, 8);
+        dlg.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         //设置弹出框高度
         RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2pxHeight() * 2);
