@@ -229,9 +229,9 @@ public class ApprovalMainAdapter extends BaseAdapter {
         window.getAttributes();
         // Touching outside does not close this dialog. Only one of its two buttons can close it.
         alertDialog.setCanceledOnTouchOutside(false);
-        TextView tv_confirm=(TextView)window.findViewById(R.id.cancle_leave);
-        TextView tv_cancel=(TextView)window.findViewById(R.id.agree_leave);
-        tv_confirm.setOnClickListener(new View.OnClickListener() {
+        TextView tv_cancel=(TextView)window.findViewById(R.id.cancle_leave);
+        TextView tv_confirm=(TextView)window.findViewById(R.id.agree_leave);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -239,7 +239,7 @@ public class ApprovalMainAdapter extends BaseAdapter {
         });
 
         // The view with id agree_leave closes the dialog, then sends the approval for this record.
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

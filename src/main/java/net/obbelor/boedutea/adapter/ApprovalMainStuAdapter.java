@@ -226,9 +226,9 @@ public class ApprovalMainStuAdapter extends BaseAdapter {
         // key input.
         alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        TextView tv_confirm=(TextView)window.findViewById(R.id.cancle_leave);
-        TextView tv_cancel=(TextView)window.findViewById(R.id.agree_leave);
-        tv_confirm.setOnClickListener(new View.OnClickListener() {
+        TextView tv_cancel=(TextView)window.findViewById(R.id.cancle_leave);
+        TextView tv_confirm=(TextView)window.findViewById(R.id.agree_leave);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -236,7 +236,7 @@ public class ApprovalMainStuAdapter extends BaseAdapter {
         });
 
         // The view with id agree_leave closes the dialog, then sends the approval for this record.
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

@@ -200,13 +200,13 @@ public class ApprovalPicDetailAdapter extends BaseAdapter {
 
         TextView tvDelete = window.findViewById(R.id.tv_delete);
         TextView cancel = window.findViewById(R.id.cancle_delelte);
-        TextView cancel_delelte = window.findViewById(R.id.dialog_message);
+        TextView dialogMessage = window.findViewById(R.id.dialog_message);
 
         // status为0时审批不通过，否则审批通过
         if (status == 0) {
-            cancel_delelte.setText("请确认该照片审批不通过？");
+            dialogMessage.setText("请确认该照片审批不通过？");
         } else {
-            cancel_delelte.setText("请确认该照片审批通过？");
+            dialogMessage.setText("请确认该照片审批通过？");
 
         }
         tvDelete.setOnClickListener(new View.OnClickListener() {

@@ -359,8 +359,8 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
                             llScrollview.removeView(viewImage);
                         }
                     });
-                    ImageView viewById = viewImage.findViewById(R.id.image);
-                    Picasso.get().load(new File(mSelectPath.get(i))).resize(screeWidth / 3, screeWidth / 3).centerCrop().into(viewById);
+                    ImageView imageView = viewImage.findViewById(R.id.image);
+                    Picasso.get().load(new File(mSelectPath.get(i))).resize(screeWidth / 3, screeWidth / 3).centerCrop().into(imageView);
                     viewImage.setLayoutParams(relativeParams);
                     llScrollview.addView(viewImage);
                 }
@@ -369,8 +369,8 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
                 llScrollview.removeView(view);
                 try {
                     final View viewImage = LayoutInflater.from(mBaseActivity).inflate(R.layout.scroll_show_image, null);
-                    ImageView viewById = viewImage.findViewById(R.id.image);
-                    viewById.setImageURI(imageUri);
+                    ImageView imageView = viewImage.findViewById(R.id.image);
+                    imageView.setImageURI(imageUri);
                     viewImage.setLayoutParams(relativeParams);
                     llScrollview.addView(viewImage);
                     llScrollview.addView(view);

@@ -1087,7 +1087,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         //关闭按钮
-        TextView btn_pick_photo = (TextView) window.findViewById(R.id.dialog_close);
+        TextView close = (TextView) window.findViewById(R.id.dialog_close);
         GridView repairtype_addView = (GridView) window.findViewById(R.id.repairtype_addView);
         // A transparent selector hides the grid's default press highlight.
         repairtype_addView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -1103,7 +1103,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                 dialog.dismiss();
             }
         });
-        btn_pick_photo.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

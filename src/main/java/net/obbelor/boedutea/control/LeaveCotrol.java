@@ -89,10 +89,10 @@ public class LeaveCotrol extends BaseControl implements View.OnClickListener{
         view1 = view.findViewById(R.id.view1);
         leaveFragment = (FrameLayout) view.findViewById(R.id.leave_fragment);
         leaveLayout = (RelativeLayout) view.findViewById(R.id.leave_layout);
-        List<String> abc = new ArrayList<>();
-        abc.add("请假统计");
+        List<String> menuItems = new ArrayList<>();
+        menuItems.add("请假统计");
         menuMore_PopupWindow = new MenuWritePopWindow(mBaseActivity);
-        lvadapter = new MenuWritePopWindow.MenuWritePopWindowAdapter(abc);
+        lvadapter = new MenuWritePopWindow.MenuWritePopWindowAdapter(menuItems);
         // The overflow menu has one entry, and any item click opens LeaveCountActivity.
         menuMore_PopupWindow.lv.setAdapter(lvadapter);
 

@@ -100,9 +100,9 @@ public class RefuseApproveControl extends BaseControl {
 	public void requestApprovalPendingList(String leaveRecordNum){
 		RequestResult rs = null;
 
-		LeaveUrl wifiUrl = new LeaveUrl();
+		LeaveUrl leaveUrl = new LeaveUrl();
 
-		String url = wifiUrl.getLeave_url();
+		String url = leaveUrl.getLeave_url();
 
 		String inputResonsString = inputResons.getText().toString();
 		String encode = inputResonsString;

@@ -3552,8 +3552,8 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         TextView tvMsg = (TextView) view.findViewById(R.id.drop_down_msg);
         List<String> list = new ArrayList<>();
         if (tvMsg != null && !TextUtils.isEmpty(tvMsg.getText().toString())) {
-            String examId = tvMsg.getText().toString();
-            String[] s = examId.split(",");
+            String shownKeys = tvMsg.getText().toString();
+            String[] s = shownKeys.split(",");
             List<Map<String, Object>> listBean = (List<Map<String, Object>>) bean.get("options");
             if (listBean != null) {
                 // For each shown key, only the first option with an equal "key" is taken, so
@@ -3640,9 +3640,9 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
      */
     public boolean getSwitch(View view, int approvalFlag) {
         // Returns false when the view holds no switch, so a missing row reads as unchecked.
-        Switch dropDownMsg = (Switch) view.findViewById(R.id.oa_switch);
-        if (dropDownMsg != null) {
-            return dropDownMsg.isChecked();
+        Switch switchButton = (Switch) view.findViewById(R.id.oa_switch);
+        if (switchButton != null) {
+            return switchButton.isChecked();
         }
         return false;
     }
