@@ -376,18 +376,18 @@ public class BaoXiuMainActivity extends Activity implements View.OnClickListener
                         if (response.isSuccessful()){
                             Gson gson = new Gson();
                             MyRepairModel model = gson.fromJson(responseStr,MyRepairModel.class);
-                            List<MyRepairList> fyj = model.getResult();
+                            List<MyRepairList> repairList = model.getResult();
                             // A null result from the status 6 request is replaced by an empty list
                             // only when there is a status 5 list to add.
                             if (list!=null && list.size()>0){
-                                if (fyj == null){
-                                    fyj = new ArrayList<>();
+                                if (repairList == null){
+                                    repairList = new ArrayList<>();
                                 }
-                                fyj.addAll(list);
+                                repairList.addAll(list);
                             }
 
                             // If both lists are empty or null, the adapter may receive null.
-                            myWeixiuQuerenAdapterYWC = new MyWeixiuQuerenAdapter(BaoXiuMainActivity.this,fyj,5);
+                            myWeixiuQuerenAdapterYWC = new MyWeixiuQuerenAdapter(BaoXiuMainActivity.this,repairList,5);
                             setListAdapter(myWeixiuQuerenAdapterYWC,ls_yiwancheng);
                         }else {
                             Toast.makeText(BaoXiuMainActivity.this,"网络异常",Toast.LENGTH_LONG).show();

@@ -562,16 +562,16 @@ public class AddNewRepairFragment extends Fragment implements View.OnClickListen
     }
 
     private void dilogControlClick(final AlertDialog mAlertDialog, final Window window) {
-        Button ok = (Button) window.findViewById(R.id.btn_pick_photo);
-        ok.setOnClickListener(new View.OnClickListener() {
+        Button btnPickPhoto = (Button) window.findViewById(R.id.btn_pick_photo);
+        btnPickPhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 pickImage();
                 if (mAlertDialog != null && mAlertDialog.isShowing())
                     mAlertDialog.dismiss();
             }
         });
-        Button no = (Button) window.findViewById(R.id.btn_take_photo);
-        no.setOnClickListener(new View.OnClickListener() {
+        Button btnTakePhoto = (Button) window.findViewById(R.id.btn_take_photo);
+        btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 takePhoto();
                 if (mAlertDialog != null && mAlertDialog.isShowing())
