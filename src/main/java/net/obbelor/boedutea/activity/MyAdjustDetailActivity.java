@@ -237,29 +237,29 @@ public class MyAdjustDetailActivity extends Activity implements View.OnClickList
         // DAY_OF_WEEK runs 1 for Sunday through 7 for Saturday; exactly one branch matches, so the
         // result is always one character.
         int i = c.get(Calendar.DAY_OF_WEEK);
-        String a_z = "";
+        String week = "";
         if (i == 1) {
-            a_z += "天";
+            week += "天";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 2) {
-            a_z += "一";
+            week += "一";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 3) {
-            a_z +=  "二";
+            week +=  "二";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 4) {
-            a_z +=  "三";
+            week +=  "三";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 5) {
-            a_z +=  "四";
+            week +=  "四";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 6) {
-            a_z +=  "五";
+            week +=  "五";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 7) {
-            a_z +=  "六";
+            week +=  "六";
         }
-        return a_z;
+        return week;
     }
     private void initTitle() {
         if (mCommonTitle == null) {
