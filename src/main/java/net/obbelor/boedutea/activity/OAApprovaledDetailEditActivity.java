@@ -249,8 +249,7 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
                     String path = ImageHelper.saveBitmap(compressImage);
                     File file = new File(path);
                     Log.d("oa审批——图片大小", ImageHelper.toFileSize(ImageHelper.getFileSize(file)));
-                    String name = path;
-                    Log.d("oa审批——图片名称", name);
+                    Log.d("oa审批——图片名称", path);
                     images.add(file);
                 }
             } catch (Exception e) {

@@ -499,8 +499,7 @@ public class OALeaveDetailActivity extends Activity implements View.OnClickListe
         String behaviorDataJson = gson.toJson(oaSubmitBean);
         LogUtil.log_D("getRequestBody", "behaviorDataJson: " + behaviorDataJson);
         final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, behaviorDataJson);
-        return body;
+        return RequestBody.create(MEDIA_TYPE_JSON, behaviorDataJson);
     }
 
     /**

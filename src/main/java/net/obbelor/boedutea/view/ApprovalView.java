@@ -770,8 +770,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
      */
     public String getFormTeacherLayout(View inflate, int requireType) {
         if (inflate == null) return "";
-        TextView editText = null;
-        editText = inflate.findViewById(R.id.text_tea);
+        TextView editText = inflate.findViewById(R.id.text_tea);
         if (editText != null) {
             //必填
             if (requireType == 1) {
@@ -4235,8 +4234,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
                             valueFormatT = compare.replace(":ss", "");
                         }
                     }
-                    SimpleDateFormat sdf = null;
-                    sdf = new SimpleDateFormat(valueFormatT);
+                    SimpleDateFormat sdf = new SimpleDateFormat(valueFormatT);
                     // A parse failure lands in the catch below, leaving the begin and end text set
                     // but timeResult empty.
                     Date parse = sdf.parse(defaultValue1.get(0));
@@ -4497,8 +4495,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         long min = ((diff - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000));
 
         Log.i("viewDataFill", "会员剩余: " + day + "天" + hour + "小时" + min + "分");
-        String s = day + "天" + hour + "小时" + min + "分";
-        return s;
+        return day + "天" + hour + "小时" + min + "分";
 
     }
 

@@ -558,8 +558,7 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
         // the start of that day.
         long datetime = System.currentTimeMillis() + 86400L * date * 1000L;
         String beforeD = getStrTime(String.valueOf(datetime), "yyyy-MM-dd");
-        String s = beforeD + " " + "00:00:00";
-        return s;
+        return beforeD + " " + "00:00:00";
     }
 
     public static String getStrTime(String timestamp, String formats) {

@@ -602,8 +602,7 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
         // timeSpan must be a decimal epoch-millisecond string; anything else throws
         // NumberFormatException.
         long lcc = Long.valueOf(timeSpan);
-        String times = sdf.format(new Date(lcc));
-        return times;
+        return sdf.format(new Date(lcc));
 
     }
 
