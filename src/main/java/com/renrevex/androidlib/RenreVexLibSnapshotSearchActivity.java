@@ -155,7 +155,7 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
             webSettings.setAllowFileAccessFromFileURLs(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setAllowUniversalAccessFromFileURLs(true);//解决跨域问题
         }
 

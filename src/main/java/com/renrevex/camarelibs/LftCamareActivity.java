@@ -236,7 +236,7 @@ public class LftCamareActivity extends Activity{
             // Muting sets volume 0 and unmuting sets 100;
             // the platform clamps 100 to the stream maximum.
             if(mute)audio.setStreamVolume(streams[i], 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-            else audio.setStreamVolume(streams[i], 100, 2);
+            else audio.setStreamVolume(streams[i], 100, AudioManager.FLAG_ALLOW_RINGER_MODES);
         }
     }
 	
@@ -293,8 +293,7 @@ public class LftCamareActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Rate 1 is SENSOR_DELAY_GAME in SensorManager's constants.
-        mSensorManager.registerListener(accelerometerListener, mSensorAccelerometer, 1);
+        mSensorManager.registerListener(accelerometerListener, mSensorAccelerometer, SensorManager.SENSOR_DELAY_GAME);
         orientationEventListener.enable();
         if( preview != null ) {
         	Log.d(TAG, "onresume");

@@ -80,8 +80,7 @@ public class NoteImageCropActivity extends Activity {
         if (sSaved){
             Intent it = new Intent();
             it.putExtra(KEY_IMAGE_PATH, path);
-            // -1 equals RESULT_OK.
-            setResult(-1, it);
+            setResult(RESULT_OK, it);
         }
         finish();
     }
