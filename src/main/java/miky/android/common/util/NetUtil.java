@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 
 /**
  * 功能：网络工具类
@@ -74,7 +75,7 @@ public class NetUtil {
 	 * 
 	 * @return true/false
 	 */
-	@TargetApi(13) 
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2) 
 	public static boolean isEthernetConnection(Context mContext) {
 
 		// Same rule as the wifi check, applied to TYPE_ETHERNET.

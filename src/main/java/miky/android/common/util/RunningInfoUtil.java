@@ -144,8 +144,8 @@ public class RunningInfoUtil
         {
             for ( ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningList )
             {
-                // Only processes ranked less important than 300 are taken as background.
-                if ( runningAppProcessInfo.importance > 300 )
+                // Only processes ranked less important than a service are taken as background.
+                if ( runningAppProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE )
                 {
                     ProcessInfo processInfo = new ProcessInfo();
                     List<AppInfoItem> appList = new ArrayList<AppInfoItem>();
