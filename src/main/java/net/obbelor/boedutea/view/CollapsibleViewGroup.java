@@ -36,12 +36,11 @@ public class CollapsibleViewGroup extends LinearLayout implements View.OnClickLi
     public CollapsibleViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleViewGroup);
-        // styleable indices: 0 text size, 1 text color, 2 default text, 3 more color, 4 visible lines
-        int textColor = array.getColor(1, 0xff000000);
-        int moreColor = array.getColor(3, 0xffff0000);
-        float textSize = array.getDimension(0, 12);
-        visibleLine = array.getInteger(4, visibleLine);
-        String defaultText = array.getString(2);
+        int textColor = array.getColor(R.styleable.CollapsibleViewGroup_collapsibleTextColor, 0xff000000);
+        int moreColor = array.getColor(R.styleable.CollapsibleViewGroup_collapsibleMoreColor, 0xffff0000);
+        float textSize = array.getDimension(R.styleable.CollapsibleViewGroup_collapsibleTextSize, 12);
+        visibleLine = array.getInteger(R.styleable.CollapsibleViewGroup_collapsibleVisibleLines, visibleLine);
+        String defaultText = array.getString(R.styleable.CollapsibleViewGroup_collapsibleDefaultText);
         array.recycle();
 
         mCollapsibleTextView = new CollapsibleTextView(context);

@@ -288,7 +288,7 @@ public class ExpandTextView extends AppCompatTextView {
     @SuppressWarnings("deprecation")
     private Layout createWorkingLayout(String text) {
         //API >23
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Like the older branch, this subtracts left and right padding and applies the
             // line spacing, so line counts match across API levels.
             return StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(),

@@ -60,12 +60,10 @@ public class PagerTitleLayout extends LinearLayout implements View.OnClickListen
             mTextSize = 0;
             mLineDrawable = null;
         } else {
-            // Indexes 0, 1 and 2 are read by position, so the order of attributes in the
-            // PagerTitle styleable must stay as it is.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PagerTitle);
-            mCount = ta.getInt(0, 0);
-            mTextSize = ta.getDimension(2, getResources().getDimension(R.dimen.pagertitlelayout_s));
-            int drawableResId = ta.getResourceId(1, -1);
+            mCount = ta.getInt(R.styleable.PagerTitle_pagerTitleCount, 0);
+            mTextSize = ta.getDimension(R.styleable.PagerTitle_pagerTitleTextSize, getResources().getDimension(R.dimen.pagertitlelayout_s));
+            int drawableResId = ta.getResourceId(R.styleable.PagerTitle_pagerTitleLine, -1);
             // A missing resource gives -1, which leaves mLineDrawable null so no indicator is
             // drawn.
             if (drawableResId > 0) {
