@@ -132,16 +132,16 @@ public class DrawImageActivity extends Activity {
 
 		}
 		if (type.equalsIgnoreCase("obj_bitmap_path")) {
-			String bis = getIntent().getStringExtra("imagePath");
+			String path = getIntent().getStringExtra("imagePath");
 
 			try {
-				FileInputStream bais = new FileInputStream(bis);
+				FileInputStream fis = new FileInputStream(path);
 
 				// This reads only the bytes available() reports at once, and a failed decode
 				// leaves the crop view empty.
-				byte[] buffer = new byte[bais.available()];
-				bais.read(buffer);
-				bais.close();
+				byte[] buffer = new byte[fis.available()];
+				fis.read(buffer);
+				fis.close();
 				if (buffer != null) {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0,
 							buffer.length, null);

@@ -58,8 +58,8 @@ public class SnapPicUtils {
         // Only images wider than the window are shrunk, and the ratio keeps the result exactly
         // window-wide.
         if (bitmap.getWidth() > point.x) {
-            float ossf = (float) point.x / bitmap.getWidth();
-            Bitmap newBitmap = DXHBitmap.resize(bitmap, ossf);
+            float scale = (float) point.x / bitmap.getWidth();
+            Bitmap newBitmap = DXHBitmap.resize(bitmap, scale);
             bitmap.recycle();
             return newBitmap;
         }
