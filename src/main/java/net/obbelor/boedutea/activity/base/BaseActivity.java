@@ -205,17 +205,17 @@ public abstract class BaseActivity extends FragmentActivity implements
      */
     private void loadUserUI() {
         try {
-            int uColor = addUserLayout();
+            int resId = addUserLayout();
             // A layout id of zero or below counts as missing. The exception is caught just below,
             // so the screen stays an empty frame and the error is only logged.
-            if (uColor <= 0) {
+            if (resId <= 0) {
                 throw new InvalidParameterException(
                         "you need add content layout res...");
             }
 
             // The layout is inflated straight into the root FrameLayout. onUserInit therefore gets
             // the root frame, not the layout's own top view.
-            View t = LayoutInflater.from(BaseActivity.this).inflate(uColor,
+            View t = LayoutInflater.from(BaseActivity.this).inflate(resId,
                     (ViewGroup) mBaseUI);
             // Any exception thrown by onUserInit is also caught and only logged.
             onUserInit(t);

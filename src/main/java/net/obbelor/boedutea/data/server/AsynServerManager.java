@@ -331,12 +331,12 @@ public class AsynServerManager {
     /**
      * 弹出提示信息
      */
-    private void promptMsg(String resId) {
-        if (resId.length() > 0) {
+    private void promptMsg(String msg) {
+        if (msg.length() > 0) {
         }
 
         // While the demo system is active every prompt is replaced by the fixed demo-login
-        // message, whatever resId holds.
+        // message, whatever msg holds.
         if (!android.text.TextUtils.isEmpty(UserInfoCache
                 .getInstance().getIsShowType()) && android.text.TextUtils.equals(UserInfoCache
                 .getInstance().getIsShowType(), "当前是演示系统")) {
@@ -346,11 +346,11 @@ public class AsynServerManager {
         } else {
 
 
-            if (android.text.TextUtils.isEmpty(resId) || "缺少上报参数".equals(resId) || "新增用户设备映射关系失败".equals(resId) ||
-                    resId.contains("禁用") || resId.contains("000")) {
-                ToastUtils.show(ContextUtil.getInstance().getApplicationContext(), resId);
+            if (android.text.TextUtils.isEmpty(msg) || "缺少上报参数".equals(msg) || "新增用户设备映射关系失败".equals(msg) ||
+                    msg.contains("禁用") || msg.contains("000")) {
+                ToastUtils.show(ContextUtil.getInstance().getApplicationContext(), msg);
             } else {
-                ToastUtils.show(ContextUtil.getInstance().getApplicationContext(), resId);
+                ToastUtils.show(ContextUtil.getInstance().getApplicationContext(), msg);
             }
         }
     }

@@ -24,10 +24,10 @@ public class OrderActionWindow extends BaseUserDialog implements View.OnClickLis
 	}
 
 	/**
-	 * Stores the value later handed to onDelOrder; the parameter name does not match the field.
+	 * Stores the value later handed to onDelOrder.
 	 */
-	public void clickOrderItem(String time) {
-		mOrderId = time;
+	public void clickOrderItem(String orderId) {
+		mOrderId = orderId;
 	}
 
 	@Override
@@ -93,6 +93,6 @@ public class OrderActionWindow extends BaseUserDialog implements View.OnClickLis
 
 	/** 删除订单回调 */
 	public interface OrderWindowCB {
-		public void onDelOrder(String time);
+		public void onDelOrder(String orderId);
 	}
 }

@@ -43,26 +43,26 @@ public class PagerServerManager {
 	 */
 	private AtomicInteger mPageAction = new AtomicInteger(PageAction.Reset.ordinal());
 	
-	public PagerServerManager(AsynEntity asynEntity, PagerCallBack PagerCallBack) {
-		initPager(DEFAULT_PAGE, asynEntity, PagerCallBack);
+	public PagerServerManager(AsynEntity asynEntity, PagerCallBack pagerCallBack) {
+		initPager(DEFAULT_PAGE, asynEntity, pagerCallBack);
 	}
 	
-	public PagerServerManager(int initPage, AsynEntity asynEntity, PagerCallBack PagerCallBack) {
-		initPager(initPage, asynEntity, PagerCallBack);
+	public PagerServerManager(int initPage, AsynEntity asynEntity, PagerCallBack pagerCallBack) {
+		initPager(initPage, asynEntity, pagerCallBack);
 	}
 	
 	/**
 	 * Page numbers below 1 are raised to 1, so initPage 0 or -3 begins at page 1.
 	 */
-	private void initPager(int initPage, AsynEntity asynEntity, PagerCallBack PagerCallBack) {
-		if (PagerCallBack == null || PagerCallBack.getPullList() == null) {
+	private void initPager(int initPage, AsynEntity asynEntity, PagerCallBack pagerCallBack) {
+		if (pagerCallBack == null || pagerCallBack.getPullList() == null) {
 			throw new InvalidParameterException("the PullList is invalid...");
 		}
 		
 		// The check confirms that the runtime object implements the callback interface.
-		String PagerCallBackName = PagerCallBack.class.getSimpleName();
-		if (!PagerCallBack.class.isInstance(PagerCallBack)) {
-			throw new InvalidParameterException("the callBack is " + PagerCallBackName + " class...");
+		String pagerCallBackName = PagerCallBack.class.getSimpleName();
+		if (!PagerCallBack.class.isInstance(pagerCallBack)) {
+			throw new InvalidParameterException("the callBack is " + pagerCallBackName + " class...");
 		}
 		
 		if (asynEntity.getFlag() == MORE_FLAG) {
@@ -75,9 +75,9 @@ public class PagerServerManager {
 		
 		mInitPage = initPage;
 		mAsynEntity = asynEntity;
-		mPagerCallBack = PagerCallBack;
+		mPagerCallBack = pagerCallBack;
 		mPageNum.set(initPage);
-		setPullListAttr(PagerCallBack.getPullList());
+		setPullListAttr(pagerCallBack.getPullList());
 	}
 	
 	//设置PullToRefreshListView属性
