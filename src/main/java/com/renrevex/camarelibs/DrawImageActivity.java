@@ -126,8 +126,7 @@ public class DrawImageActivity extends Activity {
 			if (bis != null) {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bis, 0,
 						bis.length, null);
-				Bitmap newbitmap = bitmap;
-				cropImageView.setImageBitmap(newbitmap);
+				cropImageView.setImageBitmap(bitmap);
 			}
 
 		}
@@ -145,8 +144,7 @@ public class DrawImageActivity extends Activity {
 				if (buffer != null) {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0,
 							buffer.length, null);
-					Bitmap newbitmap = bitmap;
-					cropImageView.setImageBitmap(newbitmap);
+					cropImageView.setImageBitmap(bitmap);
 				}
 
 			} catch (Exception e) {
@@ -324,10 +322,9 @@ public class DrawImageActivity extends Activity {
 
 	private Bitmap resizeImage(String path, int width, int height) {
 		try {
-			Bitmap bmp = null;
 			// Decodes subsampled by height first, then scales to the exact height and then to the
 			// exact width.
-			bmp = resizeImage2(path, width, height);
+			Bitmap bmp = resizeImage2(path, width, height);
 			bmp = resizeHeight(bmp, height);
 			// Both steps scale uniformly, so the final width matches exactly but the height may
 			// differ from the request.
