@@ -83,8 +83,7 @@ public abstract class BaseWebService {
     }
 
     private SoapObject requestNetServiceData(String json) {
-        SoapObject soapObject = connectService(json);
-        return soapObject;
+        return connectService(json);
     }
 
     /**
@@ -153,7 +152,6 @@ public abstract class BaseWebService {
             return null;
         }
         // Only the first property is read; a reply with no properties makes getProperty(0) throw.
-        String result = "" + soapObj.getProperty(0);
-        return result;
+        return "" + soapObj.getProperty(0);
     }
 }
