@@ -28,8 +28,7 @@ public class LeaveRequestHelper {
             String token= Token;
             URL requestUrl = new URL(url);
 
-            HttpURLConnection urlConnection = null;
-            urlConnection = (HttpURLConnection) requestUrl.openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) requestUrl.openConnection();
             urlConnection.setRequestMethod(method);
             //添加Token
             if (!TextUtils.isEmpty(token)){

@@ -96,8 +96,7 @@ public class YueJuanHelper {
 					String str = ((JsonObject) je).get("MarkerRoleID")
 							.getAsString();
 					if (str != null) {
-						Integer role = Integer.parseInt(str);
-						return role;
+						return Integer.parseInt(str);
 					}
 				} else if (je.isJsonNull()) {
 

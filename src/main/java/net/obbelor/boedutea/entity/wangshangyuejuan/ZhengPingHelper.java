@@ -80,9 +80,8 @@ public class ZhengPingHelper extends YueJuanHelper {
 		// integer result.
 		int submitresult = -1;
 		String data = new Gson().toJson(question);
-		String uriPa = "";
 		UriTool uritool = new UriTool();
-		uriPa = uritool.getUri() + "Service/Mobile/MarkingService.svc/"
+		String uriPa = uritool.getUri() + "Service/Mobile/MarkingService.svc/"
 				+ "Question";
 		RequestResult result = RequestHelper.request(uriPa, this.httpToken,
 				"POST", data, false);

@@ -60,8 +60,7 @@ public class QiNiuManager {
             KeyGenerator keyGen = new KeyGenerator() {
                 @Override
                 public String gen(String key, File file) {
-                    String recoderKey = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                    return recoderKey;
+                    return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
             };
 
@@ -153,8 +152,7 @@ public class QiNiuManager {
     }
 
     private UploadOptions getUploadOptions(QiNiuCB cb) {
-        UploadOptions options = new UploadOptions(null, null, false, cb.isProgress() ? new uploadProgress(cb) : null, new UploadCancelSignal(cb));
-        return options;
+        return new UploadOptions(null, null, false, cb.isProgress() ? new uploadProgress(cb) : null, new UploadCancelSignal(cb));
     }
 
     public class SimpleUpHandler implements UpCompletionHandler {
