@@ -88,10 +88,9 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
     private DeYucheckRecordBean deYucheckRecordBean;
     private EditText deyuSummaryBad;
     /**
-     * Holds -1, the value of Activity.RESULT_OK, and is compared with result codes, not with
-     * request codes.
+     * Compared with result codes, not with request codes.
      */
-    private final int REQUESTCODE = -1;
+    private final int REQUESTCODE = RESULT_OK;
     private ArrayList<String> classUuidList;
     private LinearLayout scrollviewLinnear, llScrollview, momeLy;
     private ImageView classImage;
