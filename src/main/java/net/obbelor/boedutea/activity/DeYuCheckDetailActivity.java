@@ -297,8 +297,7 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
                                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                                         dip2pxHeight(), dip2pxWidth());
 
-                                                final View view1;
-                                                view1 = LayoutInflater.from(DeYuCheckDetailActivity.this).inflate(R.layout.scroll_show_image, null);
+                                                final View view1 = LayoutInflater.from(DeYuCheckDetailActivity.this).inflate(R.layout.scroll_show_image, null);
                                                 final ImageView imageClose = (ImageView) view1.findViewById(R.id.image_close);
                                                 imageClose.setVisibility(View.VISIBLE);
                                                 imageClose.bringToFront();
@@ -424,8 +423,7 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.dy_submit_class:
                 ArrayList<String> grades = getIntent().getStringArrayListExtra("grades");
-                Intent gradesIntent;
-                gradesIntent = new Intent(this, DeYuGradeAndClassActivity.class);
+                Intent gradesIntent = new Intent(this, DeYuGradeAndClassActivity.class);
                 gradesIntent.putExtra("minScore", minScore);
                 gradesIntent.putExtra("maxScore", maxScore);
                 gradesIntent.putExtra("dySubmitItem", dySubmitItem.getText().toString());
@@ -1056,8 +1054,7 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
                 for (int i = 0; i < mSelectPath.size(); i++) {
                     // 添加到数据栈
                     allImagePathList.add(mSelectPath.get(i));
-                    final View view1;
-                    view1 = LayoutInflater.from(
+                    final View view1 = LayoutInflater.from(
                             DeYuCheckDetailActivity.this).inflate(
                             R.layout.scroll_show_image, null);
 

@@ -292,8 +292,7 @@ public class DeYuDutyArrangementActivity extends Activity implements View.OnClic
         // 加上一周的毫秒数
         long dayBefore = date.getTime() + 7 * 24 * 3600 * 1000;
         //getTime()返回表示此 Date 对象的毫秒数。
-        String m = getStrTime(String.valueOf(dayBefore), "yyyy-MM-dd");
-        return m;
+        return getStrTime(String.valueOf(dayBefore), "yyyy-MM-dd");
     }
 
     /***
@@ -501,8 +500,7 @@ public class DeYuDutyArrangementActivity extends Activity implements View.OnClic
             // 屏幕尺寸
             double screenInches = Math.sqrt(x + y);
             // 大屏或不小于7寸者为Pad
-            boolean isPad = isLargeScreen || screenInches >= 7.0;
-            return isPad;
+            return isLargeScreen || screenInches >= 7.0;
         }
 
         public GroupExpandableListViewAdapter(Activity context, List<DeYuDutyArrangementBean> groups) {

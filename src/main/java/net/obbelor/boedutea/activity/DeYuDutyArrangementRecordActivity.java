@@ -177,8 +177,7 @@ public class DeYuDutyArrangementRecordActivity extends Activity {
             Set<DeYuAllDutyPlansBean.DataBean.ProxyBean> set = new TreeSet<>(new Comparator<DeYuAllDutyPlansBean.DataBean.ProxyBean>() {
                 @Override
                 public int compare(DeYuAllDutyPlansBean.DataBean.ProxyBean o1, DeYuAllDutyPlansBean.DataBean.ProxyBean o2) {
-                    int i = String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
-                    return i;
+                    return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
                 }
             });
 

@@ -556,10 +556,9 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
 
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request = null;
         String weekPath = new YunSchoolUrl().getYunSchoolUrl() + "dygl/Report/recallWeeklyReport" + "?beginDate="
                 + beginTime + "&endDate=" + endTime + "&grade=all&checkTypeId=" + checkTypeId;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .addHeader("token", UserInfoCache.getInstance().getDeYuToken())
                 .get()
                 .url(weekPath)
@@ -970,14 +969,10 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
      * 把日期转为字符串
      */
     public static String getStrTime(String cc_time, String format) {
-        String re_StrTime = null;
-
         // This uses the default locale and time zone of the device.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     /**
@@ -991,8 +986,7 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
         Date currDate = format.parse(date);
         long dateTime = currDate.getTime();
         long lastDateTime = oneWeekTime + dateTime;
-        String afterOrBeforDate = getStrTime(String.valueOf(lastDateTime), "yyyy-MM-dd");
-        return afterOrBeforDate;
+        return getStrTime(String.valueOf(lastDateTime), "yyyy-MM-dd");
     }
 
     /**

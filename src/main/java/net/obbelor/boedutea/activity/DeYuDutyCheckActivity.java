@@ -323,13 +323,11 @@ public class DeYuDutyCheckActivity extends Activity implements View.OnClickListe
      * @return
      */
     public static String getStrTime(String cc_time, String formatType) {
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
         // The input must be a decimal millisecond string. Any other text throws
         // NumberFormatException.
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     @Override

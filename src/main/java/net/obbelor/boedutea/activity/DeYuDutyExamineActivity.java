@@ -205,30 +205,24 @@ public class DeYuDutyExamineActivity extends Activity implements View.OnClickLis
      * 86,400,000 ms to the parsed midnight and formats the result in the default time zone.
      */
     public static String beforeAfterDate(String date) throws ParseException {
-        // 获取需要计算的日期
-        String dateString = date;
-        String givenDateString = dateString;
         // 设置待计算的日期格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // 将日期转换为毫秒
-        long timeInMilliseconds = sdf.parse(givenDateString).getTime();
+        long timeInMilliseconds = sdf.parse(date).getTime();
         // 计算七天后的日期
         long oneDayInMilliseconds = 24 * 60 * 60 * 1000;
         long afterDateInMilliseconds = timeInMilliseconds + oneDayInMilliseconds * 7;
         // 将毫秒转换成日期
-        String afterDate=getStrTime(String.valueOf(afterDateInMilliseconds),"yyyy-MM-dd");
-        return afterDate;
+        return getStrTime(String.valueOf(afterDateInMilliseconds),"yyyy-MM-dd");
     }
     /**
      * Formats a millisecond timestamp, given as a decimal string, with the given pattern.
      * Long.valueOf throws NumberFormatException on non-numeric input.
      */
     public static String getStrTime(String cc_time, String format) {
-        String re_StrTime = "";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
     /**
      * True when dateStr1 is on or before dateStr2 (both "yyyy-MM-dd"). Returns false if either

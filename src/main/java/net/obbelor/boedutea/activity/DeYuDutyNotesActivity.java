@@ -228,8 +228,7 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                             if (DeYuCheckRecordsBean.getCode().equals("0") && DeYuCheckRecordsBean.getData() != null) {
 
                                 DeYuCheckRecordsBean.DataBean dataBean = DeYuCheckRecordsBean.getData();
-                                List<DeYuCheckRecordsBean.DataBean.TeacherRecordsBean> teacherRecords = new ArrayList<DeYuCheckRecordsBean.DataBean.TeacherRecordsBean>();
-                                teacherRecords = dataBean.getTeacherRecords();
+                                List<DeYuCheckRecordsBean.DataBean.TeacherRecordsBean> teacherRecords = dataBean.getTeacherRecords();
 
                                 // The adapter takes each group's child count straight from
                                 // getCheckRecords(). A teacher who submitted only a summary needs

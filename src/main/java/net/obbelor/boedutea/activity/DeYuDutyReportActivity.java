@@ -202,8 +202,7 @@ public class DeYuDutyReportActivity extends AppCompatActivity implements TabLayo
     public static String getStrTime(String cc_time, String Rule) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(Rule);
         long lcc_time = Long.valueOf(cc_time);
-        String strTime = simpleDateFormat.format(new Date(lcc_time));
-        return strTime;
+        return simpleDateFormat.format(new Date(lcc_time));
     }
 
     /**

@@ -122,8 +122,7 @@ public class DeYuSummaryActivity extends Activity implements View.OnClickListene
             long currentTime = System.currentTimeMillis();
             Date date = new Date(currentTime);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String dateString = formatter.format(date);
-            selectedTime = dateString;
+            selectedTime = formatter.format(date);
             dyCheckDate.setText(TimeAndDateUtils.getWeek(selectedTime) + " (" + selectedTime.substring(5, selectedTime.length()) + ")");
         }
 

@@ -332,10 +332,8 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
                                                 if (j == 0) {
                                                     everyList.get(j).setStatus(dataStatus);
                                                 } else {
-                                                    String nowScore = "";
-                                                    String oldScore = "";
-                                                    nowScore = everyList.get(j).getScore();
-                                                    oldScore = everyList.get(j - 1).getScore();
+                                                    String nowScore = everyList.get(j).getScore();
+                                                    String oldScore = everyList.get(j - 1).getScore();
                                                     if (TextUtils.isEmpty(nowScore)) {
                                                         nowScore = "0";
                                                     }
