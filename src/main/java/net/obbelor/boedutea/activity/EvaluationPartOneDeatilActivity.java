@@ -251,8 +251,7 @@ public class EvaluationPartOneDeatilActivity extends Activity {
 
         // Despite the constant name, the body is sent as JSON in UTF-8.
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, behaviorDataJson);
-        return requestBody;
+        return RequestBody.create(MEDIA_TYPE_MARKDOWN, behaviorDataJson);
     }
 
     private void getClassStyleSelectData() {

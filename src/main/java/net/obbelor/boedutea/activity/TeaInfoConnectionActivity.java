@@ -150,8 +150,7 @@ public class TeaInfoConnectionActivity extends Activity implements View.OnClickL
 
     private void getDetailData() {
         showLoading(null, R.string.loadingtext_prompt);
-        String urlHead = "http://" + yun_url + "/bicp/api/bpms/querySysDict.action";
-        String url = urlHead;
+        String url = "http://" + yun_url + "/bicp/api/bpms/querySysDict.action";
         Log.d("yun_url", url);
         final OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().get().url(url).build();
