@@ -38,22 +38,18 @@ public class SchoolSaftyActivity extends Activity implements View.OnClickListene
 
 	public int getScreenWidth() {
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-		int width = 0;
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		width = metrics.widthPixels;
-		return width - 40;
+		return metrics.widthPixels - 40;
 	}
 
 	public int getScreenHeight() {
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-		int width = 0;
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		width = metrics.heightPixels;
-		return width - 90;
+		return metrics.heightPixels - 90;
 	}
 
 	@Override

@@ -113,8 +113,7 @@ public class SendFuJianAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        String answerBg = mList.get(position);
-        viewHolder.optionView.setText(answerBg);
+        viewHolder.optionView.setText(mList.get(position));
         return convertView;
     }
 
