@@ -428,14 +428,14 @@ public class DeYuArrangementChangeActivity extends Activity implements View.OnCl
                         Log.d("deleteDutyProxy", responseStr);
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
-                            DeYuSuccessBean allTeachersBean = gson.fromJson(responseStr, DeYuSuccessBean.class);
+                            DeYuSuccessBean deYuSuccessBean = gson.fromJson(responseStr, DeYuSuccessBean.class);
                             // Code "0" shows the server message and closes the screen, matching
                             // addDutyProxy.
-                            if (allTeachersBean.getCode().equals("0")) {
-                                ToastUtils.show(DeYuArrangementChangeActivity.this, allTeachersBean.getMsg());
+                            if (deYuSuccessBean.getCode().equals("0")) {
+                                ToastUtils.show(DeYuArrangementChangeActivity.this, deYuSuccessBean.getMsg());
                                 finish();
-                            } else if (allTeachersBean.getCode().equals("2000")) {
-                                Toast.makeText(DeYuArrangementChangeActivity.this, allTeachersBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (deYuSuccessBean.getCode().equals("2000")) {
+                                Toast.makeText(DeYuArrangementChangeActivity.this, deYuSuccessBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(DeYuArrangementChangeActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
@@ -503,17 +503,17 @@ public class DeYuArrangementChangeActivity extends Activity implements View.OnCl
                         Log.d("addDutyProxy", responseStr);
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
-                            DeYuSuccessBean allTeachersBean = gson.fromJson(responseStr, DeYuSuccessBean.class);
-                            if (allTeachersBean.getCode().equals("0")) {
+                            DeYuSuccessBean deYuSuccessBean = gson.fromJson(responseStr, DeYuSuccessBean.class);
+                            if (deYuSuccessBean.getCode().equals("0")) {
 
-                                Toast.makeText(DeYuArrangementChangeActivity.this, allTeachersBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DeYuArrangementChangeActivity.this, deYuSuccessBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                                 // On success the screen closes so the caller can reload; on
                                 // failure it stays open with the entered values intact.
                                 finish();
 
-                            } else if (allTeachersBean.getCode().equals("2000")) {
-                                Toast.makeText(DeYuArrangementChangeActivity.this, allTeachersBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (deYuSuccessBean.getCode().equals("2000")) {
+                                Toast.makeText(DeYuArrangementChangeActivity.this, deYuSuccessBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(DeYuArrangementChangeActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();

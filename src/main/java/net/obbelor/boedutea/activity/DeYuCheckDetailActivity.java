@@ -634,9 +634,9 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
     /**
      * The whole bean, class uuid and base64 images included, is sent as a UTF-8 JSON body.
      */
-    private RequestBody getModifyBody(DeYucheckRecordBean behaviorDataJson) {
+    private RequestBody getModifyBody(DeYucheckRecordBean recordBean) {
         Gson gson = new Gson();
-        String behaviorDataJSON = gson.toJson(behaviorDataJson);
+        String behaviorDataJSON = gson.toJson(recordBean);
         LogUtil.log_D("commitDimension", "behaviorDataJson: " + behaviorDataJSON);
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), behaviorDataJSON);
     }
@@ -1030,14 +1030,14 @@ public class DeYuCheckDetailActivity extends Activity implements View.OnClickLis
         // At most three photos in total: images already on the server and photos picked earlier
         // are subtracted from the album limit. Example: one stored image and one picked photo
         // leave 3 - 1 - 1 = 1.
-        int qq = 3;
+        int leftCount = 3;
 
         if (imageBase64List.size() > 0) {
-            qq = 3 - imageBase64List.size();
+            leftCount = 3 - imageBase64List.size();
         }
 
         int maxSelectCount = (allImagePathList != null) ?
-                qq - allImagePathList.size() : qq;
+                leftCount - allImagePathList.size() : leftCount;
         intent.putExtra("select_image_count", maxSelectCount);
         startActivityForResult(intent, REQUESTCODE_BT_ALBUM);
     }

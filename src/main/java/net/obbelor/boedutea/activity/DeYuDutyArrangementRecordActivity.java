@@ -84,9 +84,9 @@ public class DeYuDutyArrangementRecordActivity extends Activity {
             public void onClick(View v) {
                 // The "AllTeacher" map is read when the button is clicked and passed on unchanged.
                 // If the extra is absent, the next screen gets null.
-                Map proxyMap = (Map) getIntent().getSerializableExtra("AllTeacher");
+                Map allTeachersMap = (Map) getIntent().getSerializableExtra("AllTeacher");
                 Intent intent = new Intent(DeYuDutyArrangementRecordActivity.this, DeYuArrangementChangeActivity.class);
-                intent.putExtra("AllTeacher", (Serializable) proxyMap);
+                intent.putExtra("AllTeacher", (Serializable) allTeachersMap);
                 startActivity(intent);
             }
         });
@@ -143,8 +143,8 @@ public class DeYuDutyArrangementRecordActivity extends Activity {
                                 // shows the server message, and any other code leaves the list
                                 // unchanged without telling the user.
                                 if (bean.getCode().equals("0") && bean.getData() != null) {
-                                    Map proxyMap = (Map) getIntent().getSerializableExtra("AllTeacher");
-                                    DeYuArrangemengRecordAdapter adapter = new DeYuArrangemengRecordAdapter(DeYuDutyArrangementRecordActivity.this, bean.getData(), proxyMap, titleAnLoading);
+                                    Map allTeachersMap = (Map) getIntent().getSerializableExtra("AllTeacher");
+                                    DeYuArrangemengRecordAdapter adapter = new DeYuArrangemengRecordAdapter(DeYuDutyArrangementRecordActivity.this, bean.getData(), allTeachersMap, titleAnLoading);
                                     deyu_arrangemeng_record_listview.setAdapter(adapter);
                                 } else if(bean.getCode().equals("2000")){
                                     Toast.makeText(DeYuDutyArrangementRecordActivity.this,

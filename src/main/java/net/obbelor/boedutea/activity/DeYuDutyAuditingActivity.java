@@ -256,26 +256,26 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
                 // A revised score that is null or empty counts as 0. The remaining forms are read
                 // as follows: "5.0" becomes 5, "-3" becomes -3, a bare "+" becomes 0, "+2" becomes
                 // 2 and "4" becomes 4.
-                int numberOfWord1 = 0;
-                int numberOfWord2 = 0;
+                int revisedScore1 = 0;
+                int revisedScore2 = 0;
                 String content = o1.getRevisedReportsBean().getScore();
                 if (!TextUtils.isEmpty(content)) {
                     // The ".0" test comes before the sign tests, so "-2.0" loses ".0" and parses
                     // as -2. Any other text that is not an integer counts as 0.
                     try {
                         if (content.contains(".0")) {
-                            numberOfWord1 = Integer.parseInt(content.replace(".0", ""));
+                            revisedScore1 = Integer.parseInt(content.replace(".0", ""));
                         } else if (content.contains("-")) {
-                            numberOfWord1 = -Integer.parseInt(content.replace("-", ""));
+                            revisedScore1 = -Integer.parseInt(content.replace("-", ""));
                         } else if (TextUtils.equals(content, "+")) {
-                            numberOfWord1 = 0;
+                            revisedScore1 = 0;
                         } else if (content.contains("+")) {
-                            numberOfWord1 = Integer.parseInt(content.replace("+", ""));
+                            revisedScore1 = Integer.parseInt(content.replace("+", ""));
                         } else {
-                            numberOfWord1 = Integer.parseInt(content);
+                            revisedScore1 = Integer.parseInt(content);
                         }
                     } catch (NumberFormatException e) {
-                        numberOfWord1 = 0;
+                        revisedScore1 = 0;
                     }
                 }
 
@@ -283,24 +283,24 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
                 if (!TextUtils.isEmpty(content2)) {
                     try {
                         if (content2.contains(".0")) {
-                            numberOfWord2 = Integer.parseInt(content2.replace(".0", ""));
+                            revisedScore2 = Integer.parseInt(content2.replace(".0", ""));
                         } else if (content2.contains("-")) {
-                            numberOfWord2 = -Integer.parseInt(content2.replace("-", ""));
+                            revisedScore2 = -Integer.parseInt(content2.replace("-", ""));
                         } else if (TextUtils.equals(content2, "+")) {
-                            numberOfWord2 = 0;
+                            revisedScore2 = 0;
                         } else if (content2.contains("+")) {
-                            numberOfWord2 = Integer.parseInt(content2.replace("+", ""));
+                            revisedScore2 = Integer.parseInt(content2.replace("+", ""));
                         } else {
-                            numberOfWord2 = Integer.parseInt(content2);
+                            revisedScore2 = Integer.parseInt(content2);
                         }
                     } catch (NumberFormatException e) {
-                        numberOfWord2 = 0;
+                        revisedScore2 = 0;
                     }
                 }
 
                 // Subtracting in this order gives a descending sort. For example, with scores 3
                 // and 7 the result is 7 - 3 = 4 > 0, so the row scoring 7 comes first.
-                return numberOfWord2 - numberOfWord1;
+                return revisedScore2 - revisedScore1;
             }
         });
 
@@ -351,9 +351,9 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
         TextView select_title = (TextView) window.findViewById(R.id.select_title);
         Button bt = (Button) window.findViewById(R.id.select_cancle);
         ListView lv = (ListView) window.findViewById(R.id.info_listview);
-        DeYuCheckAdapter deYuGradeAdapter = new DeYuCheckAdapter(this, checkList);
-        lv.setAdapter(deYuGradeAdapter);
-        deYuGradeAdapter.notifyDataSetChanged();
+        DeYuCheckAdapter deYuCheckAdapter = new DeYuCheckAdapter(this, checkList);
+        lv.setAdapter(deYuCheckAdapter);
+        deYuCheckAdapter.notifyDataSetChanged();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -616,12 +616,12 @@ public class DeYuDutyAuditingActivity extends Activity implements View.OnClickLi
 
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         // 所选周的起止日期不超出本学期范围
-        boolean isBeforeClicked = !TextUtils.isEmpty(schoolTermStartTime) && compareDate(beginTime, schoolTermStartTime);
-        if (isBeforeClicked) {
+        boolean beginsBeforeTerm = !TextUtils.isEmpty(schoolTermStartTime) && compareDate(beginTime, schoolTermStartTime);
+        if (beginsBeforeTerm) {
             beginTime = schoolTermStartTime;
         }
-        boolean isAfterClicked = !TextUtils.isEmpty(schoolTermEndTime) && compareDate(schoolTermEndTime, endTime);
-        if (isAfterClicked) {
+        boolean endsAfterTerm = !TextUtils.isEmpty(schoolTermEndTime) && compareDate(schoolTermEndTime, endTime);
+        if (endsAfterTerm) {
             endTime = schoolTermEndTime;
         }
         String path = new YunSchoolUrl().getYunSchoolUrl() + "dygl/Report/getWeeklyReport";

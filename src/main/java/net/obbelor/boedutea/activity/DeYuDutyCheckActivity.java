@@ -202,8 +202,8 @@ public class DeYuDutyCheckActivity extends Activity implements View.OnClickListe
                                     List<DeYuMyDutyPlansBean.DataBean> list = deYuMyDutyPlansBean.getData();
                                     //给每个对象set个星期几
                                     for (int i = 0; i < list.size(); i++) {
-                                        int date = TimeAndDateUtils.getWeekDay(TimeAndDateUtils.dealDateFormat(list.get(i).getDutyDate(), "yyyy-MM-dd"));
-                                        list.get(i).setWeekDay(date);
+                                        int weekDay = TimeAndDateUtils.getWeekDay(TimeAndDateUtils.dealDateFormat(list.get(i).getDutyDate(), "yyyy-MM-dd"));
+                                        list.get(i).setWeekDay(weekDay);
                                     }
                                     List<WeekBean> weekBeanList = new ArrayList<>();
                                     //只保留当前日期及之前的星期几
@@ -310,10 +310,10 @@ public class DeYuDutyCheckActivity extends Activity implements View.OnClickListe
     public static String beforeAfterDate(int countDate) {
         // Shifts the current moment by whole days: one day is 86,400,000 ms, so -2 moves back
         // 172,800,000 ms. The long cast stops the multiplication from overflowing int.
-        String reqId = String.valueOf(System.currentTimeMillis() + (long) countDate * 24L * 60L * 60L * 1000L);
+        String timeMillis = String.valueOf(System.currentTimeMillis() + (long) countDate * 24L * 60L * 60L * 1000L);
         // The result is in ISO style with a numeric zone offset, such as +0800. That is the same
         // text that dealDateFormat later turns back into yyyy-MM-dd.
-        return getStrTime(reqId, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        return getStrTime(timeMillis, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     }
 
     /**

@@ -53,7 +53,7 @@ import okhttp3.Response;
 public class DeYuDutyExamineActivity extends Activity implements View.OnClickListener{
     private TitleAnLoading titleAnLoading;
     private ListView classListview;
-    private DeYuDutyExamineAdapter deYuAllFlagAdapter;
+    private DeYuDutyExamineAdapter deYuDutyExamineAdapter;
     private TextView dyCheckDate;
     private List<DutyAssessmentBean.DataBean> list;
     private Map<String, AllTeachersBean.DataBean> map;
@@ -111,10 +111,10 @@ public class DeYuDutyExamineActivity extends Activity implements View.OnClickLis
                     }
                     // A new adapter is set for each search, which resets the ListView to the
                     // filtered entries.
-                    deYuAllFlagAdapter=new DeYuDutyExamineAdapter(DeYuDutyExamineActivity.this,mlist,
+                    deYuDutyExamineAdapter=new DeYuDutyExamineAdapter(DeYuDutyExamineActivity.this,mlist,
                             (Map<String, AllTeachersBean.DataBean>)getIntent().getSerializableExtra("AllTeacher"));
-                    classListview.setAdapter(deYuAllFlagAdapter);
-                    deYuAllFlagAdapter.notifyDataSetChanged();
+                    classListview.setAdapter(deYuDutyExamineAdapter);
+                    deYuDutyExamineAdapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -148,8 +148,8 @@ public class DeYuDutyExamineActivity extends Activity implements View.OnClickLis
         TextView select_title = window_1.findViewById(R.id.select_title);
         Button select_cancle = window_1.findViewById(R.id.select_cancle);
         ListView info_listview = window_1.findViewById(R.id.info_listview);
-        DeYuWeekAdapter familyBooksAdapter = new DeYuWeekAdapter(DeYuDutyExamineActivity.this, weekBeanList);
-        info_listview.setAdapter(familyBooksAdapter);
+        DeYuWeekAdapter deYuWeekAdapter = new DeYuWeekAdapter(DeYuDutyExamineActivity.this, weekBeanList);
+        info_listview.setAdapter(deYuWeekAdapter);
         info_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -369,8 +369,8 @@ public class DeYuDutyExamineActivity extends Activity implements View.OnClickLis
                                 // list is replaced rather than cleared, so the search in
                                 // onClick always filters the latest result.
                                 list = dutyAssessmentBean.getData();
-                                deYuAllFlagAdapter = new DeYuDutyExamineAdapter(DeYuDutyExamineActivity.this, list,map);
-                                classListview.setAdapter(deYuAllFlagAdapter);
+                                deYuDutyExamineAdapter = new DeYuDutyExamineAdapter(DeYuDutyExamineActivity.this, list,map);
+                                classListview.setAdapter(deYuDutyExamineAdapter);
                             } else {
                                 Toast.makeText(DeYuDutyExamineActivity.this, dutyAssessmentBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }

@@ -281,11 +281,11 @@ public class DeYuDutyMyCheckActivity extends Activity implements View.OnClickLis
         summaryLy.setVisibility(View.GONE);
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         String baseUrl = new YunSchoolUrl().getYunSchoolUrl();
-        String getClassItemsUrl = baseUrl + "dygl/CheckSetting/getCheckSummary?date=" + date;
+        String url = baseUrl + "dygl/CheckSetting/getCheckSummary?date=" + date;
         Request request = new Request.Builder()
                 .addHeader("token", UserInfoCache.getInstance().getDeYuToken())
                 .get()
-                .url(getClassItemsUrl)
+                .url(url)
                 .build();
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -350,11 +350,11 @@ public class DeYuDutyMyCheckActivity extends Activity implements View.OnClickLis
     private void deleteCheckSummary(String date) {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         String baseUrl = new YunSchoolUrl().getYunSchoolUrl();
-        String getClassItemsUrl = baseUrl + "dygl/CheckSetting/deleteCheckSummary?date=" + date;
+        String url = baseUrl + "dygl/CheckSetting/deleteCheckSummary?date=" + date;
         Request request = new Request.Builder()
                 .addHeader("token", UserInfoCache.getInstance().getDeYuToken())
                 .get()
-                .url(getClassItemsUrl)
+                .url(url)
                 .build();
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -417,11 +417,11 @@ public class DeYuDutyMyCheckActivity extends Activity implements View.OnClickLis
         String baseUrl = new YunSchoolUrl().getYunSchoolUrl();
         // The date is sent as a query parameter, and the caller's token travels in the "token"
         // header on all three requests.
-        String getClassItemsUrl = baseUrl + "dygl/CheckSetting/getMyCheckRecords?date=" + currentTime;
+        String url = baseUrl + "dygl/CheckSetting/getMyCheckRecords?date=" + currentTime;
         Request request = new Request.Builder()
                 .addHeader("token", UserInfoCache.getInstance().getDeYuToken())
                 .get()
-                .url(getClassItemsUrl)
+                .url(url)
                 .build();
 
         OkHttpClient okHttpClient = new OkHttpClient();

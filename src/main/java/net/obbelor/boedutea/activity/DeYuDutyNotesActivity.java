@@ -221,13 +221,13 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                         Log.d("getCheckRecords", responseStr);
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
-                            DeYuCheckRecordsBean DeYuCheckRecordsBean = gson.fromJson(responseStr, DeYuCheckRecordsBean.class);
+                            DeYuCheckRecordsBean deYuCheckRecordsBean = gson.fromJson(responseStr, DeYuCheckRecordsBean.class);
                             // Code "0" with data fills the list. Code "2000" shows the server's
                             // message. Any other code leaves the previous list as it was, with no
                             // message.
-                            if (DeYuCheckRecordsBean.getCode().equals("0") && DeYuCheckRecordsBean.getData() != null) {
+                            if (deYuCheckRecordsBean.getCode().equals("0") && deYuCheckRecordsBean.getData() != null) {
 
-                                DeYuCheckRecordsBean.DataBean dataBean = DeYuCheckRecordsBean.getData();
+                                DeYuCheckRecordsBean.DataBean dataBean = deYuCheckRecordsBean.getData();
                                 List<DeYuCheckRecordsBean.DataBean.TeacherRecordsBean> teacherRecords = dataBean.getTeacherRecords();
 
                                 // The adapter takes each group's child count straight from
@@ -260,8 +260,8 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                                     deyuExpandableListview.expandGroup(i);
                                 }
 
-                            } else if (DeYuCheckRecordsBean.getCode().equals("2000")) {
-                                Toast.makeText(DeYuDutyNotesActivity.this, DeYuCheckRecordsBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (deYuCheckRecordsBean.getCode().equals("2000")) {
+                                Toast.makeText(DeYuDutyNotesActivity.this, deYuCheckRecordsBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(DeYuDutyNotesActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();

@@ -118,12 +118,12 @@ public class DeYuNotifyActivity extends Activity {
     */
 
     private void addNotify(){
-        String encode_student_name = "";
+        String encodedContent = "";
 
         try {
             // The content travels in the query string, so it must be percent-encoded; for example
             // "a b&c" becomes "a+b%26c". If encoding throws, an empty content parameter is sent.
-            encode_student_name= URLEncoder.encode(content,"UTF-8");
+            encodedContent= URLEncoder.encode(content,"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class DeYuNotifyActivity extends Activity {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
 
         String ip = new YunSchoolUrl().getYunSchoolUrl();
-        String requestUrl = ip + "dygl/CheckSetting/addNotify?content=" + encode_student_name;
+        String requestUrl = ip + "dygl/CheckSetting/addNotify?content=" + encodedContent;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

@@ -88,12 +88,12 @@ public class DeYuNotifyEditActivity extends Activity {
     */
 
     private void saveNotify(){
-        String encode_student_name = "";
+        String encodedContent = "";
 
         try {
             // The content must be percent-encoded for the query string; on failure the notice is
             // saved with empty content.
-            encode_student_name= URLEncoder.encode(content,"UTF-8");
+            encodedContent= URLEncoder.encode(content,"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class DeYuNotifyEditActivity extends Activity {
 
         String ip = new YunSchoolUrl().getYunSchoolUrl();
         // The id selects which existing notice is overwritten; only the content is sent.
-        String requestUrl = ip + "dygl/CheckSetting/saveNotify?id=" + bean.getId() + "&content=" + encode_student_name;
+        String requestUrl = ip + "dygl/CheckSetting/saveNotify?id=" + bean.getId() + "&content=" + encodedContent;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

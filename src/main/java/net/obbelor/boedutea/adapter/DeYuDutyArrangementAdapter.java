@@ -36,8 +36,8 @@ public class DeYuDutyArrangementAdapter extends BaseAdapter {
     private List<DeYuAllDutyPlansBean.DataBean> items;
     private  Map<String,AllTeachersBean.DataBean> allTeachersMap;
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
-    public DeYuDutyArrangementAdapter(Activity context, List<DeYuAllDutyPlansBean.DataBean> classList, Map<String, AllTeachersBean.DataBean> map) {
-        this.items = classList;
+    public DeYuDutyArrangementAdapter(Activity context, List<DeYuAllDutyPlansBean.DataBean> items, Map<String, AllTeachersBean.DataBean> map) {
+        this.items = items;
         this.mContext = context;
         this.allTeachersMap = map;
     }

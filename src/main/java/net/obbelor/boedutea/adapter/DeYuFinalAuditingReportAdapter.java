@@ -203,18 +203,18 @@ public class DeYuFinalAuditingReportAdapter extends BaseAdapter {
             // The tag is read on every text change to decide which item's revised score receives
             // the typed text.
             teaItem.setTag(i);
-            teaItem.addTextChangedListener(new TextSwitcher(this));
+            teaItem.addTextChangedListener(new ScoreTextWatcher(this));
         }
     }
 
     /**
      * EditText文本改变监听器
      */
-    class TextSwitcher implements TextWatcher {
+    class ScoreTextWatcher implements TextWatcher {
 
         private ViewHolder mHolder;
 
-        public TextSwitcher(ViewHolder holder){
+        public ScoreTextWatcher(ViewHolder holder){
             mHolder = holder;
         }
 

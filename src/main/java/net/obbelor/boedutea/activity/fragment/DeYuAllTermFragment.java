@@ -323,13 +323,13 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                         Log.d("getSchoolYearTerm",responseStr);
                         if (response.isSuccessful()){
                             Gson gson = new Gson();
-                            DeYuAllSchoolTermsBean weekFlagTea = gson.fromJson(responseStr, DeYuAllSchoolTermsBean.class);
+                            DeYuAllSchoolTermsBean schoolTermsBean = gson.fromJson(responseStr, DeYuAllSchoolTermsBean.class);
                             // Code "0" is success. On "2000" the server message is shown, and any
                             // other code is ignored without feedback. An empty term list also
                             // leaves the screen unchanged.
-                            if (weekFlagTea.getCode().equals("0")){
-                                if (weekFlagTea.getData() != null && weekFlagTea.getData().size() > 0){
-                                    schoolTerm = weekFlagTea.getData();
+                            if (schoolTermsBean.getCode().equals("0")){
+                                if (schoolTermsBean.getData() != null && schoolTermsBean.getData().size() > 0){
+                                    schoolTerm = schoolTermsBean.getData();
                                     // The first term returned is selected by default, and its
                                     // dates drive the first report request.
                                     dyCheckDate.setText(schoolTerm.get(0).getSchoolYear() + "第" + schoolTerm.get(0).getSchoolTerm() + "学期");
@@ -337,8 +337,8 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                                     endTime = schoolTerm.get(0).getEndTime();
                                     getTermlyCheckReport();
                                 }
-                            } else if (weekFlagTea.getCode().equals("2000")){
-                                Toast.makeText(getActivity(), weekFlagTea.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (schoolTermsBean.getCode().equals("2000")){
+                                Toast.makeText(getActivity(), schoolTermsBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getActivity(), "未查询到数据", Toast.LENGTH_SHORT).show();
@@ -390,12 +390,12 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                         Log.d("getTermlyCheckReport",responseStr);
                         if (response.isSuccessful()){
                             Gson gson = new Gson();
-                            DeYuTermlyCheckReportBean weekFlagTea = gson.fromJson(responseStr, DeYuTermlyCheckReportBean.class);
+                            DeYuTermlyCheckReportBean termlyCheckReportBean = gson.fromJson(responseStr, DeYuTermlyCheckReportBean.class);
                             // Only code "0" with a non-empty data list rebuilds the table. An
                             // empty list clears the table from the previous selection.
-                            if (weekFlagTea.getCode().equals("0")){
-                                if (weekFlagTea.getData() != null && weekFlagTea.getData().size() > 0){
-                                    List<DeYuTermlyCheckReportBean.DataBean> temp = weekFlagTea.getData();
+                            if (termlyCheckReportBean.getCode().equals("0")){
+                                if (termlyCheckReportBean.getData() != null && termlyCheckReportBean.getData().size() > 0){
+                                    List<DeYuTermlyCheckReportBean.DataBean> temp = termlyCheckReportBean.getData();
                                     data = new ArrayList<>();
                                     // The grade id "all" collects report rows from every grade;
                                     // any other id only looks inside the grade with that exact
@@ -509,8 +509,8 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                                     leftTitleContainer.setVisibility(View.GONE);
                                     setAdapter(-1);
                                 }
-                            } else if (weekFlagTea.getCode().equals("2000")){
-                                Toast.makeText(getActivity(), weekFlagTea.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (termlyCheckReportBean.getCode().equals("2000")){
+                                Toast.makeText(getActivity(), termlyCheckReportBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getActivity(), "未查询到数据", Toast.LENGTH_SHORT).show();
