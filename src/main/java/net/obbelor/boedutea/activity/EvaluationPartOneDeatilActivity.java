@@ -249,9 +249,8 @@ public class EvaluationPartOneDeatilActivity extends Activity {
         String behaviorDataJson = gson.toJson(list);
         LogUtil.log_D("commitDimension", "behaviorDataJson: " + behaviorDataJson);
 
-        // Despite the constant name, the body is sent as JSON in UTF-8.
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
-        return RequestBody.create(MEDIA_TYPE_MARKDOWN, behaviorDataJson);
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+        return RequestBody.create(MEDIA_TYPE_JSON, behaviorDataJson);
     }
 
     private void getClassStyleSelectData() {

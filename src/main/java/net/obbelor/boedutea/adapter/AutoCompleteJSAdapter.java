@@ -72,16 +72,16 @@ public class AutoCompleteJSAdapter  extends BaseAdapter {
     }
 
     /**
-     * Items already in allList are removed from client; new ones are inserted into allList at the
-     * same index i, so for allList [a] and client [b] the result is [b, a].
+     * Items already in allList are removed from newList; new ones are inserted into allList at the
+     * same index i, so for allList [a] and newList [b] the result is [b, a].
      */
-    private <T> List<T> addNewData(List<T> allList, List<T> client) {
-        for (int i = 0; i < client.size(); i++) {
-            if (allList.contains(client.get(i))) {
-                client.remove(i);
+    private <T> List<T> addNewData(List<T> allList, List<T> newList) {
+        for (int i = 0; i < newList.size(); i++) {
+            if (allList.contains(newList.get(i))) {
+                newList.remove(i);
                 i--;
             } else {
-                allList.add(i, client.get(i));
+                allList.add(i, newList.get(i));
             }
         }
         return allList;
@@ -130,11 +130,11 @@ public class AutoCompleteJSAdapter  extends BaseAdapter {
     }
 
     //加载头像图片
-    private void loadImg(String schoolLogo, ImageView imageView) {
+    private void loadImg(String url, ImageView imageView) {
         // Empty portrait URLs skip loading, so a recycled row keeps the previous image.
-        if (!StringUtils.isEmpty(schoolLogo)) {
+        if (!StringUtils.isEmpty(url)) {
             UniversalImageLoader.getInstance().getImageLoader().
-                    displayImage(schoolLogo, imageView, UniversalImageLoader.getInstance().
+                    displayImage(url, imageView, UniversalImageLoader.getInstance().
                             displayOption(R.drawable.signin_local_gallry, R.drawable.signin_local_gallry,
                                     R.drawable.signin_local_gallry, 60), null);
         }

@@ -23,23 +23,23 @@ public class PhoneInfoAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list by reference; a null list makes getCount throw.
 	 */
-	private List<TeaPhoneInfo> adviceItems;
+	private List<TeaPhoneInfo> phoneInfos;
 
 	private Activity mContext;
 
-	public PhoneInfoAdapter(Activity context, List<TeaPhoneInfo> adviceItems) {
-		this.adviceItems = adviceItems;
+	public PhoneInfoAdapter(Activity context, List<TeaPhoneInfo> phoneInfos) {
+		this.phoneInfos = phoneInfos;
 		this.mContext = context;
 	}
 
 	@Override
 	public int getCount() {
-		return adviceItems.size();
+		return phoneInfos.size();
 	}
 
 	@Override
 	public TeaPhoneInfo getItem(int position) {
-		return adviceItems.get(position);
+		return phoneInfos.get(position);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class PhoneInfoAdapter extends BaseAdapter {
 		}
 
         // Shows the entry as name(phone), for example "Li(123)".
-        viewHolder.teaPhone.setText(adviceItems.get(position).getName() + "(" + adviceItems.get(position).getPhone() + ")");
+        viewHolder.teaPhone.setText(phoneInfos.get(position).getName() + "(" + phoneInfos.get(position).getPhone() + ")");
 
 		return convertView;
 	}

@@ -47,8 +47,8 @@ public class TeacherChatHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanadadceState) {
-        super.onViewCreated(view, savedInstanadadceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
