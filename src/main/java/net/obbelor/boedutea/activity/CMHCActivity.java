@@ -121,14 +121,14 @@ public class CMHCActivity extends Activity {
         String queryUrl = yunSchoolUrl.getYunSchoolUrl() + "bpps/mobile/api/messageRecord/queryMessageRecordForLeader?";
         String urseUUidUrl = queryUrl + params;
         Log.d("queryMessage", urseUUidUrl);
-        RequestResult rrTimeStamp = LeaveRequestHelper.request(urseUUidUrl, null,
+        RequestResult requestResult = LeaveRequestHelper.request(urseUUidUrl, null,
                 "GET", null, false);
-        if (rrTimeStamp != null) {
-            int statusCode = rrTimeStamp.getStatusCode();
-            String errorCode = rrTimeStamp.getErrorCode();
+        if (requestResult != null) {
+            int statusCode = requestResult.getStatusCode();
+            String errorCode = requestResult.getErrorCode();
             //请求成功
             if (statusCode == 200 && errorCode.equals("200")) {
-                String result = rrTimeStamp.getResponseText();
+                String result = requestResult.getResponseText();
                 Gson gson = new Gson();
                 QueryMessageRecord parAdviceMy = gson.fromJson(result, QueryMessageRecord.class);
                 // A body that parses to null or has a null status is treated as a failure.

@@ -184,11 +184,11 @@ public class SalaryDetailActivity extends Activity{
 					public void run() {
 						titleAndLoading.hideLoading();
 						if (response.isSuccessful()) {
-							SalaryInfo salaryInfoHeader = new Gson().fromJson(
+							SalaryInfo salaryInfo = new Gson().fromJson(
 									responseStr, SalaryInfo.class);
 
-							if (salaryInfoHeader.getCode().equals("0") && salaryInfoHeader.getData() != null) {
-								setDetailData(time, headers, salaryInfoHeader.getData());
+							if (salaryInfo.getCode().equals("0") && salaryInfo.getData() != null) {
+								setDetailData(time, headers, salaryInfo.getData());
 							} else {
 								Toast.makeText(SalaryDetailActivity.this,"该月份暂无工资信息",Toast.LENGTH_SHORT).show();
 							}

@@ -16,7 +16,7 @@ import net.obbelor.boedutea.bean.CameraChannelBean;
  * List adapter that shows a camera channel name in each row.
  */
 public class CameraAdapter extends BaseAdapter {
-    private List<CameraChannelBean.DataBean> adviceItems;
+    private List<CameraChannelBean.DataBean> channels;
     private Context mContext;
 
     class ViewHolder {
@@ -26,19 +26,19 @@ public class CameraAdapter extends BaseAdapter {
         }
     }
 
-    public CameraAdapter(Context context, List<CameraChannelBean.DataBean> adviceItems) {
+    public CameraAdapter(Context context, List<CameraChannelBean.DataBean> channels) {
         // The caller's list is kept by reference rather than copied. A null list makes getCount()
         // throw.
-        this.adviceItems = adviceItems;
+        this.channels = channels;
         this.mContext = context;
     }
 
     public int getCount() {
-        return this.adviceItems.size();
+        return this.channels.size();
     }
 
     public CameraChannelBean.DataBean getItem(int position) {
-        return this.adviceItems.get(position);
+        return this.channels.get(position);
     }
 
     public long getItemId(int position) {
@@ -57,7 +57,7 @@ public class CameraAdapter extends BaseAdapter {
         }
         // Because the text is rebound on every call, recycled rows always show the name for the
         // current position.
-        holder.cameraName.setText(this.adviceItems.get(position).getChannelName());
+        holder.cameraName.setText(this.channels.get(position).getChannelName());
         return convertView;
     }
 }

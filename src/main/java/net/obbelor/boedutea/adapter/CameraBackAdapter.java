@@ -16,7 +16,7 @@ import net.obbelor.boedutea.dahua.ChannelBean;
  * List adapter that shows a playback channel name in each row.
  */
 public class CameraBackAdapter extends BaseAdapter {
-    private List<ChannelBean> adviceItems;
+    private List<ChannelBean> channels;
     private Context mContext;
 
     class ViewHolder {
@@ -26,18 +26,18 @@ public class CameraBackAdapter extends BaseAdapter {
         }
     }
 
-    public CameraBackAdapter(Context context, List<ChannelBean> adviceItems) {
+    public CameraBackAdapter(Context context, List<ChannelBean> channels) {
         // The list is held by reference and must not be null, because getCount() reads its size.
-        this.adviceItems = adviceItems;
+        this.channels = channels;
         this.mContext = context;
     }
 
     public int getCount() {
-        return this.adviceItems.size();
+        return this.channels.size();
     }
 
     public ChannelBean getItem(int position) {
-        return this.adviceItems.get(position);
+        return this.channels.get(position);
     }
 
     public long getItemId(int position) {
@@ -55,7 +55,7 @@ public class CameraBackAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The channel name is reset on every bind, so reused rows never keep a stale label.
-        holder.cameraName.setText(this.adviceItems.get(position).getChnnelName());
+        holder.cameraName.setText(this.channels.get(position).getChnnelName());
         return convertView;
     }
 }

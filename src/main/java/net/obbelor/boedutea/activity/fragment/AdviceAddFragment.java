@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class AdviceAddFragment extends Fragment implements View.OnClickListener {
     private LinearLayout llScrollview;
-    private StaffBase.ResultBean resultBeanList;
+    private StaffBase.ResultBean resultBean;
 
     private EditText advicesugContent;
     private Button advicesugSubmit;
@@ -171,9 +171,9 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener 
                 // The receiver comes from the staff lookup. If the lookup has not finished or has
                 // failed, the submission is refused here.
                 String receiverUuid = "", receiverName = "";
-                if (resultBeanList != null) {
-                    receiverUuid = resultBeanList.getUuid();
-                    receiverName = resultBeanList.getName();
+                if (resultBean != null) {
+                    receiverUuid = resultBean.getUuid();
+                    receiverName = resultBean.getName();
                 }
 
                 if (TextUtils.isEmpty(receiverUuid) || TextUtils.isEmpty(receiverName)) {
@@ -243,7 +243,7 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener 
             Gson gson = new Gson();
             StaffBase staffBaseresultBean = gson.fromJson(str, StaffBase.class);
             if (staffBaseresultBean.getStatus().equals("SUCCESS")) {
-                resultBeanList = staffBaseresultBean.getResult();
+                resultBean = staffBaseresultBean.getResult();
                 imageHandle.sendEmptyMessage(2);
             } else {
                 imageHandle.sendEmptyMessage(3);
@@ -277,9 +277,9 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener 
     public String uploadImage(String imagePath) throws IOException, JSONException {
 
         String receiverUuid = "", receiverName = "";
-        if (resultBeanList != null) {
-            receiverUuid = resultBeanList.getUuid();
-            receiverName = resultBeanList.getName();
+        if (resultBean != null) {
+            receiverUuid = resultBean.getUuid();
+            receiverName = resultBean.getName();
         }
         String content = advicesugContent.getText().toString();
         String encodedUserName = userName;

@@ -85,11 +85,11 @@ public class AdviceListFragment extends Fragment {
         if (requestResult != null && requestResult.getStatusCode() == 200 && requestResult.getErrorCode().equals("200")) {
             String str = requestResult.getResponseText();
             Gson gson = new Gson();
-            QueryMessageRecord homeworkResaultBean = gson.fromJson(str, QueryMessageRecord.class);
-            if (homeworkResaultBean.getStatus().equals("SUCCESS")) {
+            QueryMessageRecord queryMessageRecord = gson.fromJson(str, QueryMessageRecord.class);
+            if (queryMessageRecord.getStatus().equals("SUCCESS")) {
                 // resultBeanList is written on this worker thread and read by the handler after
                 // code 0 is posted.
-                resultBeanList = homeworkResaultBean.getResult();
+                resultBeanList = queryMessageRecord.getResult();
 
                 imageHandle.sendEmptyMessage(0);
             } else {

@@ -137,7 +137,7 @@ public class HXDBManager {
     }
 
     public Map<String, JXGTClassItem> getClassList() {
-        Map<String, JXGTClassItem> students = new HashMap<String, JXGTClassItem>();
+        Map<String, JXGTClassItem> classes = new HashMap<String, JXGTClassItem>();
         FindSql sql = SqlFactory.find(HXClassTable.class);
         List<HXClassTable> items = mDBExecutor.executeQuery(sql);
         if (items != null && items.size() > 0) {
@@ -149,14 +149,14 @@ public class HXDBManager {
                 item.setClassname(table.getClassname());
                 // Keyed by the row id as text, so each stored row stays its own entry even if two
                 // have the same class code.
-                students.put(table.getId() + "", item);
+                classes.put(table.getId() + "", item);
             }
         }
-        return students;
+        return classes;
     }
 
     public Map<String, JXGTParentItem> getClassContactList(String classcode) {
-        Map<String, JXGTParentItem> students = new HashMap<String, JXGTParentItem>();
+        Map<String, JXGTParentItem> contacts = new HashMap<String, JXGTParentItem>();
         FindSql sql = SqlFactory.find(HXUserTable.class)
             .where("classcode", "=", classcode);
         List<HXUserTable> items = mDBExecutor.executeQuery(sql);
@@ -196,18 +196,18 @@ public class HXDBManager {
                     }
                 }
                 // Keyed by username; a later row with the same username replaces an earlier one.
-                students.put(table.getUsername(), item);
+                contacts.put(table.getUsername(), item);
             }
         }
 
-        return students;
+        return contacts;
     }
 
     /**
      * 获取所有联系人列表，并根据username存入map中
      */
     public Map<String, JXGTParentItem> getContactList() {
-        Map<String, JXGTParentItem> students = new HashMap<String, JXGTParentItem>();
+        Map<String, JXGTParentItem> contacts = new HashMap<String, JXGTParentItem>();
         FindSql sql = SqlFactory.find(HXUserTable.class);
         List<HXUserTable> items = mDBExecutor.executeQuery(sql);
         if (items != null && items.size() > 0) {
@@ -241,11 +241,11 @@ public class HXDBManager {
                     }
                 }
                 // Keyed by username, so rows sharing a username collapse into the last one read.
-                students.put(table.getUsername(), item);
+                contacts.put(table.getUsername(), item);
             }
         }
 
-        return students;
+        return contacts;
     }
 
     /**

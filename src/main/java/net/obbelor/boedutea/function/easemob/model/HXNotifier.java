@@ -236,8 +236,8 @@ public class HXNotifier {
 		}
 		
 		//进行短时间内是否提醒判断
-		long a1 = System.currentTimeMillis() - mLastNotifiyTime;
-		if (a1 < 1000) {
+		long sinceLastNotify = System.currentTimeMillis() - mLastNotifiyTime;
+		if (sinceLastNotify < 1000) {
 			return;
 		}
 		

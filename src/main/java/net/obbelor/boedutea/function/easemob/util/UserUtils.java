@@ -132,12 +132,12 @@ public class UserUtils {
     /**
      * 用户头像
      */
-    public void loadUserImg(String url, final ImageView voice, final boolean isHost) {
+    public void loadUserImg(String url, final ImageView imageView, final boolean isHost) {
         if(!StringUtils.isEmpty(url) ){
             DisplayImageOptions options = UniversalImageLoader.getInstance().displayOption(
                     R.drawable.mini_avatar_shadow, R.drawable.mini_avatar_shadow, R.drawable.mini_avatar_shadow,
                     0);
-            UniversalImageLoader.getInstance().getImageLoader().displayImage(url, voice, options,
+            UniversalImageLoader.getInstance().getImageLoader().displayImage(url, imageView, options,
                     new ImageLoadingListener() {
 
                         @Override
