@@ -33,7 +33,6 @@ import com.necer.listener.OnCalendarChangedListener;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;

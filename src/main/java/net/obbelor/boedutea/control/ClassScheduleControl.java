@@ -25,7 +25,6 @@ import net.obbelor.boedutea.data.server.AsynEntity;
 import net.obbelor.boedutea.data.server.AsynEntity.PromptType;
 import net.obbelor.boedutea.data.server.AsynServerManager;
 import net.obbelor.boedutea.entity.ClassItem;
-import net.obbelor.boedutea.entity.ClassSchedule;
 import net.obbelor.boedutea.entity.CourseInfo;
 import net.obbelor.boedutea.entity.CourseItem;
 import net.obbelor.boedutea.entity.KCBItem;

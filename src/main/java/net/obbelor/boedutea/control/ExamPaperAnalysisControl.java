@@ -44,7 +44,6 @@ import net.obbelor.boedutea.entity.teachingmanager.TestFitnessEntity;
 import net.obbelor.boedutea.entity.teachingmanager.TestReliabilityEntity;
 import net.obbelor.boedutea.entity.vipreport.MobileTermTest;
 import net.obbelor.boedutea.entity.vipreport.ResultTermTotal;
-import net.obbelor.boedutea.entity.vipreport.TermTotalDatas;
 import net.obbelor.boedutea.function.title.CommonTitleHolder;
 
 public class ExamPaperAnalysisControl extends BaseControl {
