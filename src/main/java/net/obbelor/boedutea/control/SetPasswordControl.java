@@ -27,6 +27,7 @@ import net.obbelor.boedutea.function.title.CommonTitleHolder;
 import net.obbelor.boedutea.url.BoJiaoYuUrl;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -166,17 +167,16 @@ public class SetPasswordControl extends BaseControl implements
                 +"\"pwd\":" + new Gson().toJson(password) + "}]";
         String enCodeInfo = info;
         try {
-            // The JSON is URL-encoded because it travels as the data query parameter of a GET
-            // request. If UTF-8 is somehow unavailable, the unencoded text is sent as is.
+            // The JSON is URL-encoded because it travels as the data field of a POST form body,
+            // out of the URL. If UTF-8 is somehow unavailable, the unencoded text is sent as is.
             enCodeInfo = URLEncoder.encode(info, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         String url = mBaseActivity.getString(BoJiaoYuUrl.getBoJiaoYuUrl())
-                + "?appKbn=1&protocolCode=0001&bussinessCode=00010200&data="
-                + enCodeInfo;
+                + "?appKbn=1&protocolCode=0001&bussinessCode=00010200";
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().get().url(url).build();
+        Request request = new Request.Builder().post(new FormBody.Builder().addEncoded("data", enCodeInfo).build()).url(url).build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override

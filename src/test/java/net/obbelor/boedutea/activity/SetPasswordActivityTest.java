@@ -57,7 +57,8 @@ public class SetPasswordActivityTest {
         submit("abc12345", "abc12345");
         AccountRig.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         SchoolServer.Request sent = rig.server.requests().get(0);
-        assertEquals("GET", sent.method);
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.startsWith("data="));
         assertEquals("/mobile/service", sent.path);
         assertEquals("00010200", sent.params.get("bussinessCode"));
         String data = sent.params.get("data");
