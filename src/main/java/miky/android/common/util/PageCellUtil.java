@@ -21,17 +21,17 @@ public class PageCellUtil {
      * Page geometry and the callback that builds cell views; initPageAttr fills defaults when none
      * were given.
      */
-    public class PageAttr {
+    public static class PageAttr {
 
-    	private int width;
+    	public int width;
     	
-    	private int height;
+    	public int height;
     	
-    	private int rows;
+    	public int rows;
     	
-    	private int cols;
+    	public int cols;
     	
-    	private DataCallback mDataCallback;
+    	public DataCallback mDataCallback;
     	
     	public PageAttr(){
     		
