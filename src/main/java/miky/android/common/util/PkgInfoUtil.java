@@ -378,7 +378,7 @@ public class PkgInfoUtil
     /**
      * Returns null when the package is not installed, has no launch intent, or is this app itself.
      */
-    public AppInfoItem updatePkgInfo(String parkageName, PackageManager pm, Activity activity)
+    public AppInfoItem updatePkgInfo(String parkageName, PackageManager pm, Context activity)
     {
         PackageInfo info = null;
         try
@@ -471,7 +471,7 @@ public class PkgInfoUtil
     /**
      * True only for this app's own package, which is hidden from every list.
      */
-    private boolean filterPKG(String packageName, Activity activity)
+    private boolean filterPKG(String packageName, Context activity)
     {
         boolean rtn = false;
         if (activity.getPackageName().equals(packageName))

@@ -1,6 +1,5 @@
 package miky.android.common.util;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -165,7 +164,7 @@ public class RunningInfoUtil
                     for ( String pkg : runningAppProcessInfo.pkgList )
                     {
                         AppInfoItem appinfo =
-                                PkgInfoUtil.getInstance().updatePkgInfo( pkg , pm , ( Activity ) context );
+                                PkgInfoUtil.getInstance().updatePkgInfo( pkg , pm , context );
 
                         if ( appinfo != null )
                         {
