@@ -468,10 +468,15 @@ public class WXOrderDetailActivity extends Activity implements View.OnClickListe
     }
     @Override
     public void onClick(View view) {
-        // Confirming completion calls postForRepairOver directly from this click, on the UI
-        // thread.
+        // The completion POST is blocking, so it runs on a new thread. Its toast is shown back on
+        // the UI thread.
         if (view == btnQueRenwancheng){
-            postForRepairOver(model.getId());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    postForRepairOver(model.getId());
+                }
+            }).start();
         }
 
         if (view == btnPingjia){
@@ -548,11 +553,21 @@ public class WXOrderDetailActivity extends Activity implements View.OnClickListe
             Gson gson = new Gson();
             // This local variable hides the model field. The displayed order record is not changed
             // by this reply.
-            PostSucceedModel model = gson.fromJson(json, PostSucceedModel.class);
-            Toast.makeText(this,model.getMessage(),Toast.LENGTH_SHORT).show();
+            final PostSucceedModel model = gson.fromJson(json, PostSucceedModel.class);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(WXOrderDetailActivity.this,model.getMessage(),Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         else {
-            Toast.makeText(this,"修改报修记录失败",Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(WXOrderDetailActivity.this,"修改报修记录失败",Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
