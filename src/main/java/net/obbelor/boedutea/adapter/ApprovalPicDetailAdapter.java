@@ -136,13 +136,13 @@ public class ApprovalPicDetailAdapter extends BaseAdapter {
                 viewHolder.picStutas.setTextColor(Color.parseColor("#D83B3B"));
 
             }
-            // The refuse button passes status 1 and the pass button passes 0 to
+            // The refuse button passes status 0 and the pass button passes 1 to
             // showApprovalDialog.
             viewHolder.picRefuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int clickPostion = (Integer) v.getTag();
-                    showApprovalDialog(1, adviceItems.get(clickPostion).getId(), clickPostion);
+                    showApprovalDialog(0, adviceItems.get(clickPostion).getId(), clickPostion);
                 }
             });
 
@@ -151,7 +151,7 @@ public class ApprovalPicDetailAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     int clickPostion = (Integer) v.getTag();
-                    showApprovalDialog(0, adviceItems.get(clickPostion).getId(), clickPostion);
+                    showApprovalDialog(1, adviceItems.get(clickPostion).getId(), clickPostion);
                 }
             });
         } else {
