@@ -33,6 +33,7 @@ import com.necer.listener.OnCalendarChangedListener;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -235,6 +236,10 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                                 // record.
                                 for (int i = 0; i < teacherRecords.size(); i++) {
                                     List<DeYuCheckRecordsBean.DataBean.TeacherRecordsBean.CheckRecordsBean> checkRecordsBeans = teacherRecords.get(i).getCheckRecords();
+                                    if (checkRecordsBeans == null) {
+                                        checkRecordsBeans = new ArrayList<>();
+                                        teacherRecords.get(i).setCheckRecords(checkRecordsBeans);
+                                    }
                                     //只有总结没有检查记录时，补一条空记录以便显示总结
                                     if (teacherRecords.get(i).getCheckSummary()!=null&&(checkRecordsBeans==null||checkRecordsBeans.size()==0)){
                                         // The placeholder is built with the no-argument

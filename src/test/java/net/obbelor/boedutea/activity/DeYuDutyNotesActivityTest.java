@@ -73,4 +73,21 @@ public class DeYuDutyNotesActivityTest {
         assertEquals(3, next.getIntExtra("recordId", 0));
         assertEquals("王芳", next.getStringExtra("checkTeacher"));
     }
+
+    @Test
+    public void aTeacherWithOnlyASummaryShowsIt() throws Exception {
+        rig.server.answer("dygl/CheckSetting/getCheckRecords", DeYuRig.ok("{\"teacherRecords\":["
+                + "{\"userUuid\":\"t1\",\"checkSummary\":{\"active\":\"早到\",\"passive\":\"迟到\"}}]}"));
+        HashMap<String, AllTeachersBean.DataBean> teachers = new HashMap<>();
+        teachers.put("t1", new Gson().fromJson("{\"uuid\":\"t1\",\"name\":\"王芳\"}", AllTeachersBean.DataBean.class));
+        Intent intent = new Intent().putExtra("AllTeacher", teachers).putExtra("AllClass", new HashMap<String, String>())
+                .putExtra("CheckItems", new HashMap<Integer, String>());
+        DeYuDutyNotesActivity activity = Robolectric.buildActivity(DeYuDutyNotesActivity.class, intent).setup().get();
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.deyu_expandable_listview);
+        DeYuRig.waitFor(() -> list.getExpandableListAdapter() != null);
+
+        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("早到", ((TextView) child.findViewById(R.id.record_original)).getText().toString());
+        assertEquals("迟到", ((TextView) child.findViewById(R.id.record_new)).getText().toString());
+    }
 }
