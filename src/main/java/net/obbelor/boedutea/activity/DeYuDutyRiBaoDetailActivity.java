@@ -166,8 +166,8 @@ public class DeYuDutyRiBaoDetailActivity extends Activity {
                 // the same filtered list through getCurrentClassData.
                 classSelectedStatus=position;
                 // Position 0 is the "全部" entry added in onCreate; any other position is a grade
-                // name. If the grade has no classes list, the current adapter is left unchanged
-                // although the label and classSelectedStatus have already been updated.
+                // name. A grade without a classes list shows an empty list, as
+                // getCurrentClassData gives for it.
                 if(position!=0){
                     List<DeYuGradesAndClassesBean.DataBean.ClassesBean>classes=new ArrayList<>();
                     List<DeYuCheckTypeReportDetailBean.DataBean>gradeDays=new ArrayList<>();
@@ -187,9 +187,9 @@ public class DeYuDutyRiBaoDetailActivity extends Activity {
                                 }
                             }
                         }
-                        DeYuRiBaoCheckDetailAdapter deYuRiBaoCheckDetailAdapter=new DeYuRiBaoCheckDetailAdapter(DeYuDutyRiBaoDetailActivity.this,gradeDays,classMap);
-                        ribaoDetailListview.setAdapter(deYuRiBaoCheckDetailAdapter);
                     }
+                    DeYuRiBaoCheckDetailAdapter deYuRiBaoCheckDetailAdapter=new DeYuRiBaoCheckDetailAdapter(DeYuDutyRiBaoDetailActivity.this,gradeDays,classMap);
+                    ribaoDetailListview.setAdapter(deYuRiBaoCheckDetailAdapter);
 
                 }else{
                     DeYuRiBaoCheckDetailAdapter deYuRiBaoCheckDetailAdapter=new DeYuRiBaoCheckDetailAdapter(DeYuDutyRiBaoDetailActivity.this,classDetail,classMap);

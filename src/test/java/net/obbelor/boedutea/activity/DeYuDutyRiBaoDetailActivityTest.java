@@ -17,11 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.bean.deyu.DeYuCheckTypeReportBean;
 import net.obbelor.boedutea.bean.deyu.DeYuClassReportBean;
+import net.obbelor.boedutea.bean.deyu.DeYuGradesAndClassesBean;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,22 @@ public class DeYuDutyRiBaoDetailActivityTest {
         assertEquals(DeYuDutyRecodlDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("checkItemId", 0));
         assertEquals("c1", next.getStringExtra("classUuid"));
+    }
+
+    @Test
+    public void aGradeWithoutClassesEmptiesTheList() throws Exception {
+        rig.server.answer("dygl/Report/getCheckTypeReportDetail", DeYuRig.ok("[{\"classUuid\":\"c1\",\"totalScore\":\"-2\"}]"));
+        DeYuCheckTypeReportBean.DataBean.CheckItemsBean item = new Gson().fromJson(
+                "{\"id\":9,\"name\":\"卫生\",\"beginDate\":\"2020-09-01\",\"endDate\":\"2020-09-01\"}", DeYuCheckTypeReportBean.DataBean.CheckItemsBean.class);
+        ArrayList<DeYuGradesAndClassesBean.DataBean> grades = new ArrayList<>();
+        grades.add(new DeYuGradesAndClassesBean.DataBean("g1", "高一"));
+        Intent intent = new Intent().putExtra("CheckTypes", item).putExtra("gradeMap", grades).putExtra("AllClass", new HashMap<String, String>());
+        DeYuDutyRiBaoDetailActivity activity = Robolectric.buildActivity(DeYuDutyRiBaoDetailActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.ribao_detail_listview);
+        DeYuRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        activity.findViewById(R.id.report_ly).performClick();
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.info_listview)).performItemClick(null, 1, 1);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
