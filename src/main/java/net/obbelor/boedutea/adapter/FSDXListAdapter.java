@@ -233,8 +233,6 @@ public class FSDXListAdapter extends BaseAdapter implements SectionIndexer {
 				notifyDataSetChanged();
 			}
 		});
-		// Calling notifyDataSetChanged inside getView makes the list rebind again.
-		notifyDataSetChanged();
 		updateSelectItem(viewHolder.tvTitle,mContent.isSelect());
 		return view;
 	}

@@ -91,6 +91,24 @@ public class TZGGManagerActivityTest {
     }
 
     @Test
+    public void showingARowOfTheStaffListChangesNoData() throws Exception {
+        TZGGManagerActivity activity = Robolectric.setupActivity(TZGGManagerActivity.class);
+        activity.findViewById(R.id.tzgg_send_input_object_txt).performClick();
+        FSDXListActivity picker = Robolectric.buildActivity(FSDXListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final ListView staff = (ListView) picker.findViewById(R.id.fsdx_teacher_lvcountry);
+        NoticesRig.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+        final int[] changes = {0};
+        staff.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        staff.getAdapter().getView(0, null, staff);
+        assertEquals(0, changes[0]);
+    }
+
+    @Test
     public void eachRequiredFieldHasItsPromptAndNothingIsSent() {
         TZGGManagerActivity activity = Robolectric.setupActivity(TZGGManagerActivity.class);
         View send = activity.findViewById(R.id.tzgg_send_ok_btn);
