@@ -95,11 +95,6 @@ public class IntelligenHomeworkDetailActivity extends Activity {
         List<FindWrongQuestion.DataBean.NotWrongStuListBean> classDisList = new ArrayList<>();
         if (result.getData().getWrongStuList() != null) {
             List<FindWrongQuestion.DataBean.NotWrongStuListBean> WrongStuList = result.getData().getWrongStuList();
-            // An empty list returns here, so the question list and the second student list below
-            // are not filled.
-            if (WrongStuList.size() == 0) {
-                return;
-            }
             for (FindWrongQuestion.DataBean.NotWrongStuListBean bean : WrongStuList) {
                 if (!TextUtils.isEmpty(bean.getGroupName())) {
                     classHasList.add(bean);
@@ -125,7 +120,7 @@ public class IntelligenHomeworkDetailActivity extends Activity {
         //按照班级展开的数据
         if (result.getData().getNotWrongStuList() != null) {
             List<FindWrongQuestion.DataBean.NotWrongStuListBean> NotWrongStuList = result.getData().getNotWrongStuList();
-            // Same early return as above: an empty list leaves the rest of the method unrun.
+            // An empty list returns here; nothing but the loop over it would follow.
             if (NotWrongStuList.size() == 0) {
                 return;
             }

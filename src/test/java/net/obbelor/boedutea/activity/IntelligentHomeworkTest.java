@@ -141,6 +141,21 @@ public class IntelligentHomeworkTest {
     }
 
     @Test
+    public void aHomeworkNoStudentGotWrongStillListsItsQuestions() throws Exception {
+        rig.start();
+        UserInfoCache.getInstance().setTokenByPhone("tok-9");
+        rig.server.answer("homework/get", "{\"code\":0,\"data\":{\"name\":\"第三单元\",\"wrongStuList\":[],"
+                + "\"questionWrongNumList\":[{\"id\":\"q1\",\"title\":\"第1题\",\"wrongNum\":0}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligenHomeworkDetailActivity.class);
+        intent.putExtra("answerHomeWorkId", 8);
+        IntelligenHomeworkDetailActivity activity = Robolectric.buildActivity(IntelligenHomeworkDetailActivity.class, intent).setup().get();
+        final android.widget.TextView title = activity.findViewById(R.id.homework_detail_title);
+        HomeworkRig.waitFor(() -> "第三单元".contentEquals(title.getText()));
+        assertEquals("8", rig.server.requests().get(0).params.get("homeworkId"));
+        assertEquals(1, ((ListView) activity.findViewById(R.id.que_submit_listview)).getAdapter().getCount());
+    }
+
+    @Test
     public void aQuestionOfAHomeworkIsShownWithItsAnswerTipAndThinking() throws Exception {
         rig.start();
         UserInfoCache.getInstance().setTokenByPhone("tok-9");
