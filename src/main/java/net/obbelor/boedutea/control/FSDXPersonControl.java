@@ -342,15 +342,12 @@ public class FSDXPersonControl extends BaseControl implements View.OnClickListen
                         }
 
                         fsdx_person_class_select_txt.setText(item.get(position).getGradename() + item.get(position).getClassname());
-                        // Only the fragment of the tab currently shown is told about the new
-                        // class; the other keeps its previous class code.
-                        if (ZERO.equals(index)) {
-                            FSDXPersonParFragment parFragment = (FSDXPersonParFragment) fragmentManager.findFragmentByTag(index);
-                            parFragment.setValue(item.get(position).getClasscode(), false);
-                        } else if (ONE.equals(index)) {
-                            FSDXPersonStuFragment student = (FSDXPersonStuFragment) fragmentManager.findFragmentByTag(index);
-                            student.setValue(item.get(position).getClasscode(), false);
-                        }
+                        // Both tabs' fragments are told about the new class, so the tab not in
+                        // view does not keep the previous class's list.
+                        FSDXPersonParFragment parFragment = (FSDXPersonParFragment) fragmentManager.findFragmentByTag(ZERO);
+                        parFragment.setValue(item.get(position).getClasscode(), false);
+                        FSDXPersonStuFragment student = (FSDXPersonStuFragment) fragmentManager.findFragmentByTag(ONE);
+                        student.setValue(item.get(position).getClasscode(), false);
                         currentClassIndex = position;
                         classcode = item.get(position).getClasscode();
                         menuMore_PopupWindow.dismiss();

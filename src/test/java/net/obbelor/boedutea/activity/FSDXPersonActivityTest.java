@@ -108,6 +108,18 @@ public class FSDXPersonActivityTest {
         NoticesRig.waitFor(() -> rig.last("00010083").params.get("data").contains("\"classCode\":\"c-2\""));
     }
 
+    @Test
+    public void aClassPickedOnTheParentTabAlsoLoadsItsStudents() throws Exception {
+        FSDXPersonActivity picker = open();
+        list(picker, "zero", 2);
+        NoticesRig.waitFor(() -> rig.last("00010083") != null);
+        picker.findViewById(R.id.fsdx_person_class_select_txt).performClick();
+        ListView classes = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+        NoticesRig.waitFor(() -> rig.last("00010084").params.get("data").contains("\"classCode\":\"c-2\""));
+        NoticesRig.waitFor(() -> rig.last("00010083").params.get("data").contains("\"classCode\":\"c-2\""));
+    }
+
     private static ListView findList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
