@@ -127,9 +127,6 @@ public class ParentBookItemAdapter extends BaseAdapter implements View.OnClickLi
             viewHolder.ivFlag = (ImageView) convertView.findViewById(R.id.item_parent_book_img);
             viewHolder.lyContent = (LinearLayout) convertView.findViewById(R.id.item_parent_book_layout_content);
 
-            // The tag is set only when the view is inflated, so a recycled view keeps its first
-            // position and a tap can dial the wrong contact.
-            viewHolder.lyContent.setTag(position);
             viewHolder.lyContent.setOnClickListener(this);
 
             convertView.setTag(viewHolder);
@@ -137,6 +134,8 @@ public class ParentBookItemAdapter extends BaseAdapter implements View.OnClickLi
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // The tag is set on every bind, so a recycled view dials the contact it now shows.
+        viewHolder.lyContent.setTag(position);
 
         // Guards only against a null or empty list; the position is assumed to be in range.
         if (mList != null && mList.size() > 0) {
@@ -160,7 +159,7 @@ public class ParentBookItemAdapter extends BaseAdapter implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // The tag holds the row position that was stored when the view was created.
+        // The tag holds the row position that was stored when the view was last bound.
         int position = (Integer) v.getTag();
         switch (v.getId()) {
             case R.id.item_parent_book_layout_content:

@@ -68,6 +68,21 @@ public class LXXXActivityTest {
     }
 
     @Test
+    public void aRecycledParentRowDialsTheParentItShows() throws Exception {
+        rig.server.answerCode("00010137", "{\"resultCode\":\"S00001\",\"data\":{\"userParentContactMessageList\":["
+                + "{\"realName\":\"张家长\",\"mobilePhone\":\"13900000001\"},{\"realName\":\"赵家长\",\"mobilePhone\":\"13900000003\"}]}}");
+        LXXXActivity activity = Robolectric.setupActivity(LXXXActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.country_lvcountry);
+        NoticesRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView parents = list.getAdapter().getView(0, null, list).findViewById(R.id.lxxx_ls);
+        android.view.View first = parents.getAdapter().getView(0, null, parents);
+        android.view.View second = parents.getAdapter().getView(1, first, parents);
+        second.findViewById(R.id.item_parent_book_layout_content).performClick();
+        String phone = ((net.obbelor.boedutea.entity.parentbook.ParentBookItem) parents.getAdapter().getItem(1)).getMobilePhone();
+        assertEquals("tel:" + phone, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void anotherClassPickedLoadsItsParents() throws Exception {
         UserInfoCache.getInstance().setCLASSVALUE("[{\"classcode\":\"c-1\",\"gradename\":\"一年级\",\"classname\":\"1班\"},"
                 + "{\"classcode\":\"c-2\",\"gradename\":\"二年级\",\"classname\":\"3班\"}]");
