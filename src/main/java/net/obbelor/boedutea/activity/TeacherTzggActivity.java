@@ -74,13 +74,12 @@ public class TeacherTzggActivity extends Activity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // This call happens off the main thread, unlike the hideLoading call in
-                // onResponse, and the posted Runnable below does nothing, so a failed request
-                // shows the user no message.
-                titleAnLoading.hideLoading();
+                // The loading view is hidden on the main thread, as in onResponse; a failed
+                // request shows the user no message.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        titleAnLoading.hideLoading();
                     }
                 });
             }
