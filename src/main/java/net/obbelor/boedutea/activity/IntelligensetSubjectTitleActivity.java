@@ -166,8 +166,13 @@ public class IntelligensetSubjectTitleActivity extends Activity {
      * 发布作业
      */
     private void publishHomeWork(HomeWorkBaseInfo saveInfo) {
-        // This runs on the worker thread, not the UI thread.
-        titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
+        // This runs on the worker thread, so the loading view is updated on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
+            }
+        });
         List<String> quelist = saveInfo.getQueList();
         String param = "";
         // Each question id becomes its own repeated parameter, e.g. ids 12 and 34 give
