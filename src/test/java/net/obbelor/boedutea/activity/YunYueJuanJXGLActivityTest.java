@@ -55,4 +55,18 @@ public class YunYueJuanJXGLActivityTest {
         assertEquals("第2名", ((TextView) second.findViewById(R.id.id_tm_firstTenRank)).getText().toString());
         assertEquals("2班", ((TextView) second.findViewById(R.id.id_tm_firstTenClass)).getText().toString());
     }
+
+    @Test
+    public void aHeadTeacherWithOnlyTheTotalAsksForTheRankChangesOnceAndDrawsThem() throws Exception {
+        rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":0,\"courseName\":\"总分\"}]}"))
+                .answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
+                        + "\"classNumber\":\"C01\",\"headTeacherName\":\"张老师\",\"rankChange\":2,\"classType\":1}]}"));
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout table = (LinearLayout) activity.findViewById(R.id.id_tm_rankChange);
+            return table != null && table.getChildCount() == 2;
+        });
+        assertEquals(1, rig.count("/" + API + "GetClassRankChangeList"));
+    }
 }

@@ -179,6 +179,7 @@ public class YueJuanJXGLFragment extends Fragment {
 
         // 获取班级排名进退列表对象
         classRankChangeList = new ArrayList<YueJuanClassRankChangeBean.ResultBean>();
+        courseFlag = 1;
         initHeader();
 
         stuTopN = mRootView.findViewById(R.id.stu_top_n);
@@ -637,7 +638,7 @@ public class YueJuanJXGLFragment extends Fragment {
                                         // empty response in the middle stops the chain through
                                         // hideView and nothing is drawn.
                                         courseFlag++;
-                                        if (courseFlag == courseList.size()) {
+                                        if (courseFlag >= courseList.size()) {
                                             setRankChange();
                                             Log.d("currentCourseCode", i + "---" + classRankChanges.size() + "--" + classRankChangeList.size());
                                         } else {
