@@ -155,7 +155,7 @@ public class YueJuanCJDErrorActivity extends Activity {
     private void getTeacherSubjectInfo() {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         String url = new UriTool().getYuejuanUrl() + AppConsts.GetTeacherSubjectInfo
-                + UserInfoCache.getInstance().getTEACHERNO() + "&schoolCode=" + AppConsts.SchoolCode;
+                + UserInfoCache.getInstance().getTEACHERNO() + "&schoolCode=" + UserInfoCache.getInstance().getSCHOOLCODE();
         Request request = new Request.Builder().get().url(url).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -47,7 +47,6 @@ import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.bean.ImageBean;
 import net.obbelor.boedutea.bean.ImageBitmapBean;
 import net.obbelor.boedutea.bean.YueJuanClassWrongTopicBean;
-import net.obbelor.boedutea.consts.AppConsts;
 import net.obbelor.boedutea.data.UriTool;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.view.MyListView;
@@ -206,7 +205,7 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
 
         String tUrl = new UriTool().getYuejuanUrl();
         String url = tUrl + "StudentWrongTopicBook/GetClassWrongTopicByTeacher?schoolCode="
-                + AppConsts.SchoolCode
+                + UserInfoCache.getInstance().getSCHOOLCODE()
                 + "&gradeCode="
                 + gradeCode
                 + "&teacherIdCard="

@@ -27,7 +27,6 @@ import miky.android.common.util.ToastUtils;
 import net.obbelor.boedutea.R;
 import net.obbelor.boedutea.bean.YueJuanGoodStudentPaperImagePathBean;
 import net.obbelor.boedutea.bean.YueJuanStudentPaperImagePathBean;
-import net.obbelor.boedutea.consts.AppConsts;
 import net.obbelor.boedutea.data.UriTool;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import net.obbelor.boedutea.view.FixedViewPager;
@@ -90,8 +89,8 @@ public class YueJuanTestPhotoShowActivity extends Activity implements RadioGroup
         courseName = bundle.getString("courseName");
         schoolNumber = bundle.getString("SchoolNumber");
         // The own-paper request sends schoolNumber from the intent, while the excellent-paper
-        // request sends this app-wide schoolCode instead.
-        schoolCode = AppConsts.SchoolCode;
+        // request sends the logged-in school code instead.
+        schoolCode = UserInfoCache.getInstance().getSCHOOLCODE();
         Log.d(TAG, testCode + "--" + courseCode + "--" + courseName + "--" + classCode + "--" + className);
         titleAnLoading = new TitleAnLoading(this, testName);
         titleAnLoading.initTitle();

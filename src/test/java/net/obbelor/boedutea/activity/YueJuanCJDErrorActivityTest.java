@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.data.cache.UserInfoCache;
 import schoolserver.SchoolServer;
 
 /** 错题本 (试卷分析's 错题 button): class, subject, time range, score rate and count are chosen; the preview asks for that class's wrong questions. */
@@ -114,6 +115,17 @@ public class YueJuanCJDErrorActivityTest {
         View row = rows.findViewWithTag(0);
         assertEquals("题目:5 (错误人次:4)", ((TextView) row.findViewById(R.id.error_question)).getText().toString());
         assertEquals("标准答案：B ", ((TextView) row.findViewById(R.id.error_starndard)).getText().toString());
+    }
+
+    @Test
+    public void aTeacherLoggedInToAnotherSchoolAsksWithThatSchoolsCode() throws Exception {
+        Robolectric.buildActivity(YueJuanCJDErrorActivity.class).setup();
+        MarkingRig.waitFor(() -> rig.last("/SASS/api/StudentWrongTopicBook/GetTeacherSubjectInfo") != null);
+        assertEquals("S01", rig.last("/SASS/api/StudentWrongTopicBook/GetTeacherSubjectInfo").params.get("schoolCode"));
+        UserInfoCache.getInstance().setSCHOOLCODE("S02");
+        Robolectric.buildActivity(YueJuanCJDErrorActivity.class).setup();
+        MarkingRig.waitFor(() -> rig.count("/SASS/api/StudentWrongTopicBook/GetTeacherSubjectInfo") == 2);
+        assertEquals("S02", rig.last("/SASS/api/StudentWrongTopicBook/GetTeacherSubjectInfo").params.get("schoolCode"));
     }
 
     /** Opens the 错题本 preview of 高一 1班 数学 for the given rate, once its first question is listed. */
