@@ -112,6 +112,7 @@ public class GloryWallControl extends BaseControl {
     }
 
     public void postServer(String honorid) {
+        this.honorid = Integer.parseInt(honorid);
         AsynEntity o = new AsynEntity();
         o.setCurAct(mBaseActivity);
         o.setLoadType(AsynEntity.LoadingType.User);
@@ -120,6 +121,7 @@ public class GloryWallControl extends BaseControl {
         o.setProtocolCode("0001");
         AlbumClassItem entity = new AlbumClassItem();
         entity.setClasscode(classcode);
+        entity.setHonorid(honorid);
         o.setUserValue(entity);
         o.setFlag(flag_server);
         postServer(o);

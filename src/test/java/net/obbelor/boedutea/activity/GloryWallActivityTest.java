@@ -93,6 +93,15 @@ public class GloryWallActivityTest {
     }
 
     @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        open(0);
+        rig.server.answerCode("00010107", "{\"resultCode\":\"S00001\",\"data\":[{\"honorid\":34,\"savePath\":\"http://${server}/g/34.jpg\"}]}");
+        AlbumRig.pullUp(activity.findViewById(R.id.imagegrid_photos));
+        AlbumRig.waitFor(() -> grid.getAdapter().getCount() == 4);
+        assertTrue(sent("00010107"), sent("00010107").contains("\"honorid\":\"33\""));
+    }
+
+    @Test
     public void savesTheShownPhotoOnALongPress() throws Exception {
         String photo = "{\"honorid\":31,\"savePath\":\"file://" + AlbumRig.picture("wall").getAbsolutePath() + "\"}";
         rig.server.answerCode("00010107", "{\"resultCode\":\"S00001\",\"data\":[" + photo + "," + photo + "," + photo + "]}");
