@@ -290,8 +290,8 @@ public class GloryWallControl extends BaseControl {
                 if (flag == flag_server) {
                     if (result instanceof ResultGloryUrls) {
                         List<GloryPhoto> reslt = ((ResultGloryUrls) result).getData();
-                        // Branching here reads the field honorid, not the argument given to
-                        // postServer(String). While the field is -1 the result replaces the list
+                        // Branching here reads the field honorid, which postServer(String) sets
+                        // from its argument. While the field is -1 the result replaces the list
                         // and the adapter is set again. Any other value appends the result to the
                         // current list.
                         if (honorid == -1) {
