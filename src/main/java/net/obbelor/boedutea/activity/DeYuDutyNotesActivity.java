@@ -241,7 +241,7 @@ public class DeYuDutyNotesActivity extends Activity implements View.OnClickListe
                                         teacherRecords.get(i).setCheckRecords(checkRecordsBeans);
                                     }
                                     //只有总结没有检查记录时，补一条空记录以便显示总结
-                                    if (teacherRecords.get(i).getCheckSummary()!=null&&(checkRecordsBeans==null||checkRecordsBeans.size()==0)){
+                                    if (teacherRecords.get(i).getCheckSummary()!=null&&checkRecordsBeans.size()==0){
                                         // The placeholder is built with the no-argument
                                         // constructor, so its id keeps the default 0. getChildView
                                         // relies on that to hide the record entry.
