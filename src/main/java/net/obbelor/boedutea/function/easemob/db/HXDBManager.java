@@ -360,7 +360,8 @@ public class HXDBManager {
         // Every preference lives in the row with id 0; the update writes strBuilder's text under
         // the column named by key.
         HXPrefTable table = new HXPrefTable(Integer.valueOf(0),
-            strBuilder.toString(), "");
+            key.equals("disabled_ids") ? "" : strBuilder.toString(),
+            key.equals("disabled_ids") ? strBuilder.toString() : "");
         WhereSql sql = null;
         try {
             sql = SqlFactory.update(table, key);
@@ -380,9 +381,9 @@ public class HXDBManager {
         // or nothing was split out; callers must check for null.
         List<String> idList = null;
         if (items != null && items.size() > 0) {
-            // Whichever column name is passed as table, the value is always read through
-            // getDisabled_groups, so the key only affects which column the query selects.
-            String idsStr = items.get(0).getDisabled_groups();
+            // The value is read from the column that the query selects.
+            String idsStr = table.equals("disabled_ids") ? items.get(0).getDisabled_ids()
+                : items.get(0).getDisabled_groups();
             if (idsStr != null && !idsStr.equals("")) {
                 // Splitting on the quoted separator treats "$" literally, since an unquoted "$" is
                 // a regex end anchor and would not split. The trailing separator written by
