@@ -1,7 +1,9 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
+
 // 该类用于与服务器传递阅卷处理人的信息
-public class BasicHandleModelForWeb {
+public class BasicHandleModelForWeb implements Serializable {
 
 	/**
 	 * Gson matches JSON keys to field names exactly as written, so these capitalized names are the

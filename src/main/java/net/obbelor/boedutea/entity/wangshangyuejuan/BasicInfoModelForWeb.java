@@ -1,9 +1,11 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
+
 /**
  * 该类用于在获取题目信息时，与服务器进行数据交换。
  */
-public class BasicInfoModelForWeb {
+public class BasicInfoModelForWeb implements Serializable {
 	/**
 	 * Public fields with capitalized names double as Gson keys. Renaming either the field or its
 	 * accessor pair changes nothing on the wire except the field name itself.

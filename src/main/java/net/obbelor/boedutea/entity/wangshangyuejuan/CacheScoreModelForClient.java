@@ -1,9 +1,11 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
+
 /**
  * 该类用于网上阅卷缓存成绩，便于实现数据交换。
  */
-public class CacheScoreModelForClient {
+public class CacheScoreModelForClient implements Serializable {
 	/**
 	 * Double for fractional scores, for example 2.5.
 	 */

@@ -1,9 +1,11 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
+
 /**
  * One annotation drawn on an answer image.
  */
-public class DrawValue {
+public class DrawValue implements Serializable {
 
 	/**
 	 * Left and top are ints while coordValue is a string, so any parsing of coordValue is left to

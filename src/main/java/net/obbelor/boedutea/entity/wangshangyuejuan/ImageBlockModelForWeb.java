@@ -1,9 +1,11 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
+
 /**
  * One cut region of an answer sheet image.
  */
-public class ImageBlockModelForWeb {
+public class ImageBlockModelForWeb implements Serializable {
 	public int BlockID;
 	/**
 	 * Coordinates are doubles and are passed on without scaling or checking that left is less than

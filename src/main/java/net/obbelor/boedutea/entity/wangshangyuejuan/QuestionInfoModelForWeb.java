@@ -1,12 +1,13 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One question as delivered for marking: student info, handler info, image blocks, scores and
  * remarks together.
  */
-public class QuestionInfoModelForWeb {
+public class QuestionInfoModelForWeb implements Serializable {
 	/**
 	 * Lower-case "info" in the name is part of the JSON key.
 	 */

@@ -1,12 +1,13 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Remarks for one block in the form exchanged with the web side. One tool type applies to the
  * whole list of drawn values.
  */
-public class RemarkModelForWeb {
+public class RemarkModelForWeb implements Serializable {
 	public int BlockID;
 	public DrawToolType DrawTypeID;
 	/**

@@ -1,11 +1,12 @@
 package net.obbelor.boedutea.entity.wangshangyuejuan;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Scoring parameters for one question in web form.
  */
-public class ScoreModelForWeb {
+public class ScoreModelForWeb implements Serializable {
 	public double QuestionScore;
 	public double FinalScore;
 	/**
