@@ -325,9 +325,10 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener{
 			}
 			String result = RequestHelperRepair.uploadFile(list, path);
 			Log.d("RequestHelperRepair", result);
+			// Success is a reply that says 成功 or whose code is 0, e.g. {"code":"0",...}.
 			if (TextUtils.isEmpty(result)) {
 				imageHandle.sendEmptyMessage(1);
-			} else if (result.contains("成功") || result.contains("0")) {
+			} else if (result.contains("成功") || result.matches("(?s).*\"code\"\\s*:\\s*\"?0\"?\\s*[,}].*")) {
 				imageHandle.sendEmptyMessage(0);
 			} else {
 				imageHandle.sendEmptyMessage(1);

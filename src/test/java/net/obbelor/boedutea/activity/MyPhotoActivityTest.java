@@ -1,6 +1,7 @@
 package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +103,23 @@ public class MyPhotoActivityTest {
         assertEquals("1", rig.last("/api/app/addTeaOrStuPhotos").params.get("userType"));
         assertEquals("t1", rig.last("/api/app/addTeaOrStuPhotos").params.get("userUuid"));
         assertTrue(rig.last("/api/app/addTeaOrStuPhotos").body.contains("name=\"files\""));
+    }
+
+    @Test
+    public void anErrorReplyWithAZeroIsShownAsAFailedUpload() throws Exception {
+        rig.server.answer("api/app/queryPhotosForTeaOrStu", AlbumRig.ok("[]"))
+                .answer("api/app/addTeaOrStuPhotos", "{\"code\":\"500\",\"msg\":\"服务器错误\"}");
+        MyPhotoActivity activity = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.duty_girdview);
+        AlbumRig.waitFor(() -> rig.server.requests().size() == 2 && rig.server.quietMillis() > 200 && grid.getAdapter() != null);
+
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(AlbumRig.picture("mine").getAbsolutePath()))));
+        activity.findViewById(R.id.photo_btn).performClick();
+        AlbumRig.waitFor(() -> rig.last("/api/app/addTeaOrStuPhotos") != null && ShadowToast.getLatestToast() != null);
+        assertEquals("上传照片失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
