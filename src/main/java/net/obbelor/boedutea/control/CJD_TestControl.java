@@ -408,8 +408,8 @@ public class CJD_TestControl extends BaseControl implements RadioGroup.OnChecked
                 // keeps the popup open.
                 if (11 == phone.getText().toString().length()) {
                     mobilePhone = phone.getText().toString();
-                    // isSend is never assigned in this class, so the request carries whatever
-                    // value the field holds.
+                    // isSend carries the consent box: "1" when ticked, "0" when left.
+                    isSend = agree.isChecked() ? "1" : "0";
                     toAskTeacher();
                     // Dismissing clears mPopupWindow, so the result popup opened later from the
                     // callback is inflated fresh.
