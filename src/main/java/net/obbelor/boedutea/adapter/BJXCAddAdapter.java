@@ -287,24 +287,27 @@ public class BJXCAddAdapter extends BaseAdapter {
         int higt = screeWidth / 3;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(weith, higt);
+        // New paths go before a trailing empty entry, so the add tile stays last.
+        int at = imageSelectedList.size() > 0 && TextUtils.isEmpty(imageSelectedList.get(imageSelectedList.size() - 1))
+                ? imageSelectedList.size() - 1 : imageSelectedList.size();
 
         if (requestCode == REQUESTCODE_BT_ALBUM) {
 
             // Album results are used only when the result is OK and data carries the
-            // "select_result" list. New paths are appended after the existing entries.
+            // "select_result" list. New paths are added after the existing photos.
             List<String> picAddList = (resultCode == Activity.RESULT_OK && data != null)
                     ? data.getStringArrayListExtra("select_result") : null;
             if (picAddList != null) {
                 for (int i = 0; i < picAddList.size(); i++) {
-                    imageSelectedList.add(picAddList.get(i));
+                    imageSelectedList.add(at + i, picAddList.get(i));
                 }
             }
         } else if (requestCode == REQUESTCODE_BT_TAKE_PHOTPO) {
             try {
 
-                // Appends the planned camera path. The list does not check whether the file was
+                // Adds the planned camera path. The list does not check whether the file was
                 // actually written.
-                imageSelectedList.add(imagePath);
+                imageSelectedList.add(at, imagePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.adapter.BJXCAddAdapter;
 import net.obbelor.boedutea.adapter.BJXCDetailAdapter;
 import net.obbelor.boedutea.bean.AllAlbnmBean;
 import net.obbelor.boedutea.bean.QueryImagesByAlbum;
@@ -181,5 +184,13 @@ public class BJXCDetailActivityTest {
         AlbumRig.waitFor(() -> "编辑失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!activity.isFinishing());
         assertEquals(1, ((GridView) activity.findViewById(R.id.photo_add_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void picturesPickedForAGridWithTheAddTileGoBeforeIt() {
+        List<String> paths = new ArrayList<>(Arrays.asList("a.jpg", ""));
+        new BJXCAddAdapter(activity, paths).showPicture(291, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("b.jpg"))));
+        assertEquals(Arrays.asList("a.jpg", "b.jpg", ""), paths);
     }
 }
