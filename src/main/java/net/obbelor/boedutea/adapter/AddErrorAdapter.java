@@ -59,7 +59,7 @@ public class AddErrorAdapter extends BaseAdapter {
 
     /**
      * Holds the holder of the last row bound, so getRate reads the rate field of whichever row
-     * getView handled last.
+     * getView handled last, and gives "" before any row is bound.
      */
     ViewHolder vh = null;
     @Override
@@ -127,7 +127,7 @@ public class AddErrorAdapter extends BaseAdapter {
     }
 
     public String getRate(){
-        return vh.rate.getText().toString();
+        return vh == null ? "" : vh.rate.getText().toString();
     }
 
     //浮点数验证

@@ -19,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.adapter.AddErrorAdapter;
 import net.obbelor.boedutea.data.cache.UserInfoCache;
 import schoolserver.SchoolServer;
 
@@ -82,6 +86,11 @@ public class YueJuanCJDErrorActivityTest {
         assertEquals("C01", sent.params.get("classNumber"));
         assertEquals("0.6", sent.params.get("scoreRatio"));
         assertEquals("10", sent.params.get("topCount"));
+    }
+
+    @Test
+    public void theDateListGivesAnEmptyRateBeforeAnyRowIsDrawn() {
+        assertEquals("", new AddErrorAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>()).getRate());
     }
 
     @Test
