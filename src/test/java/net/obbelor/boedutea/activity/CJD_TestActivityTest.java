@@ -1,5 +1,6 @@
 package net.obbelor.boedutea.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +56,24 @@ public class CJD_TestActivityTest {
 
         GradesRig.waitFor(() -> rig.request("00010131") != null);
         assertTrue(rig.request("00010131").params.get("data"), rig.request("00010131").params.get("data").contains("\"isSend\":\"1\""));
+    }
+
+    @Test
+    public void aFailedConsultationSaysItFailed() throws Exception {
+        rig.server.answerCode("00010131", "{\"resultCode\":\"E00001\",\"description\":\"err\"}");
+        StuTestItem item = new StuTestItem();
+        item.setTestcode("E2");
+        Intent intent = new Intent().putExtra("activity_params", item).putExtra("stuid", "S2");
+        CJD_TestActivity activity = Robolectric.buildActivity(CJD_TestActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.cjd_test_ask).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.askteacker_yes).performClick();
+        ((EditText) popup.findViewById(R.id.askteacker_photo)).setText("13800000000");
+        popup.findViewById(R.id.askteacker_submit).performClick();
+
+        GradesRig.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != popup);
+        View result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("提交失败，请稍后再试", ((TextView) result.findViewById(R.id.askteackersuc_content)).getText().toString());
     }
 }
