@@ -20,7 +20,6 @@ import net.obbelor.boedutea.data.server.AsynCallBack;
 import net.obbelor.boedutea.data.server.AsynEntity;
 import net.obbelor.boedutea.data.server.AsynServerManager;
 import net.obbelor.boedutea.data.server.baseentity.BaseAsynResult;
-import net.obbelor.boedutea.entity.ResultWJDC1;
 import net.obbelor.boedutea.entity.ResultWJDC5;
 import net.obbelor.boedutea.entity.SubWJDC;
 import net.obbelor.boedutea.entity.WJDCItem;
@@ -710,7 +709,7 @@ public class WJDCDetailControl extends BaseControl
         AsynEntity entity = new AsynEntity();
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setBackType(ResultWJDC1.class);
+        entity.setBackType(ResultWJDC5.class);
         entity.setBussinessCode("00010033");
         entity.setProtocolCode("0001");
         // The request reads the intent extra again instead of using the item field, and gives the
@@ -740,8 +739,8 @@ public class WJDCDetailControl extends BaseControl
             {
                 if (flag == server_flag)
                 {
-                    // The result is cast to ResultWJDC5 though ResultWJDC1 is the back type set on
-                    // the request, so the callback's object has to be castable to ResultWJDC5.
+                    // ResultWJDC5 is the back type set on the request, so the questions come back
+                    // as the WJDCItem5 list that updateInfo shows.
                     ResultWJDC5 result = (ResultWJDC5) obj;
                     updateInfo(result.getData());
                 }
