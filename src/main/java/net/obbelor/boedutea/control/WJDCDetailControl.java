@@ -105,6 +105,8 @@ public class WJDCDetailControl extends BaseControl
     {
         item = (WJDCItem) mBaseActivity.getIntent().getSerializableExtra("activity_params");
 
+        mSendStatus = item.getSendstate();
+
         mContent = (LinearLayout) mRootView.findViewById(R.id.wjdcdetail_content);
 
         mTitle = (TextView) mRootView.findViewById(R.id.wjdcdetail_title);

@@ -4,23 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
+import net.obbelor.boedutea.control.WJDCDetailControl;
 import net.obbelor.boedutea.entity.WJDCItem;
 import net.obbelor.boedutea.view.pulltorefresh.PullToRefreshListView;
 
-/** 发出的问卷: the teacher's sent questionnaires, one's statistics, withdrawing and deleting one. */
+/** 发出的问卷: the teacher's sent questionnaires, one's statistics, withdrawing and deleting one; answering one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WJDCTeacherActivityTest {
@@ -82,5 +88,30 @@ public class WJDCTeacherActivityTest {
         HomeworkRig.waitFor(() -> "问卷删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("22;", HomeworkRig.data(rig.coded("00010104").get(0)).get("questionIDS").getAsString());
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void answersASentQuestionnaireAndSubmitsTheChoice() throws Exception {
+        rig.start();
+        rig.server.answerCode("00010033", "{\"resultCode\":\"S00001\",\"data\":[{\"questionId\":5,\"serialNumber\":1,"
+                + "\"selectMode\":1,\"questionContent\":\"午餐满意吗\",\"option1\":\"满意\",\"option2\":\"不满意\"}]}");
+        WJDCItem item = new WJDCItem();
+        item.setQuesid(21);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).putExtra("activity_params", item);
+        // no screen hosts the answering control, so a plain activity does
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        View root = LayoutInflater.from(host).inflate(R.layout.activity_wjdcdetail_manager, null);
+        host.setContentView(root);
+        new WJDCDetailControl().initRootView(root, host);
+        final LinearLayout content = root.findViewById(R.id.wjdcdetail_content);
+        HomeworkRig.waitFor(() -> content.getChildCount() == 1);
+
+        ((LinearLayout) content.getChildAt(0).findViewById(R.id.wjdcdetaiitem_optionlayout)).getChildAt(1).performClick();
+        root.findViewById(R.id.common_rightaction).performClick();
+        HomeworkRig.waitFor(() -> rig.coded("00010074").size() == 1);
+        com.google.gson.JsonObject answer = HomeworkRig.data(rig.coded("00010074").get(0))
+                .getAsJsonArray("questionNaireResultList").get(0).getAsJsonObject();
+        assertEquals("5", answer.get("questionid").getAsString());
+        assertEquals("1", answer.get("option2").getAsString());
     }
 }
