@@ -714,8 +714,8 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
 
 
     /**
-     * status 0 saves the edits through the update endpoint. Any other value only changes the
-     * notice's status to 1, and the field values checked above are not sent.
+     * Both statuses save the edits through the update endpoint; for any status other than 0 a
+     * successful save then changes the notice's status to 1.
      */
     private void isSendOrSave(final int status) {
         final String noticeTile = tzggTitle.getText().toString();
@@ -769,12 +769,7 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
 
-                if (status == 0) {
-                    updateNoticeByApp( noticeTile,  noticeLevelContent,  receiveObejct, noticeMessage);
-                }
-                else {
-                    submitNoticeByApp();
-                }
+                updateNoticeByApp( noticeTile,  noticeLevelContent,  receiveObejct, noticeMessage, status);
 
 
             }
@@ -844,7 +839,7 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private void updateNoticeByApp(String noticeTile, String noticeLevelContent, String receiveObejct, String noticeContent) {
+    private void updateNoticeByApp(String noticeTile, String noticeLevelContent, String receiveObejct, String noticeContent, int status) {
         String noticeLevel = "";
         if (noticeLevelContent.equals("普通")) {
             noticeLevel = "1";
@@ -922,7 +917,12 @@ public class XXFBEditActivity extends Activity implements View.OnClickListener {
             imageHandle.sendEmptyMessage(1);
         }
         else if (TextUtils.isEmpty(result) == false && result.contains("成功")) {
-            imageHandle.sendEmptyMessage(0);
+            if (status == 0) {
+                imageHandle.sendEmptyMessage(0);
+            }
+            else {
+                submitNoticeByApp();
+            }
         }
         else {
             imageHandle.sendEmptyMessage(1);

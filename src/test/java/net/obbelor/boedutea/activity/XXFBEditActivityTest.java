@@ -63,9 +63,14 @@ public class XXFBEditActivityTest {
         assertEquals("全校", ((TextView) activity.findViewById(R.id.tzgg_type)).getText().toString());
         assertEquals("周五下午", ((EditText) activity.findViewById(R.id.tzgg_cotent)).getText().toString());
 
+        // the edits are kept before the draft is sent
+        title.setText("家长会改期");
+        rig.server.answer("api/app/updateNoticeByApp", "{\"code\":\"0\",\"msg\":\"保存成功\"}");
         activity.findViewById(R.id.btn_send).performClick();
         NoticesRig.waitFor(() -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        SchoolServer.Request sent = rig.server.requests().get(1);
+        assertEquals("/api/app/updateNoticeByApp", rig.server.requests().get(1).path);
+        assertEquals("家长会改期", rig.server.requests().get(1).params.get("noticeTile"));
+        SchoolServer.Request sent = rig.server.requests().get(2);
         assertEquals("/api/app/updateNoticeStatusByApp", sent.path);
         assertEquals("1", sent.params.get("noticeStatus"));
         assertTrue(activity.isFinishing());
