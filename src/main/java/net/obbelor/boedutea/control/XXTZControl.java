@@ -292,6 +292,7 @@ public class XXTZControl extends BaseControl implements View.OnClickListener {
 
 		TZGGRequestParam param = new TZGGRequestParam();
 		param.setMsgid(curId);
+		param.setNoticeTitle(tzgg_input_txt.getText().toString());
 
 		asynEntity.setUserValue(param);
 		asynEntity.setFlag(search_server_flag);

@@ -75,6 +75,16 @@ public class XXTZActivityTest {
     }
 
     @Test
+    public void searchSendsTheKeyword() throws Exception {
+        XXTZActivity activity = Robolectric.setupActivity(XXTZActivity.class);
+        NoticesRig.waitFor(() -> rig.server.requests().size() == 1);
+        ((android.widget.EditText) activity.findViewById(R.id.tzgg_input_txt)).setText("期中");
+        activity.findViewById(R.id.tzgg_search_btn).performClick();
+        NoticesRig.waitFor(() -> rig.server.requests().size() == 2);
+        assertTrue(rig.server.requests().get(1).params.get("data").contains("\"noticeTitle\":\"期中\""));
+    }
+
+    @Test
     public void thePublishMenuOpensTheFormForTheEntryChosen() {
         XXTZActivity activity = Robolectric.setupActivity(XXTZActivity.class);
         activity.findViewById(R.id.fbxx).performClick();
