@@ -152,11 +152,9 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
         // view more than once.
         hsvList.add(viewHolder.hSView);
 
-		// Once any cancel has succeeded, the cancel button is hidden on every row bound after
-		// that.
-		if (isFreashUI) {
-            viewHolder.btOne.setVisibility(View.GONE);
-		}
+		// Once a questionnaire's cancel has succeeded, the cancel button is hidden on its row only.
+        viewHolder.btOne.setVisibility(mCanceledIds.contains(mList.get(position).getQuesid() + ";")
+                ? View.GONE : View.VISIBLE);
 
 		if (mList.size() == 0 && mList.size() <= 0) {
             viewHolder.tvname.setText("");
@@ -211,7 +209,7 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private boolean isFreashUI;
+	private List<String> mCanceledIds = new ArrayList<String>();
 
 	/**
 	 * Closes every tracked row other than the one just opened, when v has been scrolled. Then it
@@ -311,7 +309,7 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 		postServer(mAsynEntity);
 	}
 
-	public void postServer(AsynEntity aEntity) {
+	public void postServer(final AsynEntity aEntity) {
 		AsynServerManager.getInstance().postServer(aEntity, new AsynCallBack() {
 
 			@Override
@@ -328,7 +326,7 @@ public class WJDCTeacherListAdapter extends BaseAdapter {
 							mContext.getResources()
 									.getString(R.string.wjdcchcg),
 							Toast.LENGTH_SHORT).show();
-					isFreashUI = true;
+					mCanceledIds.add(((WJDCItemDelAndCancelParam) aEntity.getUserValue()).getQuestionIDS());
 					notifyDataSetChanged();
 				} else if (del_flag == arg1) {
 					Toast.makeText(

@@ -81,8 +81,9 @@ public class WJDCTeacherActivityTest {
         row.findViewById(R.id.wjdc_list_item_layout_action_canel).performClick();
         HomeworkRig.waitFor(() -> "问卷撤回成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("21;", HomeworkRig.data(rig.coded("00010100").get(0)).get("questionIDS").getAsString());
-        // once withdrawn, rows no longer offer withdrawing
+        // once withdrawn, its row no longer offers withdrawing; the other row still does
         assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.wjdc_list_item_layout_action_canel).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, null, list).findViewById(R.id.wjdc_list_item_layout_action_canel).getVisibility());
 
         adapter.getView(1, null, list).findViewById(R.id.wjdc_list_item_layout_action_del).performClick();
         HomeworkRig.waitFor(() -> "问卷删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
