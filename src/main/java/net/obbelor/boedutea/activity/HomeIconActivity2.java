@@ -958,11 +958,11 @@ public class HomeIconActivity2 extends Activity {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
-                        titleAnLoading.hideLoading();
                         final String responseStr = response.body().string();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                titleAnLoading.hideLoading();
                                 if (response.isSuccessful()) {
                                     IntelligentHomeworkToken token = new Gson().fromJson(responseStr, IntelligentHomeworkToken.class);
                                     if (token.getCode() == 0) {
