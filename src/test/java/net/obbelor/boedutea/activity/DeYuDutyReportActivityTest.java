@@ -186,6 +186,16 @@ public class DeYuDutyReportActivityTest {
         assertEquals("全部", ((TextView) flags.findViewById(R.id.dy_check_class)).getText().toString());
     }
 
+    @Test
+    public void ranksAHalfPointAboveAWholeOne() throws Exception {
+        rig.server.answer("dygl/Report/getClassCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"score\":\"2\"},"
+                + "{\"classUuid\":\"c2\",\"checkTypeId\":5,\"score\":\"2.5\"}]"));
+        final DeYuDutyReportActivity activity = open();
+        DeYuRig.waitFor(() -> flagList(activity).getAdapter() != null && flagList(activity).getAdapter().getCount() == 2);
+        ListView left = flagList(activity);
+        assertEquals("高一2班", ((TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.selecting)).getText().toString());
+    }
+
     private SchoolServer.Request lastAsked(String path) {
         SchoolServer.Request found = null;
         for (SchoolServer.Request r : rig.server.requests()) {

@@ -284,41 +284,28 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
 
                                     for (int i = 0; i < allList.size(); i++) {//循环allList
                                         // Sorts each type's list by score from high to low, since
-                                        // the comparator returns now minus old. Scores are read as
-                                        // whole numbers: "3.0" becomes 3 and "-2" becomes -2. A
-                                        // blank score counts as 0. Any other decimal form makes
-                                        // parseInt throw.
+                                        // the comparator compares now with old. Scores are read as
+                                        // decimal numbers: "3.0" becomes 3, "-2" becomes -2 and
+                                        // "0.5" becomes 0.5. A blank score counts as 0.
                                         Collections.sort(allList.get(i), new Comparator<DeYuClassCheckReportBean.DataBean>() {//获取一条数据
                                             @Override
                                             public int compare(DeYuClassCheckReportBean.DataBean o1, DeYuClassCheckReportBean.DataBean o2) {
                                                 String oldScore = "", nowScore = "";
-                                                int nowResult = 0;
-                                                int oldResult = 0;
+                                                double nowResult = 0;
+                                                double oldResult = 0;
                                                 oldScore = o1.getScore();
                                                 if (!TextUtils.isEmpty(oldScore)) {
-                                                    if (oldScore.contains(".0")) {//包含
-                                                        oldResult = Integer.parseInt(oldScore.replace(".0", ""));
-                                                    } else if (oldScore.contains("-")) {
-                                                        oldResult = -Integer.parseInt(oldScore.replace("-", ""));
-                                                    } else
-                                                        oldResult = Integer.parseInt(oldScore);
+                                                    oldResult = Double.parseDouble(oldScore);
                                                 }
 
                                                 nowScore = o2.getScore();
                                                 if (!TextUtils.isEmpty(nowScore)) {
-
-                                                    if (nowScore.contains(".0")) {//包含
-
-                                                        nowResult = Integer.parseInt(nowScore.replace(".0", ""));
-                                                    } else if (nowScore.contains("-")) {
-                                                        nowResult = -Integer.parseInt(nowScore.replace("-", ""));
-                                                    } else
-                                                        nowResult = Integer.parseInt(nowScore);
+                                                    nowResult = Double.parseDouble(nowScore);
                                                 }
                                                 // A positive result puts o2 before o1, so higher
                                                 // scores come first. For example, scores 5, 8 and 3
                                                 // sort to 8, 5, 3.
-                                                return nowResult - oldResult;
+                                                return Double.compare(nowResult, oldResult);
 
                                             }
                                         });
