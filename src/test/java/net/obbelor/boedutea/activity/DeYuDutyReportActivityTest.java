@@ -158,6 +158,20 @@ public class DeYuDutyReportActivityTest {
     }
 
     @Test
+    public void aClassFlaggedOnlyUnderALaterTypeGetsItsTermRow() throws Exception {
+        rig.server.answer("dygl/common/getSchoolYearTerms", DeYuRig.ok("[{\"schoolYear\":\"2020-2021\",\"schoolTerm\":1,\"startTime\":\"2020-09-01\",\"endTime\":\"2021-01-20\"}]"))
+                .answer("dygl/Report/getTermlyCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"flagCount\":3},"
+                        + "{\"classUuid\":\"c2\",\"checkTypeId\":6,\"flagCount\":1}]"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null);
+        ListView left = (ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview);
+        assertEquals(2, left.getAdapter().getCount());
+        assertEquals("高一2班", ((TextView) left.getAdapter().getView(1, null, left).findViewById(R.id.selecting)).getText().toString());
+    }
+
+    @Test
     public void ordersTheClassesByTheTappedTypeAndSwitchesGrade() throws Exception {
         rig.stop();
         rig = new DeYuRig();

@@ -500,7 +500,7 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                                     leftTitleContainer.setVisibility(View.VISIBLE);
                                     // Only position 0 is ever passed here, and setAdapter only
                                     // checks whether the position is negative. The rows are
-                                    // therefore always built from the first, lowest, check type.
+                                    // built from all check type columns.
                                     setAdapter(0);
 
                                 } else {
@@ -546,14 +546,22 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
             return;
         }
 
-        // The left rows are exactly the classes that have a record under the first check type. A
-        // class with records only under later types gets no row.
-        List<DeYuTermlyCheckReportBean.DataBean> list = allList.get(0);
+        // The left rows are the classes that have a record under any check type column, each
+        // once, in column order, so a class with records only under later types still gets a row.
+        List<DeYuTermlyCheckReportBean.DataBean> list = new ArrayList<>();
+        for (List<DeYuTermlyCheckReportBean.DataBean> checkList : allList){
+            list.addAll(checkList);
+        }
         if (list ==  null || list.size() == 0){
             return;
         } else {
             leftlList = new ArrayList<>();
+            List<String> rowUuids = new ArrayList<>();
             for (int i = 0; i < list.size(); i++){
+                if (rowUuids.contains(list.get(i).getClassUuid())){
+                    continue;
+                }
+                rowUuids.add(list.get(i).getClassUuid());
                 // The class name comes from classMap by class uuid, so it is null when the uuid is
                 // missing from "allClass".
                 leftlList.add(new DeYuGradesAndClassesBean.DataBean.ClassesBean(classMap.get(list.get(i).getClassUuid().toString()),list.get(i).getClassUuid()));
