@@ -172,6 +172,22 @@ public class DeYuDutyReportActivityTest {
     }
 
     @Test
+    public void aTermCountStaysUnderItsOwnTypeWhenTheClassLacksAnEarlierOne() throws Exception {
+        rig.server.answer("dygl/common/getSchoolYearTerms", DeYuRig.ok("[{\"schoolYear\":\"2020-2021\",\"schoolTerm\":1,\"startTime\":\"2020-09-01\",\"endTime\":\"2021-01-20\"}]"))
+                .answer("dygl/Report/getTermlyCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"flagCount\":3},"
+                        + "{\"classUuid\":\"c1\",\"checkTypeId\":7,\"flagCount\":2},{\"classUuid\":\"c2\",\"checkTypeId\":5,\"flagCount\":1},"
+                        + "{\"classUuid\":\"c2\",\"checkTypeId\":6,\"flagCount\":4}]"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.right_container_listview)).getAdapter() != null);
+        ListView right = (ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.right_container_listview);
+        ViewGroup c1 = (ViewGroup) right.getAdapter().getView(0, null, right);
+        assertEquals("0", ((TextView) c1.getChildAt(1)).getText().toString());
+        assertEquals("2", ((TextView) c1.getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void ordersTheClassesByTheTappedTypeAndSwitchesGrade() throws Exception {
         rig.stop();
         rig = new DeYuRig();

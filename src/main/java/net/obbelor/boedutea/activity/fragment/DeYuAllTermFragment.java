@@ -572,16 +572,20 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
                     String classTemp = leftlList.get(g).getUuid();
                     List<DeYuRequestReportBean> tempflag = new ArrayList<>();
                     // Cells are filled column by column in checkIdList order, one cell per
-                    // matching record. A class without a record for a type gets fewer cells than
-                    // there are columns, so later cells shift left. A class with two records for
-                    // one type gets two cells.
+                    // matching record. A class without a record for a type gets a cell with no
+                    // flag and a count of 0, so its later cells stay under their own titles. A
+                    // class with two records for one type gets two cells.
                     for (int m = 0; m < checkIdList.size(); m++){
+                        int cells = tempflag.size();
                         for (int h = 0; h < data.size(); h++){
                             if (classTemp.equals(data.get(h).getClassUuid())  && checkIdList.get(m) == data.get(h).getCheckTypeId()){
                                 // Only the flag and the flag count are passed on; the empty string
                                 // fills the remaining field.
                                 tempflag.add(new DeYuRequestReportBean(data.get(h).isFlag(),"",data.get(h).getFlagCount()));
                             }
+                        }
+                        if (tempflag.size() == cells){
+                            tempflag.add(new DeYuRequestReportBean(false,"",0));
                         }
                     }
                     stockList.add(tempflag);
