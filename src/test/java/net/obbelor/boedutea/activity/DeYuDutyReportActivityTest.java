@@ -226,6 +226,18 @@ public class DeYuDutyReportActivityTest {
         assertEquals("高一2班", ((TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.selecting)).getText().toString());
     }
 
+    @Test
+    public void aWeekScoreStaysUnderItsOwnTypeWhenTheClassLacksAnEarlierOne() throws Exception {
+        rig.server.answer("dygl/Report/getClassCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"score\":\"3\"},"
+                + "{\"classUuid\":\"c1\",\"checkTypeId\":6,\"score\":\"4\"},{\"classUuid\":\"c2\",\"checkTypeId\":6,\"score\":\"5\"}]"));
+        final DeYuDutyReportActivity activity = open();
+        DeYuRig.waitFor(() -> flagList(activity).getAdapter() != null && flagList(activity).getAdapter().getCount() == 1);
+        ((LinearLayout) page(activity, DeYuAllFlagFragment.class).findViewById(R.id.check_item_ly)).getChildAt(1).performClick();
+        ListView right = (ListView) page(activity, DeYuAllFlagFragment.class).findViewById(R.id.right_container_listview);
+        ViewGroup c2 = (ViewGroup) right.getAdapter().getView(0, null, right);
+        assertEquals("5 (1)", ((TextView) c2.getChildAt(1)).getText().toString());
+    }
+
     private SchoolServer.Request lastAsked(String path) {
         SchoolServer.Request found = null;
         for (SchoolServer.Request r : rig.server.requests()) {

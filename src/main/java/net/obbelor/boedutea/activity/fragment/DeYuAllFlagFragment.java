@@ -443,14 +443,18 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
                 List<DeYuRequestReportBean> requestReportBeans = new ArrayList<>();
 
                 // Builds one row per class, with cells in checkIdList order, so the right-hand
-                // columns line up with the tab titles. A class with no entry for a type gets no
-                // cell for it, and the row is then shorter.
+                // columns line up with the tab titles. A class with no entry for a type gets a
+                // cell with no score and rank 0 for it, so its later cells stay in their columns.
                 for (int j = 0; j < checkIdList.size(); j++) {
+                    int cells = requestReportBeans.size();
                     for (int k = 0; k < data.size(); k++) {
                         if (classUuid.equals(data.get(k).getClassUuid()) && checkIdList.get(j) == data.get(k).getCheckTypeId()) {
                             DeYuRequestReportBean deYuRequestReportBean = new DeYuRequestReportBean(data.get(k).isFlag(), data.get(k).getScore(), data.get(k).getStatus());
                             requestReportBeans.add(deYuRequestReportBean);
                         }
+                    }
+                    if (requestReportBeans.size() == cells) {
+                        requestReportBeans.add(new DeYuRequestReportBean(false, "", 0));
                     }
                 }
                 stockList.add(requestReportBeans);
