@@ -654,6 +654,7 @@ public class HomeExpertFragment1 extends Fragment {
         @Override
         public void handleMessage(Message msg) { // handle message
             if (msg.what == 1) {
+                if (getActivity() == null) return;
                 titleAnLoading.hideLoading();
                 if (yuejuanResult == null) {
                     Toast.makeText(getActivity(),
