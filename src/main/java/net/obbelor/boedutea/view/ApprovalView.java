@@ -3380,14 +3380,9 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
                 }
             }
         }
-        // For a required row, isFinish follows whether any value was found. This can set it back
-        // to true after an earlier field cleared it.
-        if (status == 1) {
-            if (cascadeValue.size() > 0) {
-                isFinish = true;
-            } else {
-                isFinish = false;
-            }
+        // A required row with no value found clears isFinish; nothing here sets it back to true.
+        if (status == 1 && cascadeValue.size() == 0) {
+            isFinish = false;
         }
         return cascadeValue;
     }

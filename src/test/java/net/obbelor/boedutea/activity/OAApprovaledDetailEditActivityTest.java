@@ -1,0 +1,66 @@
+package net.obbelor.boedutea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import net.obbelor.boedutea.R;
+
+/** 修改表单: a request still in progress is shown again with its values and saved through modify. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OAApprovaledDetailEditActivityTest {
+
+    private static final String REASON = "{\"dbname\":\"reason\",\"title\":\"事由\",\"parentType\":\"1\",\"requireType\":\"1\",\"viewType\":\"1\","
+            + "\"fieldMap\":{\"lenght\":50},\"value\":{\"defaultValue\":\"%s\"}}";
+
+    private OaRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new OaRig();
+        rig.server.answer("bwfs/user/list", "{\"status\":200,\"data\":[]}")
+                .answer("bwfs/department/list", "{\"status\":200,\"data\":[]}")
+                .answer("bwfs/mobile/requestFlowmap", "{\"status\":200,\"data\":{\"baseId\":\"form-7\",\"requestId\":\"req-3\",\"nodes\":[]}}")
+                .answer("bwfs/mobile/modify", "{\"status\":200,\"message\":\"ok\"}");
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    private OAApprovaledDetailEditActivity open(String... rows) throws Exception {
+        rig.server.answer("bwfs/mobile/againLayout", "{\"status\":200,\"data\":[" + String.join(",", rows) + "]}");
+        // as the 修改 button of a submitted request in the 已提交 list opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAApprovaledDetailEditActivity.class)
+                .putExtra("status", "处理中").putExtra("baseId", "form-7").putExtra("baseName", "请假单").putExtra("requestId", "req-3");
+        OAApprovaledDetailEditActivity activity = Robolectric.buildActivity(OAApprovaledDetailEditActivity.class, intent).setup().get();
+        final LinearLayout form = (LinearLayout) activity.findViewById(R.id.approval_ly);
+        OaRig.waitFor(() -> rig.last("/bwfs/mobile/requestFlowmap") != null && form.getChildCount() >= rows.length);
+        return activity;
+    }
+
+    @Test
+    public void anEmptyRequiredFieldBeforeAFilledCascadeStopsTheSave() throws Exception {
+        OAApprovaledDetailEditActivity activity = open(String.format(REASON, ""),
+                "{\"dbname\":\"area\",\"title\":\"校区\",\"parentType\":\"7\",\"requireType\":\"1\",\"viewType\":\"1\","
+                        + "\"fieldMap\":{\"options\":[{\"value\":\"a1\",\"label\":\"东校区\"}]},\"value\":{\"defaultValue\":[\"a1\"]}}");
+        activity.findViewById(R.id.btn_finish).performClick();
+        assertEquals("请完善表单", ShadowToast.getTextOfLatestToast());
+        assertNull(rig.last("/bwfs/mobile/modify"));
+    }
+}
