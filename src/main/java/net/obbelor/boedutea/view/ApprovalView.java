@@ -3563,11 +3563,8 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
                 }
             }
         }
-        // isFinish ends true only for a required field that has at least one value. Any other
-        // case, including an optional field, leaves it false.
-        if (approvalFlag == 1 && list.size() > 0) {
-            isFinish = true;
-        } else {
+        // Only a required field with no value clears isFinish; nothing here sets it back to true.
+        if (approvalFlag == 1 && list.size() == 0) {
             isFinish = false;
         }
         return list;

@@ -2,6 +2,7 @@ package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -62,5 +63,16 @@ public class OAApprovaledDetailEditActivityTest {
         activity.findViewById(R.id.btn_finish).performClick();
         assertEquals("请完善表单", ShadowToast.getTextOfLatestToast());
         assertNull(rig.last("/bwfs/mobile/modify"));
+    }
+
+    @Test
+    public void anOptionalMultipleChoiceLeftEmptyDoesNotStopTheSave() throws Exception {
+        OAApprovaledDetailEditActivity activity = open(String.format(REASON, "家中有事"),
+                "{\"dbname\":\"items\",\"title\":\"携带物品\",\"parentType\":\"9\",\"requireType\":\"0\",\"viewType\":\"1\","
+                        + "\"fieldMap\":{\"options\":[{\"key\":\"电脑\",\"value\":\"pc\"}]}}");
+        activity.findViewById(R.id.btn_finish).performClick();
+        OaRig.waitFor(() -> rig.last("/bwfs/mobile/modify") != null);
+        String body = rig.last("/bwfs/mobile/modify").body;
+        assertTrue(body, body.contains("\"fieldKey\":\"reason\",\"fieldVal\":\"家中有事\""));
     }
 }
