@@ -158,13 +158,13 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
                     isPic = true;
                 }
             }
-            // A form with a required image field cannot be saved until at least one new image has
-            // been chosen. The check is over all upload fields together, not over each one.
+            // A required image field is checked on its own in getApprovalModify, where the images
+            // already on the request count as well as newly chosen ones.
             if (approvalView.isImageIsRequired()) {//必传图片
                 if (isPic) {
                     uploadImage();
                 } else {
-                    ToastUtils.show(this, "请选择图片");
+                    getApprovalModify();
                 }
             } else {//可不传图片
                 if (isPic) {
@@ -332,8 +332,8 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
         approvalView.setIsFinish();
         for (int i = 0; i < layoutList.size(); i++) {
             // Type 17 is an image field. Its value is the new upload ids followed by the ids
-            // already on the request, both matched by dbname, and it skips the required check done
-            // by approvalView.check.
+            // already on the request, both matched by dbname; a required one left with neither
+            // stops the save here, as approvalView.check does not look at it.
             if (Integer.parseInt(layoutList.get(i).getParentType()) == 17) {//选择图片
                 List<String> imageIdList = new ArrayList<>();
                 //处理上传图片
@@ -351,6 +351,10 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
                             imageIdList.addAll(oaImageBeans.get(j).getImageList());
                         }
                     }
+                }
+                if (Integer.parseInt(layoutList.get(i).getRequireType()) == 1 && imageIdList.isEmpty()) {
+                    ToastUtils.show(this, "请选择图片");
+                    return;
                 }
                 formdata.add(new OASubmitBean.FormdataBean(layoutList.get(i).getDbname(), imageIdList));
             } else {//非上传图片

@@ -49,7 +49,8 @@ public class OAApprovaledDetailEditActivityTest {
         // as the 修改 button of a submitted request in the 已提交 list opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAApprovaledDetailEditActivity.class)
                 .putExtra("status", "处理中").putExtra("baseId", "form-7").putExtra("baseName", "请假单").putExtra("requestId", "req-3");
-        OAApprovaledDetailEditActivity activity = Robolectric.buildActivity(OAApprovaledDetailEditActivity.class, intent).setup().get();
+        // created only: the layouts here are plain stand-ins, on which a picture row cannot be measured
+        OAApprovaledDetailEditActivity activity = Robolectric.buildActivity(OAApprovaledDetailEditActivity.class, intent).create().get();
         final LinearLayout form = (LinearLayout) activity.findViewById(R.id.approval_ly);
         OaRig.waitFor(() -> rig.last("/bwfs/mobile/requestFlowmap") != null && form.getChildCount() >= rows.length);
         return activity;
@@ -74,5 +75,19 @@ public class OAApprovaledDetailEditActivityTest {
         OaRig.waitFor(() -> rig.last("/bwfs/mobile/modify") != null);
         String body = rig.last("/bwfs/mobile/modify").body;
         assertTrue(body, body.contains("\"fieldKey\":\"reason\",\"fieldVal\":\"家中有事\""));
+    }
+
+    @Test
+    public void aRequiredImageFieldKeepsThePicturesAlreadyOnTheRequest() throws Exception {
+        rig.server.answer("bwfs/storage/download/streamList/f1", "{\"status\":200,\"data\":[{\"fileId\":\"f1\",\"inputStream\":\"\"}]}");
+        OAApprovaledDetailEditActivity activity = open(String.format(REASON, "家中有事"),
+                "{\"dbname\":\"photo\",\"title\":\"病历\",\"parentType\":\"17\",\"requireType\":\"1\",\"viewType\":\"1\","
+                        + "\"fieldMap\":{},\"value\":{\"defaultValue\":[\"f1\"]}}");
+        final LinearLayout photos = (LinearLayout) activity.findViewById(R.id.scrollview_linnear);
+        OaRig.waitFor(() -> photos.getChildCount() == 2); // the picture on the request, then the camera tile
+        activity.findViewById(R.id.btn_finish).performClick();
+        OaRig.waitFor(() -> rig.last("/bwfs/mobile/modify") != null);
+        String body = rig.last("/bwfs/mobile/modify").body;
+        assertTrue(body, body.contains("\"fieldKey\":\"photo\",\"fieldVal\":[\"f1\"]"));
     }
 }
