@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -89,5 +91,39 @@ public class ApprovalMainActivityTest {
         OaRig.waitFor(() -> detail.isFinishing());
         SchoolServer.Request sent = rig.last("/bwfs/mobile/refuse");
         assertTrue(sent.body, sent.body.contains("\"requestId\":\"req-3\"") && sent.body.contains("\"remark\":\"时间冲突\""));
+    }
+
+    /** Opens the 已提交 tab on a first page of ten requests and pulls up once for the next page. */
+    private PullToRefreshListView pullUpInTheSubmittedTab() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"uuid\":\"r").append(i).append("\",\"title\":\"请假单\",\"status\":\"审批通过\","
+                    + "\"startTime\":\"2024-05-06 08:00:00\"}");
+        }
+        rig.server.answer("bwfs/home/mydone", "{\"status\":200,\"data\":{\"total\":12,\"list\":[" + page + "]}}");
+        ApprovalMainActivity main = Robolectric.setupActivity(ApprovalMainActivity.class);
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.approval_copy_listview);
+        final ListView list = pull.getRefreshableView();
+        final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        OaRig.waitFor(() -> list.getCount() == extra + 10 && rig.server.quietMillis() > 100);
+        // the finger scrolls the list to its end, then pulls up once more
+        for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            StartRig.drag(pull, 240, 10);
+            ShadowLooper.idleMainLooper();
+        }
+        StartRig.drag(pull, 240, 10);
+        OaRig.waitFor(() -> rig.last("/bwfs/home/mydone").body.contains("\"pageNum\":2"));
+        return pull;
+    }
+
+    @Test
+    public void aNewStatusFilterAsksForTheFirstPageAgain() throws Exception {
+        PullToRefreshListView pull = pullUpInTheSubmittedTab();
+        pull.getRootView().findViewById(R.id.approval_status_ly).performClick();
+        ListView statuses = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        statuses.performItemClick(null, 1, 1); // 处理中
+        OaRig.waitFor(() -> rig.last("/bwfs/home/mydone").body.contains("\"status\":1"));
+        String sent = rig.last("/bwfs/home/mydone").body;
+        assertTrue(sent, sent.contains("\"pageNum\":1"));
     }
 }

@@ -455,6 +455,8 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
                     // The status code from the chosen entry is sent as the filter, and the label
                     // shows its text.
                     queryMyDoneVO.setStatus(statusList.get(i).getCode());
+                    pageNum = 1;
+                    queryMyDoneVO.setPageNum(pageNum);
                     getMyDown(false);
                 }
             });
@@ -469,6 +471,8 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
                     approvalMuban.setText(baseList.get(i).getFormName());
                     // The chosen form's uuid becomes the type filter.
                     queryMyDoneVO.setType(baseList.get(i).getUuid());
+                    pageNum = 1;
+                    queryMyDoneVO.setPageNum(pageNum);
                     getMyDown(false);
                 }
             });
@@ -488,8 +492,8 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
                     // 23:59:59" for the current date.
                     String format1 = format2.format(new Date()) + " 23:59:59";
 
-                    // Changing the time filter restarts paging from page 1. The status and
-                    // template filters keep the current pageNum.
+                    // Changing the time filter restarts paging from page 1, as the status and
+                    // template filters do.
                     pageNum = 1;
                     queryMyDoneVO.setPageNum(pageNum);
                     if (i == 0) {
