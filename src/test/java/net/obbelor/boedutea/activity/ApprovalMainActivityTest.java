@@ -93,19 +93,24 @@ public class ApprovalMainActivityTest {
         assertTrue(sent.body, sent.body.contains("\"requestId\":\"req-3\"") && sent.body.contains("\"remark\":\"时间冲突\""));
     }
 
-    /** Opens the 已提交 tab on a first page of ten requests and pulls up once for the next page. */
-    private PullToRefreshListView pullUpInTheSubmittedTab() throws Exception {
+    private static String requests(int from, int to) {
         StringBuilder page = new StringBuilder();
-        for (int i = 1; i <= 10; i++) {
-            page.append(i > 1 ? "," : "").append("{\"uuid\":\"r").append(i).append("\",\"title\":\"请假单\",\"status\":\"审批通过\","
+        for (int i = from; i <= to; i++) {
+            page.append(i > from ? "," : "").append("{\"uuid\":\"r").append(i).append("\",\"title\":\"请假单\",\"status\":\"审批通过\","
                     + "\"startTime\":\"2024-05-06 08:00:00\"}");
         }
-        rig.server.answer("bwfs/home/mydone", "{\"status\":200,\"data\":{\"total\":12,\"list\":[" + page + "]}}");
+        return "{\"status\":200,\"data\":{\"total\":12,\"list\":[" + page + "]}}";
+    }
+
+    /** Opens the 已提交 tab on a first page of ten requests (r1..r10) and pulls up once for r11 and r12. */
+    private PullToRefreshListView pullUpInTheSubmittedTab() throws Exception {
+        rig.server.answer("bwfs/home/mydone", requests(1, 10));
         ApprovalMainActivity main = Robolectric.setupActivity(ApprovalMainActivity.class);
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.approval_copy_listview);
         final ListView list = pull.getRefreshableView();
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         OaRig.waitFor(() -> list.getCount() == extra + 10 && rig.server.quietMillis() > 100);
+        rig.server.answer("bwfs/home/mydone", requests(11, 12));
         // the finger scrolls the list to its end, then pulls up once more
         for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             StartRig.drag(pull, 240, 10);
@@ -114,6 +119,12 @@ public class ApprovalMainActivityTest {
         StartRig.drag(pull, 240, 10);
         OaRig.waitFor(() -> rig.last("/bwfs/home/mydone").body.contains("\"pageNum\":2"));
         return pull;
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageToTheList() throws Exception {
+        final ListView list = pullUpInTheSubmittedTab().getRefreshableView();
+        OaRig.waitFor(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 12);
     }
 
     @Test

@@ -155,12 +155,12 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
                     getMyDown(true);
                 } else {
                     // Load-more only runs when the current list holds at least 10 items, which
-                    // matches pageSize. A shorter list means the last page was already reached, so
+                    // matches pageSize. A shorter list means the first page was also the last, so
                     // a pull-up only closes the footer.
                     if (oaMyList.size() >= 10) {
                         pageNum++;
                         queryMyDoneVO.setPageNum(pageNum);
-                        getMyDown(true);
+                        getMyDown(false);
                     }
                 }
 
@@ -190,7 +190,7 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
 
         // onStart reloads with the current filters and page, so returning to the screen refreshes
         // the list. On first display this follows the load started in onCreateView.
-        getMyDown(false);
+        getMyDown(true);
 
     }
 
@@ -356,14 +356,17 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
 
                                     OAMyDoneBean.DataBean oaDataBean = oaMyDoneBean.getData();
                                     if (oaDataBean != null) {
-                                        // The list is replaced by the page just returned, not
-                                        // appended to. So after a load-more, both the list and the
-                                        // size check above reflect only that page.
-                                        oaMyList = oaDataBean.getList();
+                                        // A later page asked for by a pull-up (isRefresh false) is
+                                        // added to the list shown; any other answer replaces it.
+                                        if (!isRefresh && pageNum > 1) {
+                                            oaMyList.addAll(oaDataBean.getList());
+                                        } else {
+                                            oaMyList = oaDataBean.getList();
+                                        }
                                         if (oaMyList != null) {
-                                            // Either branch builds a new adapter over the returned
-                                            // list and attaches it. An empty list therefore still
-                                            // replaces what was shown before.
+                                            // Either branch builds a new adapter over the list and
+                                            // attaches it. An empty answer that replaces the list
+                                            // therefore still replaces what was shown before.
                                             if (isRefresh && oaMyList.size() > 0) {
                                                 approvaledAdapter = new ApprovaledMyDownAdapter(getActivity(), ApprovalCopyFragment.this, oaMyList, titleAnLoading);
                                                 approvalCopyListview.setAdapter(approvaledAdapter);
