@@ -714,6 +714,8 @@ public class ApprovalCopyFragment extends Fragment implements View.OnClickListen
                     }
                 } else {
                     queryMyDoneVO.setEndOptTime(getTime(date));
+                    pageNum = 1;
+                    queryMyDoneVO.setPageNum(pageNum);
                     getMyDown(false);
                 }
             }
