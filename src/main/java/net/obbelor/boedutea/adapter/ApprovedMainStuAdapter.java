@@ -140,6 +140,11 @@ public class ApprovedMainStuAdapter extends BaseAdapter {
             holder.leaveStatus.setTextColor(Color.parseColor("#2BC653"));
             holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setBackgroundResource(R.drawable.yichexioa);
+        } else {
+            holder.leaveStatus.setText("等待审批");
+            holder.repairButton.setVisibility(View.INVISIBLE);
+            holder.leaveStatus.setTextColor(Color.parseColor("#00b9ff"));
+            holder.imageView.setVisibility(View.GONE);
         }
 
 

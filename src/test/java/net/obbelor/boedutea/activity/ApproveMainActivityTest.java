@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +83,20 @@ public class ApproveMainActivityTest {
         assertEquals("2", refused.params.get("approverFlag"));
         assertEquals("人手不足", refused.params.get("notPassResult"));
         assertNotNull(Shadows.shadowOf(refusing).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPendingStudentRequestShowsAsWaitingInARecycledRow() throws Exception {
+        rig.server.answer("bglm/mobile/api/approval/approved", "{\"status\":\"SUCCESS\",\"result\":{\"teaVos\":[],\"stuvos\":["
+                + "{\"stuName\":\"小明\",\"approverFlag\":2,\"delFlag\":0,\"beginTime\":1714953600000,\"endTime\":1714982400000,\"initiatorTime\":1714900000000},"
+                + "{\"stuName\":\"小红\",\"approverFlag\":0,\"delFlag\":0,\"beginTime\":1714953600000,\"endTime\":1714982400000,\"initiatorTime\":1714900000000}]}}");
+        UserInfoCache.getInstance().setApproval("0");
+        ApproveMainActivity main = Robolectric.setupActivity(ApproveMainActivity.class);
+        final ListView list = (ListView) main.findViewById(R.id.approved_stu_list);
+        OaRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("等待审批", ((TextView) row.findViewById(R.id.leave_status)).getText().toString());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.status_iamge).getVisibility());
     }
 }
