@@ -160,18 +160,10 @@ public class OAApprovaledDetailEditActivity extends Activity implements View.OnC
             }
             // A required image field is checked on its own in getApprovalModify, where the images
             // already on the request count as well as newly chosen ones.
-            if (approvalView.isImageIsRequired()) {//必传图片
-                if (isPic) {
-                    uploadImage();
-                } else {
-                    getApprovalModify();
-                }
-            } else {//可不传图片
-                if (isPic) {
-                    uploadImage();
-                } else {
-                    getApprovalModify();
-                }
+            if (isPic) {
+                uploadImage();
+            } else {
+                getApprovalModify();
             }
         }
     }
