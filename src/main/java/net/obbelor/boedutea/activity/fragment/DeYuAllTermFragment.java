@@ -552,7 +552,7 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
         for (List<DeYuTermlyCheckReportBean.DataBean> checkList : allList){
             list.addAll(checkList);
         }
-        if (list ==  null || list.size() == 0){
+        if (list.size() == 0){
             return;
         } else {
             leftlList = new ArrayList<>();
