@@ -218,16 +218,18 @@ public abstract class BaseHttpGetUrl implements Debug
 			}
 			else
 			{
-				// updateStatus(true) is called before parsing, so it reports only that a body
-				// arrived. A body that fails to convert still reaches doInUI.
-				updateStatus(true);
+				// A body that fails to convert is reported as a failure and never reaches doInUI.
 				Message msg = mHandler.obtainMessage(TYPE_UI);
 				ResultClass result = new ResultClass();
 				result.mRequestType = mRequest.mRequestType;
 				result.mHttpCallBack = mRequest.mHttpCallBack;
 				result.mObject = JsonConvertService.getInstance().convertObject(webStr.toString(), mRequest.mClassType);
-				msg.obj = result;
-				msg.sendToTarget();
+				updateStatus(result.mObject != null);
+				if (result.mObject != null)
+				{
+					msg.obj = result;
+					msg.sendToTarget();
+				}
 			}
 		}
 	}

@@ -212,12 +212,20 @@ public abstract class BaseHttpRequest implements Debug
 					if (json != null)
 					{
 						// Unlike BaseHttpGetUrl, success is not reported through updateStatus.
-						// Only failures call it.
+						// Only failures call it, and a child object that does not map to the
+						// class type is one.
 						Message msg = mHandler.obtainMessage(TYPE_UI);
 						mResultClass.mObject = JsonConvertService.getInstance().convertObject(json.toString(), mResultClass.mClassType);
 						msg.obj = mResultClass;
 						
-						msg.sendToTarget();
+						if (mResultClass.mObject != null)
+						{
+							msg.sendToTarget();
+						}
+						else
+						{
+							updateStatus(false);
+						}
 					}
 					else
 					{
