@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -22,7 +23,7 @@ import net.obbelor.boedutea.function.title.CommonTitleHolder;
 
 /**
  * The chat with one user or group ("activity_params" of the starting intent): text messages typed
- * here are sent through the chat SDK and listed.
+ * here are sent through the chat SDK and listed once it reports them sent.
  */
 public class ChatControl extends BaseControl {
 
@@ -55,7 +56,7 @@ public class ChatControl extends BaseControl {
 
 	public void onClick(View v) {
 		if (v.getId() == R.id.chat_send) {
-			String text = mInput.getText().toString();
+			final String text = mInput.getText().toString();
 			if (TextUtils.isEmpty(text)) {
 				return;
 			}
@@ -66,18 +67,29 @@ public class ChatControl extends BaseControl {
 			EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 				@Override
 				public void onSuccess() {
+					mBaseActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mSent.add(text);
+							mAdapter.notifyDataSetChanged();
+						}
+					});
 				}
 
 				@Override
 				public void onError(int code, String error) {
+					mBaseActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mBaseActivity, "消息发送失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 				@Override
 				public void onProgress(int progress, String status) {
 				}
 			});
-			mSent.add(text);
-			mAdapter.notifyDataSetChanged();
 			mInput.setText("");
 		}
 	}
