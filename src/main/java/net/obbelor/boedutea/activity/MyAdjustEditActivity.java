@@ -347,6 +347,16 @@ public class MyAdjustEditActivity extends Activity implements View.OnClickListen
         // The server takes a full timestamp, so midnight is added to the day.
         myDate = myFinalDate + " 00:00:00";
         myNode = node;
+        // The loaded record names the own lesson but carries no class or grade uuid, so until the
+        // lesson is picked again they are taken from the own lesson list by weekday and node.
+        if (myClassUuid == null && byTeaUuid != null && byTeaUuid.getResult() != null) {
+            for (SelectCcByTeaUuid.ResultBean.ListBean lesson : byTeaUuid.getResult().getList()) {
+                if (("星期" + weekDay).equals(lesson.getWeekDay()) && node.equals(lesson.getNode())) {
+                    myClassUuid = lesson.getClassUuid();
+                    MyGradeUuid = lesson.getGradeUuid();
+                }
+            }
+        }
         try {
             myNode = URLEncoder.encode(myNode, "UTF-8");
             // This encodes myFinalDate in place, so after this call the field holds the encoded

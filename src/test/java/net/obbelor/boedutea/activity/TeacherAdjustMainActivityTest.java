@@ -165,6 +165,25 @@ public class TeacherAdjustMainActivityTest {
     }
 
     @Test
+    public void aLoadedSwapAsksForTeachersByItsOwnLessonsClassAndGrade() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(1714953600000L);
+        String week = "星期" + ("天一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1));
+        rig.server.answer("api/changingCourseManage/selectCcmByUuid", SWAP_CC1)
+                .answer("api/changingCourse/selectCcByTeaUuid", schedule("张主任", "第5节", "数学", week))
+                .answer("api/changingCourse/queryCourseInformation", "{\"status\":\"SUCCESS\",\"result\":[{\"teacherName\":\"郑老师\",\"teacheruuid\":\"tea-2\"}]}");
+        MyAdjustEditActivity editor = Robolectric.buildActivity(MyAdjustEditActivity.class,
+                new Intent().putExtra("adjust_edit", "cc-1").putExtra("IntentFlag", "IntentFlag")).setup().get();
+        OaRig.waitFor(() -> "外出开会".equals(((TextView) editor.findViewById(R.id.reson_adjust)).getText().toString())
+                && "主任".equals(((TextView) editor.findViewById(R.id.first_chaosong_position)).getText().toString()));
+        editor.findViewById(R.id.tea_name_ly).performClick();
+        OaRig.waitFor(() -> rig.last("/api/changingCourse/queryCourseInformation") != null);
+        java.util.Map<String, String> sent = rig.last("/api/changingCourse/queryCourseInformation").params;
+        assertEquals("c1", sent.get("classUuid"));
+        assertEquals("g1", sent.get("gradeUuid"));
+    }
+
+    @Test
     public void rejectsASwapItApproves() throws Exception {
         rig.server.answer("api/changingCourseManage/selectCcmByUuid", SWAP_CC1)
                 .answer("api/changingCourseManage/update/change", "{\"status\":\"SUCCESS\",\"message\":\"已拒绝\"}");
