@@ -152,6 +152,22 @@ public class AdviceActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheStaffLookupAnswersDoesNotCrash() throws Exception {
+        // a school server that answers only after the teacher has left the screen
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            UserInfoCache.getInstance().setYUN_URL("127.0.0.1:" + slow.getLocalPort());
+            org.robolectric.android.controller.ActivityController<AdviceActivity> screen =
+                    Robolectric.buildActivity(AdviceActivity.class).setup();
+            java.net.Socket lookup = slow.accept();
+            screen.pause().stop().destroy();
+            lookup.close();
+        }
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noReceiverNoSending() throws Exception {
         AdviceActivity activity = Robolectric.setupActivity(AdviceActivity.class);
         CampusRig.waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));

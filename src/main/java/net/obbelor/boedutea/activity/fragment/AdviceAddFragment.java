@@ -89,11 +89,15 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener 
      * Runs on the thread that created the fragment, so the toasts and view changes happen on the
      * UI thread while the request threads only post codes. 0 means the submission succeeded, 1
      * that it failed, and 4 that the staff lookup's request failed. Codes 2 and 3 come from the
-     * staff lookup and only hide the loading view.
+     * staff lookup and only hide the loading view. A code that arrives after the fragment has left
+     * its activity is dropped.
      */
     public android.os.Handler imageHandle = new android.os.Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             titleAnLoading.hideLoading();
             if (msg.what == 0) {
                 Toast.makeText(getActivity(), "新增教师建议成功", Toast.LENGTH_SHORT).show();
