@@ -217,6 +217,20 @@ public class DeYuDutyReportActivityTest {
     }
 
     @Test
+    public void aGradeTheServerDoesNotReportOnShowsNoOtherGradesTable() throws Exception {
+        final DeYuDutyReportActivity activity = open();
+        DeYuRig.waitFor(() -> flagList(activity).getAdapter() != null && flagList(activity).getAdapter().getCount() == 2);
+        rig.server.answer("dygl/Report/getClassCheckReport", "{\"code\":\"1\",\"msg\":\"\",\"data\":null}");
+        View flags = page(activity, DeYuAllFlagFragment.class);
+        flags.findViewById(R.id.dy_check_class).performClick();
+        ListView grades = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview);
+        grades.performItemClick(null, grades.getAdapter().getCount() - 1, 0);
+        DeYuRig.waitFor(() -> "all".equals(lastAsked("getClassCheckReport").params.get("grade")));
+        DeYuRig.waitFor(() -> flagList(activity).getAdapter().getCount() == 0);
+        assertEquals(0, ((LinearLayout) flags.findViewById(R.id.check_item_ly)).getChildCount());
+    }
+
+    @Test
     public void ranksAHalfPointAboveAWholeOne() throws Exception {
         rig.server.answer("dygl/Report/getClassCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"score\":\"2\"},"
                 + "{\"classUuid\":\"c2\",\"checkTypeId\":5,\"score\":\"2.5\"}]"));

@@ -189,6 +189,11 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
      **/
     private void getClassCheckReport() {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
+        // The last query's tabs and table are cleared first, so a query that fails or is refused
+        // does not leave them under the newly chosen grade or week.
+        allList = new ArrayList<>();
+        leftTitleContainer.setVisibility(View.GONE);
+        setAdapter(-1);
         // Clamps the week to the school term. If the week starts on or before the term start, the
         // request starts at the term start instead.
         if (!TextUtils.isEmpty(schoolTermStartTime)) {//假如学期开始时间不为null 判断 判断时间是否是早于学期时间
@@ -241,7 +246,7 @@ public class DeYuAllFlagFragment extends Fragment implements View.OnClickListene
                         if (response.isSuccessful()) {
                             DeYuClassCheckReportBean deYuClassCheckReportBean = new Gson().fromJson(responseStr, DeYuClassCheckReportBean.class);
                             // Code "0" means success. "2000" shows the server message. Any other
-                            // code is ignored silently, and the previous table stays on screen.
+                            // code is ignored silently, and the table stays empty.
                             if (deYuClassCheckReportBean.getCode().equals("0")) {
                                 // An empty data list clears the old tabs and table.
                                 if (deYuClassCheckReportBean.getData() != null && deYuClassCheckReportBean.getData().size() > 0) {
