@@ -105,10 +105,9 @@ public class FSDXListAdapter extends BaseAdapter implements SectionIndexer {
 	public void appendList(List<RequestFSDXListItem> list) {
 		if (list != null && list.size() > 0) {
 			for (RequestFSDXListItem item : list) {
-				mList.add(item);
+				this.list.add(item);
 			}
-			// The caller's list is emptied after the copy; mList feeds nothing that getCount
-			// reads.
+			// The caller's list is emptied after the copy, so the caller must not reuse it.
 			list.clear();
 		}
 		notifyDataSetChanged();
@@ -116,10 +115,10 @@ public class FSDXListAdapter extends BaseAdapter implements SectionIndexer {
 
 	public void resetList(List<RequestFSDXListItem> list) {
 		if (list != null && list.size() > 0) {
-			addNewData(mList, list);
+			addNewData(this.list, list);
 			list.clear();
 		} else {
-			mList.clear();
+			this.list.clear();
 		}
 		notifyDataSetChanged();
 	}
