@@ -2800,9 +2800,8 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
                     content = content.replaceAll(" ", "");
                     Log.d("空格2", content);
                     if (TextUtils.isEmpty(content)) {
-                        // Blank or space-only input becomes "0". That makes the isEmpty check
-                        // below always pass, yet setData still receives the raw s.toString(), not
-                        // content.
+                        // Blank or space-only input becomes "0", so the isEmpty check below
+                        // always passes and setData stores 0 for a cleared field.
                         content = "0";
                     }
                     String formTag = "";
@@ -2810,7 +2809,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
                         formTag = formLy.getTag().toString();
                     }
                     if (!TextUtils.isEmpty(content)) {
-                        setData(numberDbName, s.toString(), numberInput.getTag());
+                        setData(numberDbName, content, numberInput.getTag());
                         if (formLy != null) {
                             Object formViewTag = numberInput.getTag();
                             if (formViewTag != null) {

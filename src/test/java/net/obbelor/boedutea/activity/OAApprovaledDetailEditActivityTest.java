@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import org.junit.After;
@@ -89,5 +90,24 @@ public class OAApprovaledDetailEditActivityTest {
         OaRig.waitFor(() -> rig.last("/bwfs/mobile/modify") != null);
         String body = rig.last("/bwfs/mobile/modify").body;
         assertTrue(body, body.contains("\"fieldKey\":\"photo\",\"fieldVal\":[\"f1\"]"));
+    }
+
+    /** A detail list (parentType 104) whose entry holds the given children. */
+    private static String details(String... children) {
+        return "{\"dbname\":\"detail\",\"title\":\"明细\",\"parentType\":\"104\",\"requireType\":\"0\",\"viewType\":\"1\","
+                + "\"fieldMap\":{\"btnName\":\"增加明细\",\"children\":[" + String.join(",", children) + "]}}";
+    }
+
+    private static String number(String dbname) {
+        return "{\"dbname\":\"" + dbname + "\",\"title\":\"数量\",\"parentType\":\"101\",\"requireType\":\"0\",\"fieldMap\":{\"lenght\":10}}";
+    }
+
+    @Test
+    public void clearingANumberInADetailListCountsItAsNothing() throws Exception {
+        OAApprovaledDetailEditActivity activity = open(String.format(REASON, "家中有事"), details(number("field1")));
+        EditText count = (EditText) activity.findViewById(R.id.item_form_ly).findViewById(R.id.input_msg);
+        count.setText("5");
+        count.setText("");
+        assertEquals("", count.getText().toString());
     }
 }
