@@ -1817,10 +1817,9 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
             }
         }
         if (TextUtils.isEmpty(money)) {
-            // Key -1 must be present in computationMap whenever the row lookup finds nothing, or
-            // list.size() throws a NullPointerException.
+            // Key -1 holds the top-level amounts; it is absent until one is entered.
             List<OAAmountOfMoneyBean> list = computationMap.get(-1);
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; list != null && i < list.size(); i++) {
                 if (list.get(i).getName().contains(dbName)) {
                     money = list.get(i).getMoney();
                     break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +110,15 @@ public class OAApprovaledDetailEditActivityTest {
         count.setText("5");
         count.setText("");
         assertEquals("", count.getText().toString());
+    }
+
+    @Test
+    public void aDetailFormulaCountsAnAmountNotYetEnteredAsZero() throws Exception {
+        String sum = "{\"dbname\":\"field3\",\"title\":\"合计\",\"parentType\":\"103\",\"requireType\":\"0\","
+                + "\"fieldMap\":{\"showUpperCase\":false,\"expression\":\"field1 + field2\"}}";
+        OAApprovaledDetailEditActivity activity = open(String.format(REASON, "家中有事"), details(number("field1"), number("field2"), sum));
+        LinearLayout entry = (LinearLayout) activity.findViewById(R.id.item_form_ly);
+        ((EditText) entry.getChildAt(0).findViewById(R.id.input_msg)).setText("5");
+        assertEquals("5.0", ((TextView) entry.getChildAt(2).findViewById(R.id.input_msg_money)).getText().toString());
     }
 }
