@@ -4782,7 +4782,7 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
 
     /**
      * Bottom-sheet multiple choice. Options are maps with "value" and "key", and an option is
-     * preselected when its value matches a defaultValue entry looked up by index j.
+     * preselected when its value, compared as a string, is in the saved "defaultValue" list.
      */
     private void showMultipleDialog(final List list, Map<String, Object> defaultValue, final TextView multipleMsg) {
         final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
@@ -4802,20 +4802,19 @@ public class ApprovalView implements OnWheelChangedListener, Serializable {
         Button select_multile = (Button) window.findViewById(R.id.select_complete);
         multipleChoiceListview = (ListView) window.findViewById(R.id.info_listview);
         List<OAMultileBean> oaMultileBeanList = new ArrayList<>();
+        List savedValues = defaultValue == null ? null : (List) defaultValue.get("defaultValue");
         for (int i = 0; i < list.size(); i++) {
             Map<String, Object> optionMap = (Map<String, Object>) list.get(i);
-            // With defaults present, one bean is added per option per default entry, so an option
-            // can appear several times. For example, 3 options and 2 defaults give 6 rows.
-            if (defaultValue != null && defaultValue.size() > 0) {
-                for (int j = 0; j < defaultValue.size(); j++) {
-                    if (optionMap.get("value").equals(defaultValue.get(j))) {
-                        OAMultileBean bean = new OAMultileBean(optionMap.get("value").toString(), optionMap.get("key").toString(), true);
-                        oaMultileBeanList.add(bean);
-                    } else {
-                        OAMultileBean bean = new OAMultileBean(optionMap.get("value").toString(), optionMap.get("key").toString(), false);
-                        oaMultileBeanList.add(bean);
+            // One bean per option, selected when any saved value matches it.
+            if (savedValues != null && savedValues.size() > 0) {
+                boolean selected = false;
+                for (int j = 0; j < savedValues.size(); j++) {
+                    if (optionMap.get("value").toString().equals(savedValues.get(j).toString())) {
+                        selected = true;
                     }
                 }
+                OAMultileBean bean = new OAMultileBean(optionMap.get("value").toString(), optionMap.get("key").toString(), selected);
+                oaMultileBeanList.add(bean);
             } else {
                 OAMultileBean bean = new OAMultileBean(optionMap.get("value").toString(), optionMap.get("key").toString(), false);
                 oaMultileBeanList.add(bean);

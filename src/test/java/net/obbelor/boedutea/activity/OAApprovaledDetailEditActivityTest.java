@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.obbelor.boedutea.R;
@@ -120,5 +121,18 @@ public class OAApprovaledDetailEditActivityTest {
         LinearLayout entry = (LinearLayout) activity.findViewById(R.id.item_form_ly);
         ((EditText) entry.getChildAt(0).findViewById(R.id.input_msg)).setText("5");
         assertEquals("5.0", ((TextView) entry.getChildAt(2).findViewById(R.id.input_msg_money)).getText().toString());
+    }
+
+    @Test
+    public void theMultipleChoiceDialogStartsWithTheSavedChoices() throws Exception {
+        OAApprovaledDetailEditActivity activity = open(String.format(REASON, "家中有事"),
+                "{\"dbname\":\"items\",\"title\":\"携带物品\",\"parentType\":\"9\",\"requireType\":\"0\",\"viewType\":\"1\","
+                        + "\"fieldMap\":{\"options\":[{\"key\":\"电脑\",\"value\":\"pc\"},{\"key\":\"投影\",\"value\":\"pj\"}]},"
+                        + "\"value\":{\"defaultValue\":[\"pj\"]}}");
+        TextView shown = (TextView) activity.findViewById(R.id.drop_down_msg);
+        assertEquals("投影,", shown.getText().toString());
+        activity.findViewById(R.id.drop_down_ly).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.select_complete).performClick();
+        assertEquals("投影,", shown.getText().toString());
     }
 }
