@@ -104,26 +104,38 @@ public class ApprovalMainActivityTest {
 
     /** Opens the 已提交 tab on a first page of ten requests (r1..r10) and pulls up once for r11 and r12. */
     private PullToRefreshListView pullUpInTheSubmittedTab() throws Exception {
-        rig.server.answer("bwfs/home/mydone", requests(1, 10));
+        return pullUp("bwfs/home/mydone", R.id.approval_copy_listview);
+    }
+
+    /** The same on the list with id listId, whose pages come from path. */
+    private PullToRefreshListView pullUp(String path, int listId) throws Exception {
+        rig.server.answer(path, requests(1, 10));
         ApprovalMainActivity main = Robolectric.setupActivity(ApprovalMainActivity.class);
-        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.approval_copy_listview);
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(listId);
         final ListView list = pull.getRefreshableView();
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         OaRig.waitFor(() -> list.getCount() == extra + 10 && rig.server.quietMillis() > 100);
-        rig.server.answer("bwfs/home/mydone", requests(11, 12));
+        rig.server.answer(path, requests(11, 12));
         // the finger scrolls the list to its end, then pulls up once more
-        for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            StartRig.drag(pull, 240, 10);
+        int from = pull.getHeight() - 10;
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            StartRig.drag(pull, from, 10);
             ShadowLooper.idleMainLooper();
         }
-        StartRig.drag(pull, 240, 10);
-        OaRig.waitFor(() -> rig.last("/bwfs/home/mydone").body.contains("\"pageNum\":2"));
+        StartRig.drag(pull, from, 10);
+        OaRig.waitFor(() -> rig.last("/" + path).body.contains("\"pageNum\":2"));
         return pull;
     }
 
     @Test
     public void pullingUpAddsTheNextPageToTheList() throws Exception {
         final ListView list = pullUpInTheSubmittedTab().getRefreshableView();
+        OaRig.waitFor(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 12);
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPendingPageToTheList() throws Exception {
+        final ListView list = pullUp("bwfs/home/mytodo", R.id.approval_listview).getRefreshableView();
         OaRig.waitFor(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 12);
     }
 

@@ -121,6 +121,8 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
     private int tab3;
 
     private ApprovaledAdapter approvaledAdapter;
+    // The rows the adapter shows, which a page asked for by a pull-up is added to.
+    private List<MyToDoBean.DataBean.ListBean> myToDoList;
 
     /**
      * Page counter shared by pull-to-refresh and the filters. Pulling down resets it to 1, pulling
@@ -292,17 +294,24 @@ public class ApprovaledFragment extends Fragment implements View.OnClickListener
     /**
      * With isRefresh true, the adapter is always rebuilt, even for an empty list, so stale rows
      * disappear. With isRefresh false, it is rebuilt only when the page has rows, so an empty page
-     * keeps what is shown. A rebuilt adapter holds only the rows of this response.
+     * keeps what is shown. A rebuilt adapter holds the rows of this response, after the rows
+     * shown when the response is a later page asked for by a pull-up.
      */
     private void setapprovaledAdapter(int tab, List<MyToDoBean.DataBean.ListBean> mData, boolean isRefresh) {
         if (mData == null) {
             mData = new ArrayList<>();
         }
         if (isRefresh) {
+            myToDoList = mData;
             approvaledAdapter = new ApprovaledAdapter(this, getActivity(), mData, tab, titleAnLoading);
             approvalListview.setAdapter(approvaledAdapter);
             approvaledAdapter.notifyDataSetChanged();
         } else if (mData.size() > 0) {
+            if (pageNum > 1 && myToDoList != null) {
+                myToDoList.addAll(mData);
+                mData = myToDoList;
+            }
+            myToDoList = mData;
             approvaledAdapter = new ApprovaledAdapter(this, getActivity(), mData, tab, titleAnLoading);
             approvalListview.setAdapter(approvaledAdapter);
             approvaledAdapter.notifyDataSetChanged();
