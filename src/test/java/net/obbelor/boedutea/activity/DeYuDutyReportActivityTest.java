@@ -136,6 +136,22 @@ public class DeYuDutyReportActivityTest {
     }
 
     @Test
+    public void aWeekWithNoRecordsShowsNoneOfTheLastWeeksRows() throws Exception {
+        rig.server.answer("dygl/Report/getWeeklyCheckReport", DeYuRig.ok("{\"5\":{\"g1\":[{\"classUuid\":\"c1\"}]}}"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllWeekFragment.class) != null
+                && ((ListView) page(activity, DeYuAllWeekFragment.class).findViewById(R.id.week_flag_listview)).getAdapter() != null);
+        rig.server.answer("dygl/Report/getWeeklyCheckReport", DeYuRig.ok("{}"));
+        View week = page(activity, DeYuAllWeekFragment.class);
+        week.findViewById(R.id.dy_check_date).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview)).performItemClick(null, 1, 1);
+        final ListView rows = (ListView) week.findViewById(R.id.week_flag_listview);
+        DeYuRig.waitFor(() -> rig.server.requests().stream().filter(r -> r.path.endsWith("getWeeklyCheckReport")).count() == 2);
+        DeYuRig.waitFor(() -> rows.getAdapter() == null);
+    }
+
+    @Test
     public void countsATermsRedFlagsPerClassAndType() throws Exception {
         rig.server.answer("dygl/common/getSchoolYearTerms", DeYuRig.ok("[{\"schoolYear\":\"2020-2021\",\"schoolTerm\":1,\"startTime\":\"2020-09-01\",\"endTime\":\"2021-01-20\"}]"))
                 .answer("dygl/Report/getTermlyCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"flag\":true,\"flagCount\":3},"

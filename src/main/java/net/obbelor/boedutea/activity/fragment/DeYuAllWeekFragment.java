@@ -312,6 +312,9 @@ public class DeYuAllWeekFragment extends Fragment implements View.OnClickListene
 
     private void getWeeklyCheckReport() {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
+        // The last week's rows are cleared first, so a week with no records, a refusal or a failed
+        // request does not leave them under the newly chosen week.
+        weekFlagListview.setAdapter(null);
         // This clamps the range to the term. Note that a week starting on or before the term start
         // is moved to the term start: "2023-08-28" becomes "2023-09-01". Equal dates also trigger
         // the assignment, which has no effect.
@@ -375,7 +378,7 @@ public class DeYuAllWeekFragment extends Fragment implements View.OnClickListene
                                 DeYuWeeklyCheckReportBean deYuWeeklyCheckReportBean = new Gson().fromJson(responseStr, DeYuWeeklyCheckReportBean.class);
                                 // Code "0" with a non-empty map is the success case. Code "2000"
                                 // shows the server message. Any other code silently leaves the
-                                // previous list in place.
+                                // list empty.
                                 if (deYuWeeklyCheckReportBean.getCode().equals("0") && deYuWeeklyCheckReportBean.getData() != null && deYuWeeklyCheckReportBean.getData().size() > 0) {
                                     Map<String, Map<String, List<DeYuWeeklyCheckReportBean.DataBean>>> data = deYuWeeklyCheckReportBean.getData();
                                     List<DeYuAllWeekFlagBean> allWeekFlagBeanList = new ArrayList<>();
