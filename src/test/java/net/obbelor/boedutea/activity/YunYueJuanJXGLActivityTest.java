@@ -69,4 +69,19 @@ public class YunYueJuanJXGLActivityTest {
         });
         assertEquals(1, rig.count("/" + API + "GetClassRankChangeList"));
     }
+
+    @Test
+    public void aSubjectTeachersRegressBarIsAsLongAsTheClassDroppedPlaces() throws Exception {
+        rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
+                + "\"classNumber\":\"C01\",\"rankChange\":-5,\"classType\":1}]}"));
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        LinearLayout row = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus)).getChildAt(0);
+        assertEquals("5", ((TextView) row.findViewById(R.id.id_at_ups_scores)).getText().toString());
+        assertEquals(80, row.findViewById(R.id.id_at_sup_progress).getLayoutParams().width);
+    }
 }
