@@ -84,4 +84,20 @@ public class YunYueJuanJXGLActivityTest {
         assertEquals("5", ((TextView) row.findViewById(R.id.id_at_ups_scores)).getText().toString());
         assertEquals(80, row.findViewById(R.id.id_at_sup_progress).getLayoutParams().width);
     }
+
+    @Test
+    public void theSecondTypesRegressBarIsAsLongAsTheClassDroppedPlaces() throws Exception {
+        rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
+                + "\"classNumber\":\"C01\",\"rankChange\":2,\"classType\":2},{\"className\":\"2班\",\"classNumber\":\"C02\","
+                + "\"rankChange\":-5,\"classType\":1}]}"));
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        LinearLayout row = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1)).getChildAt(0);
+        assertEquals("2班", ((TextView) row.findViewById(R.id.id_at_up_class_names)).getText().toString());
+        assertEquals(80, row.findViewById(R.id.id_at_sup_progress).getLayoutParams().width);
+    }
 }

@@ -1722,11 +1722,11 @@ public class YueJuanJXGLFragment extends Fragment {
                 linearParams.width = allValue;
 
                 downProgress.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
-                if (classRank.getClassType() == 0) {
+                if (classRank.getRankChange() == 0) {
                     linearParams.width = 1;
                     downProgress.setLayoutParams(linearParams);
                 } else {
-                    linearParams.width = classRank.getClassType() * 1600 / 100;// 换算
+                    linearParams.width = classRank.getRankChange() * 1600 / 100;// 换算
                     downProgress.setLayoutParams(linearParams);
                 }
 
