@@ -3,6 +3,7 @@ package net.obbelor.boedutea.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -99,5 +100,22 @@ public class YunYueJuanJXGLActivityTest {
         LinearLayout row = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1)).getChildAt(0);
         assertEquals("2班", ((TextView) row.findViewById(R.id.id_at_up_class_names)).getText().toString());
         assertEquals(80, row.findViewById(R.id.id_at_sup_progress).getLayoutParams().width);
+    }
+
+    @Test
+    public void theFirstTypesProgressStaysWhenTheSecondTypeHasNone() throws Exception {
+        rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
+                + "\"classNumber\":\"C01\",\"rankChange\":2,\"classType\":2},{\"className\":\"2班\",\"classNumber\":\"C02\","
+                + "\"rankChange\":-5,\"classType\":1}]}"));
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stu)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.jinbu_stu).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_at_obj_up_stu_picture).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.jinbu_stu1).getVisibility());
     }
 }

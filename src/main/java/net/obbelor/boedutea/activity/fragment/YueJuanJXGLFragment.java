@@ -696,12 +696,19 @@ public class YueJuanJXGLFragment extends Fragment {
         }
 
         // When there is nothing to show in progress, its title, empty hint, frame and container
-        // are all hidden, so no empty section remains.
+        // are all hidden, so no empty section remains. For flag 1 these are the views with the
+        // "1" suffix, so the first type's progress stays on screen.
         if (upRankChangeList.size() == 0) {
-            jinbuStu.setVisibility(View.GONE);
-            idUpRankChangeNull.setVisibility(View.GONE);
-            frameJinbu.setVisibility(View.GONE);
-            idAtObjUpStuPicture.setVisibility(View.GONE);
+            if (flag == 1) {
+                jinbuStu1.setVisibility(View.GONE);
+                mRootView.findViewById(R.id.id_up_rankChangeNull1).setVisibility(View.GONE);
+                mRootView.findViewById(R.id.id_at_obj_up_stu_picture1).setVisibility(View.GONE);
+            } else {
+                jinbuStu.setVisibility(View.GONE);
+                idUpRankChangeNull.setVisibility(View.GONE);
+                frameJinbu.setVisibility(View.GONE);
+                idAtObjUpStuPicture.setVisibility(View.GONE);
+            }
         } else {
 
             // Flag 2 means one combined list, so the paired (文)/(理) layouts stay hidden. Flags 0
