@@ -118,4 +118,21 @@ public class YunYueJuanJXGLActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_at_obj_up_stu_picture).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.jinbu_stu1).getVisibility());
     }
+
+    @Test
+    public void theFirstTypesRegressStaysWhenTheSecondTypeHasNone() throws Exception {
+        rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
+                + "\"classNumber\":\"C01\",\"rankChange\":-3,\"classType\":2},{\"className\":\"2班\",\"classNumber\":\"C02\","
+                + "\"rankChange\":4,\"classType\":1}]}"));
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stu1);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.jinbu_stus).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_at_obj_up_stu_pictures).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.jinbu_stus1).getVisibility());
+    }
 }

@@ -738,10 +738,16 @@ public class YueJuanJXGLFragment extends Fragment {
         }
 
         if (downRankChangeList.size() == 0) {
-            jinbuStus.setVisibility(View.GONE);
-            idDownRankChangeNull.setVisibility(View.GONE);
-            frameTuibu.setVisibility(View.GONE);
-            idAtObjUpStuPictures.setVisibility(View.GONE);
+            if (flag == 1) {
+                jinbuStus1.setVisibility(View.GONE);
+                mRootView.findViewById(R.id.id_down_rankChangeNull1).setVisibility(View.GONE);
+                mRootView.findViewById(R.id.id_at_obj_up_stu_pictures1).setVisibility(View.GONE);
+            } else {
+                jinbuStus.setVisibility(View.GONE);
+                idDownRankChangeNull.setVisibility(View.GONE);
+                frameTuibu.setVisibility(View.GONE);
+                idAtObjUpStuPictures.setVisibility(View.GONE);
+            }
         } else {
             if (flag == 0 || flag == 2) {
                 setClassDownRank(downRankChangeList);
