@@ -135,4 +135,27 @@ public class YunYueJuanJXGLActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_at_obj_up_stu_pictures).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.jinbu_stus1).getVisibility());
     }
+
+    @Test
+    public void theHeadTeachersPartialSubjectGridHasOneRowPerClass() throws Exception {
+        StringBuilder diverge = new StringBuilder();
+        // each course lists the classes in order: C01, C02, C03, then C01 again for the next course
+        for (String[] course : new String[][] {{"1", "语文"}, {"2", "数学"}}) {
+            for (int c = 1; c <= 3; c++) {
+                diverge.append(diverge.length() == 0 ? "" : ",").append("{\"classType\":1,\"className\":\"" + c + "班\",\"classNumber\":\"C0"
+                        + c + "\",\"classRank\":" + c + ",\"courseCode\":\"" + course[0] + "\",\"courseName\":\"" + course[1] + "\"}");
+            }
+        }
+        rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":0,\"courseName\":\"总分\"}]}"))
+                .answer(API + "GetClassCourseDivergeList", MarkingRig.wrapped("{\"state\":1,\"result\":[" + diverge + "]}"));
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout names = (LinearLayout) activity.findViewById(R.id.jxjl_class_ly);
+            return names != null && names.getChildCount() > 0;
+        });
+        LinearLayout names = (LinearLayout) activity.findViewById(R.id.jxjl_class_ly);
+        assertEquals(4, names.getChildCount());
+        assertEquals("3班", ((TextView) names.getChildAt(3).findViewById(R.id.jxgl_text)).getText().toString());
+    }
 }

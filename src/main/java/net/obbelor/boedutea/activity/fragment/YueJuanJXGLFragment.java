@@ -67,8 +67,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.apache.commons.codec.binary.StringUtils;
-
 /**
  * Teaching-management report for one exam, as seen by one teacher. Each section is filled by its
  * own asynchronous request, and the requests can finish in any order. When courseCode is "0" the
@@ -1186,15 +1184,11 @@ public class YueJuanJXGLFragment extends Fragment {
         Set<ClassCourseDivergeListBean.ResultBean> set = new TreeSet<ClassCourseDivergeListBean.ResultBean>(new Comparator<ClassCourseDivergeListBean.ResultBean>() {
             @Override
             public int compare(ClassCourseDivergeListBean.ResultBean o1, ClassCourseDivergeListBean.ResultBean o2) {
-                if (StringUtils.equals(o1.getClassNumber(), o2.getClassNumber())) {
-                    return 0;
-                } else {
-                    return 1;
-                }
+                return o1.getClassNumber().compareTo(o2.getClassNumber());
             }
         });
-        // One entry is kept per class number. These entries become the row headers of the
-        // partial-subject grid, after the header row.
+        // One entry is kept per class number, ordered by that number. These entries become the
+        // row headers of the partial-subject grid, after the header row.
         set.addAll(result);
         return new ArrayList<>(set);
     }
