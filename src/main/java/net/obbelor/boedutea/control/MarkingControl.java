@@ -399,11 +399,11 @@ public class MarkingControl extends BaseControl {
 					submit.setVisibility(View.GONE);
 					quit_marking.setVisibility(View.GONE);
 					btn_remark.setVisibility(View.VISIBLE);
+					// markingMode is recomputed from the role before the helper is built, so the
+					// new ZhengPingHelper fetches in the mode that counts and submits use.
+					markingMode = setMarkingRole() + "";
 					markingHelper = new ZhengPingHelper(token,
 							questionGroupCode, markingMode);
-					// markingMode is recomputed from the helper's role after the helper is built,
-					// so the new ZhengPingHelper gets the previous mode value.
-					markingMode = setMarkingRole() + "";
 					resultForQuestion = sendForQuestion(false, 0);
 					if (resultForQuestion.getResult() != 200) {
 						setNullForMarking();
@@ -1234,9 +1234,9 @@ public class MarkingControl extends BaseControl {
 				mark = 0;
 				quit_marking.setVisibility(View.GONE);
 				btn_remark.setVisibility(View.VISIBLE);
+				markingMode = setMarkingRole() + "";
 				markingHelper = new ZhengPingHelper(token, questionGroupCode,
 						markingMode);
-				markingMode = setMarkingRole() + "";
 				resultForQuestion = sendForQuestion(false, 0);
 				if (resultForQuestion.getResult() != 200) {
 					setNullForMarking();

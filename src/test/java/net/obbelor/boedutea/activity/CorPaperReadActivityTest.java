@@ -2,6 +2,7 @@ package net.obbelor.boedutea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -88,5 +90,33 @@ public class CorPaperReadActivityTest {
         activity.findViewById(R.id.corpaper_read_submit).performClick();
         MarkingRig.waitFor(() -> rig.count(SVC + "Question/G2/3") == 2);
         assertTrue(rig.last(SVC + "Question").body.contains("\"Score\":2.0"));
+    }
+
+    @Test
+    public void aMarkerLeavingARemarkInArbitrationFetchesInTheModeItCountsAndSubmitsIn() throws Exception {
+        String paper = "{\"ListQuestionInfo\":[{\"Basicinfo\":{\"StudentCode\":\"S9\",\"MajorQuestionID\":13,\"MinorQuestionID\":1,"
+                + "\"MajorQuestionName\":\"13(1)\",\"StandardScore\":3},\"QuestionScore\":{\"QuestionScore\":-1,\"ScoreStep\":0},"
+                + "\"ListBlock\":[{\"ImageUrl\":\"img/b.png\"}]}]}";
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/UserQuestionModel/G3", "{\"MarkerRoleID\":\"3\"}")
+                .answer(SVC + "Question/G3/2", paper).answer(SVC + "Question/G3/3", paper)
+                .answer("OMS/service/mobile/MarkingService.svc/MarkingCount/G3/2", "7")
+                .answer("OMS/service/mobile/MarkingService.svc/MarkingCount/G3/3", "5")
+                .answer("OMS/service/mobile/MarkingService.svc/RemarkList/G3/3/1/0/null/null/null/null", "[{\"StudentCode\":\"S7\",\"AllCount\":1}]")
+                .answer(SVC + "RemarkQuestion/G3/3/S7", paper.replace("S9", "S7"));
+        Intent intent = new Intent().putExtra("questionGroupCode", "G3").putExtra("token", "tk").putExtra("studentCode", "");
+        controller = Robolectric.buildActivity(CorPaperReadActivity.class, intent).setup();
+        final CorPaperReadActivity activity = controller.get();
+        MarkingRig.waitFor(() -> ((ListView) activity.findViewById(R.id.result_score)).getAdapter() != null);
+        // 仲裁 from the menu, then 回评 and 退出回评
+        activity.findViewById(R.id.corpaper_read_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhongcai).performClick();
+        activity.findViewById(R.id.corpaper_read_menu1).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "RemarkQuestion/G3/3/S7") == 1);
+        final int normal = rig.count(SVC + "Question/G3/2");
+        final int arbitration = rig.count(SVC + "Question/G3/3");
+        activity.findViewById(R.id.quit_marking).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "Question/G3/2") + rig.count(SVC + "Question/G3/3") == normal + arbitration + 1);
+        // back to 阅卷 (mode 2), the mode its counts and submits now use
+        assertEquals(normal + 1, rig.count(SVC + "Question/G3/2"));
     }
 }
