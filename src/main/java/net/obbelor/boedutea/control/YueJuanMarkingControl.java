@@ -445,10 +445,11 @@ public class YueJuanMarkingControl extends BaseControl {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The new helper is created before setMarkingRole is called, because
-                        // setMarkingRole reads the role from markingHelper.
-                        markingHelper = new ZhengPingHelper(token, questionGroupCode, markingMode);
+                        // The mode is recomputed from the role before the new helper is built, so
+                        // it fetches in the mode that counts and submits use; the re-marking helper
+                        // holds the same role, read for the same group and token.
                         markingMode = String.valueOf(setMarkingRole());
+                        markingHelper = new ZhengPingHelper(token, questionGroupCode, markingMode);
                         sendForQuestion(1, false, 0);
                     }
                 }).start();
@@ -595,8 +596,8 @@ public class YueJuanMarkingControl extends BaseControl {
                 // to normal marking on this worker thread, before the UI callback loads the next
                 // paper.
                 if (flag == 2 && mark == 1) {
-                    markingHelper = new ZhengPingHelper(token, questionGroupCode, markingMode);
                     markingMode = String.valueOf(setMarkingRole());
+                    markingHelper = new ZhengPingHelper(token, questionGroupCode, markingMode);
                 }
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override

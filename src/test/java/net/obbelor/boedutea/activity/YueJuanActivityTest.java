@@ -148,6 +148,31 @@ public class YueJuanActivityTest {
     }
 
     @Test
+    public void anArbiterLeavingARemarkFetchesInTheModeItCountsAndSubmitsIn() throws Exception {
+        rig.server.answer("OMS/service/mobile/MarkingService.svc/UserQuestionModel/G3", "{\"MarkerRoleID\":\"3\"}")
+                .answer(SVC + "Question/G3/2", QUESTION).answer(SVC + "Question/G3/3", QUESTION)
+                .answer("OMS/service/mobile/MarkingService.svc/MarkingCount/G3/2", "7")
+                .answer("OMS/service/mobile/MarkingService.svc/MarkingCount/G3/3", "5")
+                .answer("OMS/service/mobile/MarkingService.svc/RemarkList/G3/3/1/0/null/null/null/null", "[{\"StudentCode\":\"S7\",\"AllCount\":1}]")
+                .answer(SVC + "RemarkQuestion/G3/3/S7", QUESTION.replace("S9", "S7"));
+        Intent intent = new Intent().putExtra("questionGroupCode", "G3").putExtra("token", "tk")
+                .putExtra("studentCode", "").putExtra("markingMode", "");
+        controller = Robolectric.buildActivity(YueJuanActivity.class, intent).setup();
+        final YueJuanActivity activity = controller.get();
+        MarkingRig.waitFor(() -> ((ListView) activity.findViewById(R.id.result_score)).getAdapter() != null);
+        // 仲裁 from the menu, then 回评 and 退出回评
+        menuItem(activity, R.id.zhongcai).performClick();
+        activity.findViewById(R.id.corpaper_read_menu1).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "RemarkQuestion/G3/3/S7") == 1);
+        final int normal = rig.count(SVC + "Question/G3/2");
+        final int arbitration = rig.count(SVC + "Question/G3/3");
+        activity.findViewById(R.id.quit_marking).performClick();
+        MarkingRig.waitFor(() -> rig.count(SVC + "Question/G3/2") + rig.count(SVC + "Question/G3/3") == normal + arbitration + 1);
+        // back to 阅卷 (mode 2), the mode its counts and submits now use
+        assertEquals(normal + 1, rig.count(SVC + "Question/G3/2"));
+    }
+
+    @Test
     public void theRemarkListOpensFromTheMenuAndItsPapersAreRemarkedInTurn() throws Exception {
         YueJuanActivity marking = openPaper();
         menuItem(marking, R.id.huiping).performClick();
