@@ -159,7 +159,8 @@ public class DeYuDutyReportActivityTest {
         final DeYuDutyReportActivity activity = open();
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
-                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null);
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter().getCount() > 0);
         View term = page(activity, DeYuAllTermFragment.class);
         assertEquals("2020-2021第1学期", ((TextView) term.findViewById(R.id.dy_check_date)).getText().toString());
         SchoolServer.Request asked = rig.request("getTermlyCheckReport");
@@ -181,7 +182,8 @@ public class DeYuDutyReportActivityTest {
         final DeYuDutyReportActivity activity = open();
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
-                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null);
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter().getCount() > 0);
         ListView left = (ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview);
         assertEquals(2, left.getAdapter().getCount());
         assertEquals("高一2班", ((TextView) left.getAdapter().getView(1, null, left).findViewById(R.id.selecting)).getText().toString());
@@ -196,11 +198,31 @@ public class DeYuDutyReportActivityTest {
         final DeYuDutyReportActivity activity = open();
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
-                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.right_container_listview)).getAdapter() != null);
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.right_container_listview)).getAdapter() != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.right_container_listview)).getAdapter().getCount() > 0);
         ListView right = (ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.right_container_listview);
         ViewGroup c1 = (ViewGroup) right.getAdapter().getView(0, null, right);
         assertEquals("0", ((TextView) c1.getChildAt(1)).getText().toString());
         assertEquals("2", ((TextView) c1.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aGradeTheTermReportRefusesShowsNoneOfTheLastTable() throws Exception {
+        rig.server.answer("dygl/common/getSchoolYearTerms", DeYuRig.ok("[{\"schoolYear\":\"2020-2021\",\"schoolTerm\":1,\"startTime\":\"2020-09-01\",\"endTime\":\"2021-01-20\"}]"))
+                .answer("dygl/Report/getTermlyCheckReport", DeYuRig.ok("[{\"classUuid\":\"c1\",\"checkTypeId\":5,\"flagCount\":3}]"));
+        final DeYuDutyReportActivity activity = open();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        DeYuRig.waitFor(() -> page(activity, DeYuAllTermFragment.class) != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter() != null
+                && ((ListView) page(activity, DeYuAllTermFragment.class).findViewById(R.id.left_container_listview)).getAdapter().getCount() > 0);
+        rig.server.answer("dygl/Report/getTermlyCheckReport", "{\"code\":\"1\",\"msg\":\"\",\"data\":null}");
+        View term = page(activity, DeYuAllTermFragment.class);
+        term.findViewById(R.id.dy_check_item).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.info_listview)).performItemClick(null, 0, 0);
+        DeYuRig.waitFor(() -> rig.server.requests().stream().filter(r -> r.path.endsWith("getTermlyCheckReport")).count() == 2);
+        final ListView left = (ListView) term.findViewById(R.id.left_container_listview);
+        DeYuRig.waitFor(() -> left.getAdapter().getCount() == 0);
+        assertEquals(0, ((LinearLayout) term.findViewById(R.id.check_item_ly)).getChildCount());
     }
 
     @Test

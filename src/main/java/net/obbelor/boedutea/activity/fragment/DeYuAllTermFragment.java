@@ -352,6 +352,12 @@ public class DeYuAllTermFragment extends Fragment implements View.OnClickListene
 
     private void getTermlyCheckReport(){
         titleAnLoading.showLoading(null,R.string.loadingtext_prompt);
+        // The last query's table is cleared first, so a refusal, an unexpected code or a failed
+        // request does not leave it under the newly chosen term or grade.
+        allList = new ArrayList<>();
+        checkItemLy.removeAllViews();
+        leftTitleContainer.setVisibility(View.GONE);
+        setAdapter(-1);
         YunSchoolUrl yunSchoolUrl = new YunSchoolUrl();
         // Dates and grade are concatenated into the query string as they are, without URL
         // encoding.
