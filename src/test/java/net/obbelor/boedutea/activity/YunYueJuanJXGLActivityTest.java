@@ -71,48 +71,37 @@ public class YunYueJuanJXGLActivityTest {
         assertEquals(1, rig.count("/" + API + "GetClassRankChangeList"));
     }
 
+    /** Opens the report and waits until the layout holds the given number of rows. */
+    private static YunYueJuanJXGLActivity openUntil(final int layoutId, final int rows) throws Exception {
+        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
+        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
+        MarkingRig.waitFor(() -> {
+            LinearLayout layout = (LinearLayout) activity.findViewById(layoutId);
+            return layout != null && layout.getChildCount() == rows;
+        });
+        return activity;
+    }
+
     @Test
     public void aSubjectTeachersRegressBarIsAsLongAsTheClassDroppedPlaces() throws Exception {
         rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
                 + "\"classNumber\":\"C01\",\"rankChange\":-5,\"classType\":1}]}"));
-        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
-        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
-        MarkingRig.waitFor(() -> {
-            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus);
-            return rows != null && rows.getChildCount() == 1;
-        });
+        YunYueJuanJXGLActivity activity = openUntil(R.id.id_at_obj_up_stus, 1);
         LinearLayout row = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus)).getChildAt(0);
         assertEquals("5", ((TextView) row.findViewById(R.id.id_at_ups_scores)).getText().toString());
         assertEquals(80, row.findViewById(R.id.id_at_sup_progress).getLayoutParams().width);
     }
 
     @Test
-    public void theSecondTypesRegressBarIsAsLongAsTheClassDroppedPlaces() throws Exception {
+    public void whenSplitTheSecondTypesRegressBarIsAsLongAsTheDroppedPlacesAndTheFirstTypesProgressStays() throws Exception {
         rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
                 + "\"classNumber\":\"C01\",\"rankChange\":2,\"classType\":2},{\"className\":\"2班\",\"classNumber\":\"C02\","
                 + "\"rankChange\":-5,\"classType\":1}]}"));
-        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
-        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
-        MarkingRig.waitFor(() -> {
-            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1);
-            return rows != null && rows.getChildCount() == 1;
-        });
+        YunYueJuanJXGLActivity activity = openUntil(R.id.id_at_obj_up_stus1, 1);
         LinearLayout row = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1)).getChildAt(0);
         assertEquals("2班", ((TextView) row.findViewById(R.id.id_at_up_class_names)).getText().toString());
         assertEquals(80, row.findViewById(R.id.id_at_sup_progress).getLayoutParams().width);
-    }
-
-    @Test
-    public void theFirstTypesProgressStaysWhenTheSecondTypeHasNone() throws Exception {
-        rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
-                + "\"classNumber\":\"C01\",\"rankChange\":2,\"classType\":2},{\"className\":\"2班\",\"classNumber\":\"C02\","
-                + "\"rankChange\":-5,\"classType\":1}]}"));
-        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
-        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
-        MarkingRig.waitFor(() -> {
-            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus1);
-            return rows != null && rows.getChildCount() == 1;
-        });
+        // the second type has no class that moved up: its own progress views go, the first type's stay
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stu)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.jinbu_stu).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_at_obj_up_stu_picture).getVisibility());
@@ -124,12 +113,7 @@ public class YunYueJuanJXGLActivityTest {
         rig.server.answer(API + "GetClassRankChangeList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"className\":\"1班\","
                 + "\"classNumber\":\"C01\",\"rankChange\":-3,\"classType\":2},{\"className\":\"2班\",\"classNumber\":\"C02\","
                 + "\"rankChange\":4,\"classType\":1}]}"));
-        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
-        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
-        MarkingRig.waitFor(() -> {
-            LinearLayout rows = (LinearLayout) activity.findViewById(R.id.id_at_obj_up_stu1);
-            return rows != null && rows.getChildCount() == 1;
-        });
+        YunYueJuanJXGLActivity activity = openUntil(R.id.id_at_obj_up_stu1, 1);
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.id_at_obj_up_stus)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.jinbu_stus).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_at_obj_up_stu_pictures).getVisibility());
@@ -148,14 +132,8 @@ public class YunYueJuanJXGLActivityTest {
         }
         rig.server.answer(API + "GetTestCourseList", MarkingRig.wrapped("{\"state\":1,\"result\":[{\"courseCode\":0,\"courseName\":\"总分\"}]}"))
                 .answer(API + "GetClassCourseDivergeList", MarkingRig.wrapped("{\"state\":1,\"result\":[" + diverge + "]}"));
-        Intent intent = new Intent().putExtra("currentType", 2).putExtra("SchoolYearList", YunYueJuanMainActivityTest.schoolYears());
-        final YunYueJuanJXGLActivity activity = Robolectric.buildActivity(YunYueJuanJXGLActivity.class, intent).setup().get();
-        MarkingRig.waitFor(() -> {
-            LinearLayout names = (LinearLayout) activity.findViewById(R.id.jxjl_class_ly);
-            return names != null && names.getChildCount() > 0;
-        });
+        YunYueJuanJXGLActivity activity = openUntil(R.id.jxjl_class_ly, 4);
         LinearLayout names = (LinearLayout) activity.findViewById(R.id.jxjl_class_ly);
-        assertEquals(4, names.getChildCount());
         assertEquals("3班", ((TextView) names.getChildAt(3).findViewById(R.id.jxgl_text)).getText().toString());
     }
 }
