@@ -35,7 +35,6 @@ public class FSDXListAdapter extends BaseAdapter implements SectionIndexer {
 	private int count;
 	private List<GroupManagerIconItem> hasCheckIcon;
 	private List<GroupManagerIconItem> unCheckIcon;
-	private List<RequestFSDXListItem> mList = new ArrayList<RequestFSDXListItem>();
 	private UserUtils userUtils = new UserUtils();
 	private ViewHolder viewHolder;
 
@@ -158,7 +157,7 @@ public class FSDXListAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	public View getView(final int position, View view, ViewGroup arg2) {
-		// Read from list, not mList, so rows follow whatever updateListView last set.
+		// Rows follow whatever updateListView, appendList or resetList last set.
 		final RequestFSDXListItem mContent = list.get(position);
 		if (view == null) {
 			viewHolder = new ViewHolder();
